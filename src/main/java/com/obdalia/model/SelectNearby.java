@@ -1,0 +1,23 @@
+package com.obdalia.model;
+
+import java.io.Serializable;
+
+/** A volunteer or merchant near the user (rescue/selectNearbyCompany.do). */
+public class SelectNearby implements Serializable {
+    private int id;
+    private String nikename;
+    private String phone;
+    private String headimg;
+
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+
+    public String getNikename() { return nikename; }
+    public void setNikename(String nikename) { this.nikename = nikename; }
+
+    public String getPhone() { return phone; }
+    public void setPhone(String phone) { this.phone = phone; }
+
+    public String getHeadimg() { return headimg; }
+    public void setHeadimg(String headimg) { this.headimg = headimg; }
+}

@@ -1,0 +1,61 @@
+// Stand-in for the AMap location library (com.amap.api.location.AMapLocationClientOption): how
+// AMapLocationClient reports: mode, repeat interval (ms) or a single fix, and whether the address
+// fields are filled.
+package com.amap.api.location;
+
+public class AMapLocationClientOption implements Cloneable {
+    public enum AMapLocationMode {
+        Battery_Saving, Device_Sensors, Hight_Accuracy
+    }
+
+    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
+    private long interval = 2000L;
+    private boolean needAddress = true;
+    private boolean onceLocation;
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        this.locationMode = mode;
+        return this;
+    }
+
+    public AMapLocationMode getLocationMode() {
+        return locationMode;
+    }
+
+    /** Time between fixes when not once-location; values under 1000 ms are raised to 1000. */
+    public AMapLocationClientOption setInterval(long interval) {
+        this.interval = Math.max(1000L, interval);
+        return this;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+        return this;
+    }
+
+    public boolean isNeedAddress() {
+        return needAddress;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
+        this.onceLocation = onceLocation;
+        return this;
+    }
+
+    public boolean isOnceLocation() {
+        return onceLocation;
+    }
+
+    @Override
+    public AMapLocationClientOption clone() {
+        try {
+            return (AMapLocationClientOption) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

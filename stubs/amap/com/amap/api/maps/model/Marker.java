@@ -1,0 +1,86 @@
+// Stand-in for the AMap map library (com.amap.api.maps.model.Marker): a marker on the map, with
+// its own copy of the options it was added with; remove() takes it off its map.
+package com.amap.api.maps.model;
+
+public final class Marker {
+    /** Link back to the map that holds the marker (set by AMap). */
+    public interface Owner {
+        void removeMarker(Marker marker);
+
+        void markerChanged();
+    }
+
+    private final Owner owner;
+    private LatLng position;
+    private final BitmapDescriptor icon;
+    private final boolean draggable;
+    private String title;
+    private String snippet;
+    private boolean infoWindowShown;
+    private boolean removed;
+
+    public Marker(Owner owner, MarkerOptions options) {
+        this.owner = owner;
+        this.position = options.getPosition();
+        this.icon = options.getIcon();
+        this.draggable = options.isDraggable();
+        this.title = options.getTitle();
+        this.snippet = options.getSnippet();
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+        owner.markerChanged();
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        owner.markerChanged();
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public void showInfoWindow() {
+        infoWindowShown = !removed;
+        owner.markerChanged();
+    }
+
+    public void hideInfoWindow() {
+        infoWindowShown = false;
+        owner.markerChanged();
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    public void remove() {
+        if (!removed) {
+            removed = true;
+            infoWindowShown = false;
+            owner.removeMarker(this);
+        }
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the share library (com.umeng.socialize.media.UMImage): an image to share, given as
+// a local file or a URL, with an optional thumbnail and compression style.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class UMImage {
+    public enum CompressStyle {
+        SCALE, QUALITY
+    }
+
+    public CompressStyle compressStyle = CompressStyle.SCALE;
+    private final File file;
+    private final String url;
+    private UMImage thumb;
+
+    public UMImage(Context context, File file) {
+        this.file = file;
+        this.url = null;
+    }
+
+    public UMImage(Context context, String url) {
+        this.file = null;
+        this.url = url;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    public UMImage getThumbImage() {
+        return thumb;
+    }
+
+    public File asFile() {
+        return file;
+    }
+
+    public String asUrl() {
+        return url;
+    }
+
+    /** Why this image can't be sent, or null when it can: a missing file or an empty URL. */
+    String problem() {
+        if (file != null) {
+            return file.isFile() ? null : "image file not found: " + file;
+        }
+        return url == null || url.trim().isEmpty() ? "empty image url" : null;
+    }
+}
