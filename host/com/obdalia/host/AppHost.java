@@ -75,12 +75,13 @@ public class AppHost {
     public static Activity launch(Intent intent, Class<? extends Activity> type) throws Exception {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ShadowActivity.PermissionsRequest handled = null;
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             settle();
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            if (request != null) {
-                shadowOf(activity).resetLastRequestedPermission();
+            if (request != null && request != handled) {
+                handled = request;
                 app.grantPermissions(request.requestedPermissions);
                 int[] granted = new int[request.requestedPermissions.length];
                 Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
@@ -88,14 +89,14 @@ public class AppHost {
                 continue;
             }
             Intent service = app.getNextStartedService();
-            if (service != null) {
+            if (service != null && service.getComponent() != null) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> serviceType = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
                 Robolectric.buildService(serviceType, service).create().startCommand(0, 1);
-                continue;
             }
+            if (service != null) continue;
             Intent next = app.getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> nextType = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 activity = Robolectric.buildActivity(nextType, next).setup().get();

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -106,15 +107,44 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    /** The region picker, made once; null while the region tables are still empty. */
+    private CityDialog cityDialog() {
+        if (cityDialog == null) {
+            try {
+                cityDialog = new CityDialog(this);
+            } catch (RuntimeException e) {
+                // The region tables are filled by LoadService after start-up.
+                return null;
+            }
+            cityDialog.setSelectionOnClickListener(new CityDialog.SelectionOnClickListener() {
+                @Override
+                public void onConfirmClick(String address, String itemA, String itemB, String itemC) {
+                    tvRegion.setText(address);
+                    provinceId = itemA;
+                    cityId = itemB;
+                    areaId = itemC;
+                }
+
+                @Override
+                public void onCanelClick() {
+                }
+            });
+        }
+        return cityDialog;
+    }
+
     private static String text(String s) {
         return s == null ? "" : s;
     }
 
     /**
-     * The user's data names the region but not its ids, which the update sends; they are looked up
-     * by name in the region tables that the city dialog reads.
+     * The user's data names the region but not its ids, which the update sends (an empty id clears
+     * it); they are looked up by name in the region tables that the city dialog loads.
      */
     private void findRegionIds(UserInfo u) {
+        if (TextUtils.isEmpty(u.getProvinceName()) || cityDialog() == null) {
+            return;
+        }
         for (Region p : CityDialog.mProvinceDatas) {
             if (p.getName() != null && p.getName().equals(u.getProvinceName())) {
                 provinceId = p.getId();
@@ -164,29 +194,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 dialog.show();
                 break;
             case R.id.tv_region_user_info:
-                if (cityDialog == null) {
-                    try {
-                        cityDialog = new CityDialog(this);
-                    } catch (RuntimeException e) {
-                        // The region tables are filled by LoadService after start-up.
-                        showToast("地区数据加载中，请稍后再试");
-                        return;
-                    }
-                    cityDialog.setSelectionOnClickListener(new CityDialog.SelectionOnClickListener() {
-                        @Override
-                        public void onConfirmClick(String address, String itemA, String itemB, String itemC) {
-                            tvRegion.setText(address);
-                            provinceId = itemA;
-                            cityId = itemB;
-                            areaId = itemC;
-                        }
-
-                        @Override
-                        public void onCanelClick() {
-                        }
-                    });
+                if (cityDialog() != null) {
+                    cityDialog.show();
+                } else {
+                    showToast("地区数据加载中，请稍后再试");
                 }
-                cityDialog.show();
                 break;
             case R.id.tv_save_user_info:
                 save();
@@ -203,12 +215,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // 1 male, 2 female, 0 unset: the first radio button is 1.
         int sex = Tool.getCheckedRadioButtonIndex(rgSex) + 1;
         loadingDialog.show();
-        // A new head image goes with isImg 0; without one no file is sent and isImg is 1, as the
-        // other calls send 1 when the user gave no picture of their own.
+        // isImg 1 sends the new head image; 0, with no file, keeps the old one.
         new API(this).updateUserInfo(nike, sex, Tool.getTextViewContent(tvBirthday), Tool.getTextViewContent(edSignature),
                 provinceId, cityId, areaId, Tool.getTextViewContent(edAddress), Tool.getTextViewContent(edIndustry),
                 Tool.getTextViewContent(edCompany), Tool.getTextViewContent(edJob), headPath,
-                Tool.getTextViewContent(edHobby), headPath == null ? 1 : 0);
+                Tool.getTextViewContent(edHobby), headPath == null ? 0 : 1);
     }
 
     @Override
