@@ -7,6 +7,7 @@ import com.obdalia.constat.Config;
 import com.obdalia.db.DBManager;
 import com.obdalia.model.UserInfo;
 import com.obdalia.service.DemoIntentService;
+import com.obdalia.util.SoundPoolUtils;
 
 /**
  * The app's application: sets the server address at start, and holds the logged-in user and this
@@ -29,6 +30,8 @@ public class CDApplication extends BPApplication {
         }
         setNET_PATH(server);
         setNETFILE_PATH(server + "files/");
+        // The sound DemoIntentService plays when a push arrives.
+        SoundPoolUtils.init(this);
     }
 
     /**

@@ -38,6 +38,11 @@ public abstract class AppTestCase {
         StubServer.reset();
         CDApplication.setUserInfo(null);
         LoginManager.clear(RuntimeEnvironment.getApplication());
+        // As in a fresh process: ButterKnife's click debounce is on again (a re-enable posted in an
+        // earlier test is dropped with that test's main looper).
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     /** Runs the main thread's queue until the server's replies have come back. */

@@ -81,6 +81,11 @@ final class Calls {
         return files == null ? null : files.get(name);
     }
 
+    /** Adds a row to a table as the server's operators would (news, votes, ...); returns the row with its id. */
+    static synchronized JSONObject insert(String table, JSONObject row) {
+        return add(table, row);
+    }
+
     private static List<JSONObject> t(String table) {
         return db.computeIfAbsent(table, k -> new ArrayList<>());
     }
@@ -110,8 +115,10 @@ final class Calls {
         return new Refused(why);
     }
 
+    /** The server's clock; a test may set it off by the system property server.clockOffsetMs. */
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()
+                + Long.getLong("server.clockOffsetMs", 0L)));
     }
 
     private static String day(Date d) {
@@ -139,6 +146,11 @@ final class Calls {
     /** Stores each upload of the field, when isImg is not "0"; the stored names joined by ",". */
     private static String upload(Req q, String field) {
         if ("0".equals(q.str("isImg"))) return "";
+        return uploads(q, field);
+    }
+
+    /** Stores each upload of the field, whatever isImg says; the stored names joined by ",". */
+    private static String uploads(Req q, String field) {
         List<String> names = new ArrayList<>();
         List<byte[]> l = q.files(field);
         for (int i = 0; i < l.size(); i++) if (l.get(i).length > 0) names.add(store(l.get(i), q.fileName(field, i)));
@@ -685,7 +697,8 @@ final class Calls {
         if (point(q.str("latitude"), q.str("longitude")) == null) throw refuse("定位失败，请重新定位");
         String name = q.str("userName").isEmpty() ? u.getString("nikename") : q.str("userName");
         newRescue(u, kind, name, phone, q.str("vehicleinfo"), q.str("latitude"), q.str("longitude"), q.str("address"),
-                q.str("detailedAddress"), content, q.str("describes"), upload(q, "image"));
+                // The rescue screens send isImg 0 with the user's photos, 1 with the app's own picture.
+                q.str("detailedAddress"), content, q.str("describes"), uploads(q, "image"));
         q.msg = "发布救援成功";
         return null;
     }
@@ -696,7 +709,9 @@ final class Calls {
         if (open(u.getIntValue("id")) != null) throw refuse("您有正在进行的救援，请勿重复发起");
         double[] at = loc(u);
         if (at == null) throw refuse("定位失败，请重新定位");
+        // The screen asks for the city's name in the description (a "市"); the city named there, else the profile's.
         String city = region(u.getString("cityid"));
+        for (String[] r : regions) if (r[0].equals("C") && describes.contains(r[3])) city = r[3];
         newRescue(u, "call", u.getString("nikename"), u.getString("phone"), vehicleOf(u.getIntValue("id")),
                 String.valueOf(at[0]), String.valueOf(at[1]), city, u.getString("address"), "极速救援", describes, "");
         q.msg = "发布救援成功";
@@ -903,7 +918,10 @@ final class Calls {
         int parent = 0, to = 0;
         if (reply) {
             JSONObject c = find("comments", q.num("commentId"));
-            if (c == null || !kind.equals(c.getString("kind")) || c.getIntValue("targetId") != target) throw refuse("评论不存在");
+            if (c == null || !kind.equals(c.getString("kind"))) throw refuse("评论不存在");
+            // a reply joins the comment's thread: replying to a reply on a volunteer's page sends
+            // the replied-to user's id as rescueId
+            target = c.getIntValue("targetId");
             parent = c.getIntValue("id");
             to = q.num("commentUserId", c.getIntValue("userId"));
         }
@@ -935,7 +953,7 @@ final class Calls {
     private static Object cars(Req q) {
         int uid = user(q).getIntValue("id");
         return where("cars", c -> c.getIntValue("userId") == uid).stream()
-                .map(c -> pick(c, "id", "cartype", "carcolour", "licenseplate", "carimg")).collect(Collectors.toList());
+                .map(c -> pick(c, "id", "cartype", "carcolour", "licenseplate", "carimg", "enginenumber")).collect(Collectors.toList());
     }
 
     private static Object saveCar(Req q, boolean update) {
@@ -956,6 +974,9 @@ final class Calls {
         car.put("carcolour", q.str("carColour"));
         car.put("licenseplate", plate);
         car.put("enginenumber", q.str("engineNumber"));
+        // AddVehicleActivity sends isImg 0 with every photo (the picked one, or the app's own
+        // picture when none was picked): a car photo is kept whatever isImg says.
+        q.p.remove("isImg");
         String img = upload(q, "carImg");
         if (!img.isEmpty()) car.put("carimg", first(img));
         q.msg = update ? "修改成功" : "添加成功";
@@ -974,7 +995,8 @@ final class Calls {
 
     private static Object releaseDynamic(Req q) {
         JSONObject u = user(q);
-        String img = upload(q, "image");
+        // ReleaseMessageActivity sends its photos with isImg 0; isImg 1 carries only a stand-in image.
+        String img = "0".equals(q.str("isImg")) ? uploads(q, "image") : "";
         if (q.str("content").isEmpty() && img.isEmpty()) throw refuse("请输入动态内容");
         add("posts", o("userId", u.getIntValue("id"), "content", q.str("content"), "position", q.str("position"),
                 "latitude", q.str("latitude"), "longitude", q.str("longitude"), "image", img, "createtime", now()));
@@ -1011,7 +1033,7 @@ final class Calls {
                         "resContent", r.get("content")));
             }
             rows.add(o("id", pid, "userNikename", a == null ? "" : a.get("nikename"), "userHeadimg", a == null ? "" : a.get("headimg"),
-                    "content", p.get("content"), "createtime", p.get("createtime"), "isLike", liked("2", pid, uid) ? 1 : 0,
+                    "content", p.get("content"), "image", p.get("image"), "createtime", p.get("createtime"), "isLike", liked("2", pid, uid) ? 1 : 0,
                     "likes", likes, "reply", replies));
         }
         return page(rows, q.num("pageNum", 1), "pages", "list");
@@ -1092,7 +1114,7 @@ final class Calls {
 
     private static Object selectVote(Req q) {
         List<JSONObject> open = where("votes", v -> v.getIntValue("isNo") == 1);
-        JSONObject v = open.isEmpty() ? o("id", 0, "type", 2, "isNo", 0, "imgUrl", "", "url", "") : open.get(0);
+        JSONObject v = open.isEmpty() ? o("id", 0, "type", 2, "isNo", 0, "imgUrl", "", "url", "") : open.get(open.size() - 1);
         return pick(v, "id", "type", "isNo", "imgUrl", "url");
     }
 

@@ -128,6 +128,7 @@ public class AlreadyJoinedOrganizationActivity extends BaseActivity {
     @Override
     public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
         super.onCompleteData(listData, base, whichAPI);
+        closeLoadingDialog();
         // Every response, success or failure, ends the refresh state.
         if (rvAlready != null) {
             rvAlready.setRefreshing(false);

@@ -138,6 +138,7 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
         phone = getIntent().getStringExtra("phone");
         rescuerName = getIntent().getStringExtra("rescuerName");
         setContentView(R.layout.activity_launch_rescue);
+        ButterKnife.bind(this);
         title.setText("救援详情");
         // The AMap MapView needs onCreate with the saved state before map.getMap() is used in
         // init(), and onDestroy later in onDestroy().
@@ -156,7 +157,6 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
         PermissionManager.Granted(this,PermissionManager.LOCATION);
         PermissionManager.Granted(this,PermissionManager.CAMERA);
         PermissionManager.Granted(this,PermissionManager.WRITE);
-        ButterKnife.bind(this);
         API api = new API(this);
         api.selectReason();
         /*虚拟键盘弹出事件*/
@@ -439,7 +439,7 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
                     aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
                     mListener.onLocationChanged(amapLocation);
                     buffer = new StringBuffer();
-                    buffer.append(amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getProvince()
+                    buffer.append(amapLocation.getProvince() + amapLocation.getCity()
                             + amapLocation.getDistrict() + amapLocation.getStreet() + amapLocation.getStreetNum());
                     //设置定位的地址
                     isFirstLoc = false;

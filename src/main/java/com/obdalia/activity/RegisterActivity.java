@@ -182,6 +182,7 @@ public class RegisterActivity extends BaseActivity implements AMapLocationListen
                     // Result code 20002 goes back to whichever activity started registration.
                     RegisterActivity.this.setResult(20002);
                     goActivity(LoginActivity.class);
+                    finishAnim();
                     Toast.makeText(this, base.getMsg(), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(this, base.getMsg(), Toast.LENGTH_LONG).show();

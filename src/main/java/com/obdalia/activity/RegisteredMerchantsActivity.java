@@ -117,10 +117,12 @@ public class RegisteredMerchantsActivity extends BaseActivity {
                     // This cast requires the ScrollView's parent to be a LinearLayout; any other
                     // parent throws ClassCastException.
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) scrRegistedMain.getLayoutParams();
-                    layoutParams.setMargins(0, 0, 0, keyheight);
-                    // The listener runs on every layout pass. The relayout it asks for yields the
-                    // same margin, so it settles.
-                    scrRegistedMain.requestLayout();
+                    // The listener runs on every layout pass; a relayout is asked for only when
+                    // the margin changes, so it settles.
+                    if (layoutParams.bottomMargin != keyheight) {
+                        layoutParams.setMargins(0, 0, 0, keyheight);
+                        scrRegistedMain.requestLayout();
+                    }
                 }
             });
         }

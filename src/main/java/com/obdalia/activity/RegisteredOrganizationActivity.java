@@ -84,8 +84,8 @@ public class RegisteredOrganizationActivity extends BaseActivity {
                 @Override
                 public void onGlobalLayout() {
                     // This runs on every global layout pass, including the one caused by
-                    // requestLayout below. It settles because the second pass computes the same
-                    // margin.
+                    // requestLayout below. It settles because a relayout is asked for only when
+                    // the margin changes.
                     Rect r = new Rect();
                     //获取当前界面可视部分
                     decorView.getWindowVisibleDisplayFrame(r);
@@ -97,8 +97,10 @@ public class RegisteredOrganizationActivity extends BaseActivity {
                     // parent throws ClassCastException here. Example: root height 1920 and visible
                     // bottom 1200 give a 720 px bottom margin.
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) slRegistedMain.getLayoutParams();
-                    layoutParams.setMargins(0, 0, 0, heightDifference);
-                    slRegistedMain.requestLayout();
+                    if (layoutParams.bottomMargin != heightDifference) {
+                        layoutParams.setMargins(0, 0, 0, heightDifference);
+                        slRegistedMain.requestLayout();
+                    }
                 }
             });
         }

@@ -213,6 +213,7 @@ public class RescueInformationActivity extends BaseActivity {
                     // Image holds comma-separated relative paths. The adapter prefixes each with
                     // API.API_FILES.
                     String[] pics=pic.split(",");
+                    list.clear();
                     for (int i = 0; i < pics.length; i++) {
                         list.add(pics[i]);
                     }
@@ -310,7 +311,7 @@ public class RescueInformationActivity extends BaseActivity {
                                         fansCount = fansCount + 1;
                                         tvRescueListFans.setText(fansCount + "");
                                         rescuerUserBean.setFansNum(fansCount);
-                                        if (rescueInformation.getId() == CDApplication.getUserInfo().getId()) {
+                                        if (rescuerUserBean.getId() == CDApplication.getUserInfo().getId()) {
                                             num = num + 1;
                                             tvRescueListFans.setText(num + "");
                                         }

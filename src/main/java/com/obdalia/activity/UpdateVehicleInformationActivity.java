@@ -52,6 +52,7 @@ public class UpdateVehicleInformationActivity extends BaseActivity implements Vi
         edPlate.setText(info.getLicenseplate());
         edModel.setText(info.getCartype());
         edColor.setText(info.getCarcolour());
+        edEngine.setText(info.getEnginenumber());
         if (info.getCarimg() != null && !info.getCarimg().equals("")) {
             Picasso.with(this).load(API.API_FILES + info.getCarimg()).placeholder(R.mipmap.placehold)
                     .error(R.mipmap.placehold).into(ivPhoto);

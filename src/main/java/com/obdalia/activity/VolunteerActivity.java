@@ -138,10 +138,13 @@ public class VolunteerActivity extends BaseActivity {
                     int screenHeight = decorView.getRootView().getHeight();
                     int heightDifference = screenHeight - r.bottom;
                     // This cast requires the ScrollView's parent to be a LinearLayout. Any other
-                    // parent throws ClassCastException on every layout pass.
+                    // parent throws ClassCastException on every layout pass. A relayout is asked for
+                    // only when the margin changes, so the passes settle.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) slVolunteerMain.getLayoutParams();
-                    params.setMargins(0, 0, 0, heightDifference);
-                    slVolunteerMain.requestLayout();
+                    if (params.bottomMargin != heightDifference) {
+                        params.setMargins(0, 0, 0, heightDifference);
+                        slVolunteerMain.requestLayout();
+                    }
                 }
             });
         }

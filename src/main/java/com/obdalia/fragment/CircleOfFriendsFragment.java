@@ -120,9 +120,9 @@ public class CircleOfFriendsFragment extends BaseFragment {
         rvCircleOfFriend.setAdapter(R.layout.item_friend_circle, new RefreshViewAdapter.RefreshViewAdapterListener() {
             @Override
             public void setHolder(BaseViewHolder holder, Object object) {
-                // listBean, give, lvGive and likes are fields, so each bind overwrites them with
-                // the row being bound.
-                listBean = (FriendsCircleInfo.ListBean) object;
+                // Each row keeps its own post; a tap on its like icon hands the post and the row's
+                // views to the fields that case 100031 updates.
+                final FriendsCircleInfo.ListBean listBean = (FriendsCircleInfo.ListBean) object;
                 holder.setText(R.id.tv_name_friend, listBean.getUserNikename());
                 holder.setText(R.id.tv_content_friend, listBean.getContent());
                 ImageView head = holder.getView(R.id.iv_heading_friend);
@@ -175,6 +175,9 @@ public class CircleOfFriendsFragment extends BaseFragment {
                         // isLike and likes are read when the like icon is clicked, so case 100031
                         // knows whether the request was a like or an unlike and which list to
                         // update.
+                        CircleOfFriendsFragment.this.listBean = listBean;
+                        give = (ImageView) v;
+                        lvGive = holder.getView(R.id.lv_give_people_friend);
                         isLike = listBean.getIsLike();
                         likes = listBean.getLikes();
                         int id = listBean.getId();

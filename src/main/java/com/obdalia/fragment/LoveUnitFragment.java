@@ -52,9 +52,9 @@ public class LoveUnitFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = BindView(inflater.inflate(R.layout.fragment_loveunit, container, false));
+        unbinder = ButterKnife.bind(this, view);
         init();
         PermissionManager.Granted(getActivity(), PermissionManager.PHONE);
-        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 

@@ -1,5 +1,6 @@
 package com.obdalia.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -88,8 +89,8 @@ public class MyRescueFragment extends BaseFragment {
 
     @OnClick(R.id.btn_myrescue)
     public void onViewClicked() {
-            // Opens LaunchRescueActivity to start a new rescue.
-            goActivity(LaunchRescueActivity.class);
+            // Opens LaunchRescueActivity to start a new rescue; it reads "vehicleinfo" (none known here).
+            goActivity(new Intent(getActivity(), LaunchRescueActivity.class).putExtra("vehicleinfo", ""));
     }
 
     @Override

@@ -352,7 +352,7 @@ public class MassageManager implements SNRequestDataListener {
                     labelsView.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
                         @Override
                         public void onLabelClick(TextView label, Object data, int position) {
-                            stringBuilder.append(label);
+                            labels = stringBuilder.append(label.getText()).append(",").toString();
                         }
                     });
                 }

@@ -23,6 +23,8 @@ public class FriendsCircleInfo implements Serializable {
         private int isLike;
         private List<LikesBean> likes;
         private List<ReplyBean> reply;
+        /** The post's photos, stored names joined by "," (the circle's rows don't show them). */
+        private String image;
 
         public int getId() { return id; }
         public void setId(int id) { this.id = id; }
@@ -47,6 +49,8 @@ public class FriendsCircleInfo implements Serializable {
 
         public List<ReplyBean> getReply() { return reply; }
         public void setReply(List<ReplyBean> reply) { this.reply = reply; }
+        public String getImage() { return image; }
+        public void setImage(String image) { this.image = image; }
 
         public static class LikesBean implements Serializable {
             private int likeUserId;

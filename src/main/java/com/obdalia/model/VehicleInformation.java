@@ -9,6 +9,7 @@ public class VehicleInformation implements Serializable {
     private String carcolour;
     private String licenseplate;
     private String carimg;
+    private String enginenumber;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -24,4 +25,7 @@ public class VehicleInformation implements Serializable {
 
     public String getCarimg() { return carimg; }
     public void setCarimg(String carimg) { this.carimg = carimg; }
+
+    public String getEnginenumber() { return enginenumber; }
+    public void setEnginenumber(String enginenumber) { this.enginenumber = enginenumber; }
 }

@@ -52,6 +52,20 @@ public class RefreshRecyclerView extends FrameLayout {
         });
     }
 
+    /**
+     * Inside a ScrollView (no height limit) the list is as tall as its rows: SwipeRefreshLayout alone
+     * would give the RecyclerView no height there, and no row would show.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            recyclerView.measure(widthMeasureSpec, heightMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(getSuggestedMinimumHeight(),
+                    recyclerView.getMeasuredHeight() + getPaddingTop() + getPaddingBottom()), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setAdapter(int layoutResId, RefreshViewAdapter.RefreshViewAdapterListener listener) {
         adapter = new RefreshViewAdapter(layoutResId, new ArrayList<Object>(), listener);
         recyclerView.setAdapter(adapter);

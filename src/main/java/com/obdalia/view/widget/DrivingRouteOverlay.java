@@ -1,6 +1,7 @@
 package com.obdalia.view.widget;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -52,7 +53,8 @@ public class DrivingRouteOverlay {
         this.startPoint = AMapUtil.convertToLatLng(start);
         this.endPoint = AMapUtil.convertToLatLng(end);
         this.throughPoints = throughPointList == null ? new ArrayList<LatLonPoint>() : throughPointList;
-        this.lineWidth = 6 * context.getResources().getDisplayMetrics().density;
+        // InTheRescueActivity hands on a context it never sets: the system's display density then.
+        this.lineWidth = 6 * (context != null ? context.getResources() : Resources.getSystem()).getDisplayMetrics().density;
     }
 
     /** Whether addToMap puts a marker at the start of each step. */

@@ -1,0 +1,152 @@
+package com.obdalia;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.media.AudioManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.donkingliang.labels.LabelsView;
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.message.GTNotificationMessage;
+import com.obdalia.activity.DetailsOfTheRescueActivity;
+import com.obdalia.activity.InTheRescueActivity;
+import com.obdalia.activity.MapActivity;
+import com.obdalia.activity.MessageActivity;
+import com.obdalia.activity.OrganizeRescueActivity;
+import com.obdalia.message.MassageManager;
+import com.obdalia.model.RescueList;
+import com.obdalia.model.RescueRecordList;
+import com.obdalia.model.UserInfo;
+import com.obdalia.server.StubServer;
+import com.obdalia.service.DemoIntentService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static com.obdalia.RescueTest.dialogRight;
+import static com.obdalia.RescueTest.dialogText;
+import static com.obdalia.RescueTest.root;
+import static com.obdalia.RescueTest.startedOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Push messages as the push service delivers them, the screens they lead to, rating, and the states in order. */
+public class PushTest extends AppTestCase {
+    /** Each test is a new start of the app: its message manager starts with no dialog and no count. */
+    @Before
+    public void freshManager() throws Exception {
+        for (String name : new String[]{"manager", "msgnumber"}) {
+            Field f = MassageManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("manager") ? null : 0);
+        }
+    }
+
+    /** Binds this install's push client id to the signed-in user, as the app does at start and login. */
+    private static void bind() {
+        ((CDApplication) RuntimeEnvironment.getApplication()).init();
+        call(api -> api.bindingCid(CDApplication.cid));
+    }
+
+    /** Delivers the server's last push as the push service would. */
+    private static void deliver(String cid) {
+        List<String[]> l = StubServer.pushes();
+        String[] p = l.get(l.size() - 1);
+        Robolectric.buildService(DemoIntentService.class, GTIntentService.notificationArrived(RuntimeEnvironment.getApplication(),
+                DemoIntentService.class, new GTNotificationMessage(cid == null ? p[0] : cid, p[1], p[2]))).create().startCommand(0, 1);
+        settle();
+    }
+
+    private static void as(UserInfo u, AppTestCase.Call c) {
+        UserInfo was = CDApplication.getUserInfo();
+        CDApplication.setUserInfo(u);
+        call(c);
+        CDApplication.setUserInfo(was);
+    }
+
+    @Test
+    public void aRequestNearbyRingsAndAsksTheVolunteerToHelp() {
+        UserInfo vol = RescueTest.volunteer("李志愿");
+        bind();
+        signedIn();
+        String id = RescueTest.request();
+        CDApplication.setUserInfo(vol);
+        open(DetailsOfTheRescueActivity.class);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+        deliver(null);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(RescueTest.ADDRESS + "有人需要救援:爆胎换胎", dialogText());
+        dialogRight();
+        assertEquals(id, startedOf(InTheRescueActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void aPushForAnotherInstallOrForAVolunteerWithAnOpenRequestShowsNothing() {
+        UserInfo vol = RescueTest.volunteer("李志愿");
+        bind();
+        RescueTest.request();
+        signedIn();
+        RescueTest.request();
+        CDApplication.setUserInfo(vol);
+        open(OrganizeRescueActivity.class);
+        deliver("another-install");
+        deliver(null);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theMakerSeesTheRequestTakenArrivedAndDoneThenRatesTheRescuer() throws Exception {
+        UserInfo maker = signedIn();
+        bind();
+        String id = RescueTest.request();
+        UserInfo vol = RescueTest.volunteer("李志愿");
+        CDApplication.setUserInfo(maker);
+        as(vol, api -> api.updateRescue(id, "石家庄"));
+        open(OrganizeRescueActivity.class);
+        deliver(null);
+        MapActivity m = open(MapActivity.class, startedOf(MapActivity.class));
+        assertEquals("李志愿", text(root(m), R.id.tv_name_tobesaved));
+        assertEquals("志愿者已经接单，预计到达用时:", text(root(m), R.id.tv_arrive_InTheRescue));
+
+        as(vol, api -> api.updateArriveTime(id));
+        deliver(null);
+        assertEquals("志愿者已到达，正在救援", text(root(m), R.id.tv_arrive_InTheRescue));
+
+        String pic = RescueTest.photo().getPath();
+        as(vol, api -> api.updateRescueSuccess(id, pic));
+        deliver(null);
+        assertEquals("李志愿已完成救援", dialogText());
+        dialogRight();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_dialog_querys).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((LabelsView) rate.findViewById(R.id.labels)).getChildAt(1).performClick();
+        ((EditText) rate.findViewById(R.id.ed_evaluate_dialog)).setText("来得很快");
+        rate.findViewById(R.id.bt_complete_dialog).performClick();
+        settle();
+        settle();
+        View cert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(text(cert, R.id.tv_content_endorsement).contains("志愿者:李志愿,前来救援我"));
+        assertEquals("来得很快", ((RescueRecordList) call(api -> api.selectMyRescueRecord(1)).data.get(0)).getList().get(0).getRemarks());
+        CDApplication.setUserInfo(vol);
+        assertEquals(4, ((RescueList) call(api -> api.selectRescueData(3, 1, "")).data.get(0)).getList().get(0).getStatus());
+    }
+
+    @Test
+    public void theMessageScreenShowsTheTextAndOpensTheHall() {
+        signedIn();
+        MessageActivity a = open(MessageActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
+                .putExtra("msg", "附近有人需要救援"));
+        assertEquals("公益救援消息提示:附近有人需要救援", text(root(a), R.id.tv_message));
+        a.findViewById(R.id.tv_message).performClick();
+        assertTrue(startedOf(DetailsOfTheRescueActivity.class) != null);
+    }
+}
