@@ -15,16 +15,10 @@ import com.obdalia.model.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 
-import static com.obdalia.RescueTest.dialogRight;
-import static com.obdalia.RescueTest.dialogText;
-import static com.obdalia.RescueTest.root;
-import static com.obdalia.RescueTest.startedOf;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.obdalia.RescueTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Rescuing: the request's data, taking it, arriving, finishing with a photo or failing, the route and sharing. */
@@ -43,8 +37,8 @@ public class InTheRescueTest extends AppTestCase {
     public void aVolunteerTakesArrivesFinishesWithAPhotoAndShares() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         signedIn();
-        id = RescueTest.request();
-        RescueTest.volunteer("李志愿");
+        id = request();
+        volunteer("李志愿");
         InTheRescueActivity r = screen();
         View v = root(r);
         assertEquals("等待救援", text(v, R.id.bp_title));
@@ -74,7 +68,7 @@ public class InTheRescueTest extends AppTestCase {
         dialogRight();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(r).getNextStartedActivityForResult();
-        shadowOf(r).receiveResult(pick.intent, -1, new Intent().setData(Uri.fromFile(RescueTest.photo())));
+        shadowOf(r).receiveResult(pick.intent, -1, new Intent().setData(Uri.fromFile(photo())));
         settle();
         assertEquals("是否分享", dialogText());
         assertEquals(4, status());
@@ -90,13 +84,13 @@ public class InTheRescueTest extends AppTestCase {
     @Test
     public void takingIsRefusedForOnesOwnOrAnAlreadyTakenRequest() {
         signedIn();
-        id = RescueTest.request();
+        id = request();
         InTheRescueActivity own = screen();
         click(own, R.id.btId_intherescue);
         dialogRight();
         assertEquals("不能接自己发起的救援", toast());
-        UserInfo first = RescueTest.volunteer("李志愿");
-        UserInfo second = RescueTest.volunteer("周志愿");
+        UserInfo first = volunteer("李志愿");
+        UserInfo second = volunteer("周志愿");
         InTheRescueActivity r = screen();
         CDApplication.setUserInfo(first);
         call(api -> api.updateRescue(id, "石家庄"));
@@ -109,8 +103,8 @@ public class InTheRescueTest extends AppTestCase {
     @Test
     public void aVolunteerOnSiteWhoCannotHelpSaysWhy() {
         signedIn();
-        id = RescueTest.request();
-        RescueTest.volunteer("李志愿");
+        id = request();
+        volunteer("李志愿");
         call(api -> api.updateRescue(id, "石家庄"));
         call(api -> api.updateArriveTime(id));
         InTheRescueActivity r = screen();

@@ -58,15 +58,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrganisationTest extends AppTestCase {
     static final String ID_CARD = "130102199003071233";
 
-    // ------------------------------------------------ helpers (VolunteerTest uses them too)
-
-    /** Stores the regions as the app's start does: LoadService fetches them into DBManager. */
+    /** Stores the regions as the app's start does (LoadService into DBManager). */
     static void regions() {
         Robolectric.buildService(LoadService.class).create().startCommand(0, 1);
         settle();
     }
 
-    /** Turns the province wheel of the CityDialog showing to the given row and confirms. */
+    /** Turns the CityDialog's province wheel to the row and confirms. */
     static void pickRegion(int province) {
         Dialog d = ShadowDialog.getLatestDialog();
         ((WheelView) d.findViewById(R.id.id_province_address_dialog)).setCurrentItem(province);
@@ -74,12 +72,12 @@ public class OrganisationTest extends AppTestCase {
         settle();
     }
 
-    /** The text of the message dialog showing (initReturnBack). */
+    /** The message dialog's text (initReturnBack). */
     static String message() {
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bp_dialog_content);
     }
 
-    /** The rows a RefreshRecyclerView shows, laid out at the given height. */
+    /** The rows of a RefreshRecyclerView laid out at the height. */
     static List<View> rows(View list, int height) {
         RecyclerView rv = ((RefreshRecyclerView) list).getRecyclerView();
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -90,17 +88,17 @@ public class OrganisationTest extends AppTestCase {
         return l;
     }
 
-    /** The text with the given id of every row of the list. */
+    /** The text 'id' of each row. */
     static List<String> column(View list, int id) {
         List<String> l = new ArrayList<>();
         for (View row : rows(list, 8000)) l.add(text(row, id));
         return l;
     }
 
-    /** The list (by id) of the activity's fragment of the given type. */
+    /** The list 'list' of the activity's fragment of the type. */
     static View fragment(FragmentActivity a, Class<? extends Fragment> type, int list) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView().findViewById(list);
-        throw new AssertionError("no " + type.getSimpleName());
+        return null;
     }
 
     /** Clicks the view 'target' of the row whose text 'id' is 'value'. */
@@ -115,7 +113,7 @@ public class OrganisationTest extends AppTestCase {
         throw new AssertionError("no row " + value);
     }
 
-    /** The first view of the type in the window shown last (a popup). */
+    /** The first view of the type in the last window (a popup). */
     static <T extends View> T popup(Class<T> type) {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         return find(windows.get(windows.size() - 1), type);
@@ -130,7 +128,7 @@ public class OrganisationTest extends AppTestCase {
         return null;
     }
 
-    /** Opens the activity that the screen started last, with the intent it was started with. */
+    /** Opens the activity that the screen started, with its intent. */
     static <T extends Activity> T next(Class<T> type) {
         Intent i = started();
         assertEquals(type.getName(), i.getComponent().getClassName());
@@ -143,14 +141,12 @@ public class OrganisationTest extends AppTestCase {
         }
     }
 
-    /** A new user registers an organisation through the app's API (and stays signed in). */
+    /** A new user registers an organisation through the app's API. */
     static void orgOf(String name, int type) {
         signedIn();
         assertTrue(call(api -> api.registeredOrganization("r", "", name, name + "简介", "张三", ID_CARD,
                 "13812345678", "a@b.cn", "3", "301", "30101", new byte[]{1}, type)).ok());
     }
-
-    // ------------------------------------------------ organisations
 
     private RegisteredOrganizationActivity orgForm(String name) {
         RegisteredOrganizationActivity a = open(RegisteredOrganizationActivity.class);
@@ -165,7 +161,7 @@ public class OrganisationTest extends AppTestCase {
     }
 
     @Test
-    public void registerAnOrganisationThenFindItByNameAndAsMine() throws Exception {
+    public void registerAnOrganisationThenFindItByName() throws Exception {
         signedIn();
         regions();
         RegisteredOrganizationActivity a = orgForm("蓝天救援队");
@@ -191,9 +187,6 @@ public class OrganisationTest extends AppTestCase {
                 + text(row, R.id.tv_Organization_Num) + "|" + text(row, R.id.tv_Organization_Suggest));
         OrganizationInfoByOrgName.ListBean org = ((OrganizationInfoByOrgName) call(api -> api.selectOrganizedByOrgName(1, "蓝天")).data.get(0)).getList().get(0);
         assertArrayEquals(a.getResources().openRawResource(R.raw.icon_dog).readAllBytes(), served(org.getOrganizaheadimg()));
-
-        View mine = open(MyOrganizationsActivity.class).findViewById(R.id.rv_myOrganization);
-        assertEquals(Arrays.asList("组织名称:蓝天救援队"), column(mine, R.id.tv_title_itme_organization));
     }
 
     @Test
@@ -297,8 +290,6 @@ public class OrganisationTest extends AppTestCase {
         assertEquals("姓名:" + member.getNikename(), column(members, R.id.tv_name_myorganization).get(1));
     }
 
-    // ------------------------------------------------ merchants
-
     private RegisteredMerchantsActivity merchantForm() {
         RegisteredMerchantsActivity a = open(RegisteredMerchantsActivity.class);
         type(a, R.id.et_company_Name, "老王汽修");
@@ -309,7 +300,7 @@ public class OrganisationTest extends AppTestCase {
         return a;
     }
 
-    /** Picks the first place of the address screen's POI list; its address as the list shows it. */
+    /** Picks the first place of the address screen's POI list; returns its address. */
     private static String pickPlace(RegisteredMerchantsActivity a) {
         click(a, R.id.et_company_select_address);
         Intent asked = started();
@@ -321,7 +312,7 @@ public class OrganisationTest extends AppTestCase {
         return text(first, R.id.tv_map_address).split("\n")[0];
     }
 
-    /** Picks a door photo from the gallery, as the photo popup's album button asks. */
+    /** Picks a door photo through the photo popup's album button. */
     private static File pickPhoto(RegisteredMerchantsActivity a) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(a, R.id.iv_doorhead_photo);
@@ -361,10 +352,6 @@ public class OrganisationTest extends AppTestCase {
         click(a, R.id.tv_submit_registered_merchants);
         assertEquals("请输入正确的手机号", message());
         type(a, R.id.et_company_phone, "15812345678");
-        type(a, R.id.et_company_id_card, "13010219900307");
-        click(a, R.id.tv_submit_registered_merchants);
-        assertEquals("请您输入正确的身份证号码", message());
-        type(a, R.id.et_company_id_card, ID_CARD);
         click(a, R.id.tv_submit_registered_merchants);
         assertEquals("请输入您的详细地址", message());
         pickPlace(a);

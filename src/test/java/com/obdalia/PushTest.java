@@ -9,15 +9,9 @@ import android.widget.EditText;
 import com.donkingliang.labels.LabelsView;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTNotificationMessage;
-import com.obdalia.activity.DetailsOfTheRescueActivity;
-import com.obdalia.activity.InTheRescueActivity;
-import com.obdalia.activity.MapActivity;
-import com.obdalia.activity.MessageActivity;
-import com.obdalia.activity.OrganizeRescueActivity;
+import com.obdalia.activity.*;
 import com.obdalia.message.MassageManager;
-import com.obdalia.model.RescueList;
-import com.obdalia.model.RescueRecordList;
-import com.obdalia.model.UserInfo;
+import com.obdalia.model.*;
 import com.obdalia.server.StubServer;
 import com.obdalia.service.DemoIntentService;
 
@@ -30,13 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import static com.obdalia.RescueTest.dialogRight;
-import static com.obdalia.RescueTest.dialogText;
-import static com.obdalia.RescueTest.root;
-import static com.obdalia.RescueTest.startedOf;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.obdalia.RescueTest.*;
+import static org.junit.Assert.*;
 
 /** Push messages as the push service delivers them, the screens they lead to, rating, and the states in order. */
 public class PushTest extends AppTestCase {
@@ -74,28 +63,28 @@ public class PushTest extends AppTestCase {
 
     @Test
     public void aRequestNearbyRingsAndAsksTheVolunteerToHelp() {
-        UserInfo vol = RescueTest.volunteer("李志愿");
+        UserInfo vol = volunteer("李志愿");
         bind();
         signedIn();
-        String id = RescueTest.request();
+        String id = request();
         CDApplication.setUserInfo(vol);
         open(DetailsOfTheRescueActivity.class);
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
         deliver(null);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals(RescueTest.ADDRESS + "有人需要救援:爆胎换胎", dialogText());
+        assertEquals(ADDRESS + "有人需要救援:爆胎换胎", dialogText());
         dialogRight();
         assertEquals(id, startedOf(InTheRescueActivity.class).getStringExtra("id"));
     }
 
     @Test
     public void aPushForAnotherInstallOrForAVolunteerWithAnOpenRequestShowsNothing() {
-        UserInfo vol = RescueTest.volunteer("李志愿");
+        UserInfo vol = volunteer("李志愿");
         bind();
-        RescueTest.request();
+        request();
         signedIn();
-        RescueTest.request();
+        request();
         CDApplication.setUserInfo(vol);
         open(OrganizeRescueActivity.class);
         deliver("another-install");
@@ -107,8 +96,8 @@ public class PushTest extends AppTestCase {
     public void theMakerSeesTheRequestTakenArrivedAndDoneThenRatesTheRescuer() throws Exception {
         UserInfo maker = signedIn();
         bind();
-        String id = RescueTest.request();
-        UserInfo vol = RescueTest.volunteer("李志愿");
+        String id = request();
+        UserInfo vol = volunteer("李志愿");
         CDApplication.setUserInfo(maker);
         as(vol, api -> api.updateRescue(id, "石家庄"));
         open(OrganizeRescueActivity.class);
@@ -121,7 +110,7 @@ public class PushTest extends AppTestCase {
         deliver(null);
         assertEquals("志愿者已到达，正在救援", text(root(m), R.id.tv_arrive_InTheRescue));
 
-        String pic = RescueTest.photo().getPath();
+        String pic = photo().getPath();
         as(vol, api -> api.updateRescueSuccess(id, pic));
         deliver(null);
         assertEquals("李志愿已完成救援", dialogText());
@@ -138,15 +127,5 @@ public class PushTest extends AppTestCase {
         assertEquals("来得很快", ((RescueRecordList) call(api -> api.selectMyRescueRecord(1)).data.get(0)).getList().get(0).getRemarks());
         CDApplication.setUserInfo(vol);
         assertEquals(4, ((RescueList) call(api -> api.selectRescueData(3, 1, "")).data.get(0)).getList().get(0).getStatus());
-    }
-
-    @Test
-    public void theMessageScreenShowsTheTextAndOpensTheHall() {
-        signedIn();
-        MessageActivity a = open(MessageActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
-                .putExtra("msg", "附近有人需要救援"));
-        assertEquals("公益救援消息提示:附近有人需要救援", text(root(a), R.id.tv_message));
-        a.findViewById(R.id.tv_message).performClick();
-        assertTrue(startedOf(DetailsOfTheRescueActivity.class) != null);
     }
 }

@@ -6,37 +6,27 @@ import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.ListView;
+import android.view.*;
+import android.widget.*;
 
 import com.amap.api.maps.MapView;
 import com.example.baseproject.activity.AddPhotoActivity;
 import com.example.baseproject.config.BPConfig;
 import com.example.baseproject.view.RefreshRecyclerView;
 import com.obdalia.activity.*;
-import com.obdalia.model.RescueList;
-import com.obdalia.model.RescueState;
-import com.obdalia.model.UserInfo;
-import com.obdalia.model.VolunteerList;
+import com.obdalia.model.*;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.io.*;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Consumer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Asking for rescue: the kinds, the form, one-key and quick rescue, the user's own request, the hall, the volunteer list. */
@@ -56,7 +46,7 @@ public class RescueTest extends AppTestCase {
         return reread();
     }
 
-    /** One call through the app's API; its reply also gets through while a form holds the frames. */
+    /** One call through the app's API; its reply gets through also while a form holds the frames. */
     static Reply ask(Call c) {
         Reply r = new Reply();
         c.on(new com.obdalia.net.API(r));
@@ -92,13 +82,10 @@ public class RescueTest extends AppTestCase {
         }
     }
 
-    static File photo() throws Exception {
+    static File photo() throws IOException {
         File f = new File(BPConfig.CAMERA_IMG_PATH, System.nanoTime() + ".png");
         f.getParentFile().mkdirs();
-        try (InputStream in = raw(); FileOutputStream out = new FileOutputStream(f)) {
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-        }
+        java.nio.file.Files.copy(raw(), f.toPath());
         return f;
     }
 
@@ -128,10 +115,7 @@ public class RescueTest extends AppTestCase {
         return ((RefreshRecyclerView) a.findViewById(list)).getAdapter().getItemCount();
     }
 
-    /**
-     * The rescue forms ask for a new layout pass after each one, which Robolectric would run
-     * without end, so their frames run one at a time, by frame().
-     */
+    /** The rescue forms ask for another layout pass after each one, without end: their frames run one at a time. */
     static <T extends Activity> T form(Class<T> type, Intent intent) {
         ShadowChoreographer.setPaused(true);
         T a = open(type, intent);
@@ -139,21 +123,13 @@ public class RescueTest extends AppTestCase {
         return a;
     }
 
-    /** Runs a few frames and what they let through (replies, re-enabled clicks). */
+    /** Runs ten frames and what they let through (replies, re-enabled clicks). */
     static void frame() {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
-            settle1();
+            LockSupport.parkNanos(30_000_000L);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    private static void settle1() {
-        try {
-            Thread.sleep(30);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void tap(Activity a, int id) {
@@ -185,16 +161,6 @@ public class RescueTest extends AppTestCase {
     }
 
     // ---- jobs
-
-    @Test
-    public void organizeRescueOffersOneKeyAndQuickRescue() {
-        signedIn();
-        OrganizeRescueActivity a = open(OrganizeRescueActivity.class);
-        click(a, R.id.tv_Detailed_rescue);
-        assertTrue(startedOf(AKeyRescueActivity.class) != null);
-        click(a, R.id.tv_Quick_rescue);
-        assertTrue(startedOf(QuickRescueActivity.class) != null);
-    }
 
     @Test
     public void askForRescueWithAPhotoAReasonAndACarFromTheGarage() throws Exception {
@@ -244,16 +210,27 @@ public class RescueTest extends AppTestCase {
     }
 
     @Test
-    public void theFormNamesWhatIsMissingOrWrongAndTheServerRefusesASecondRequest() {
+    public void thePlateKeyboardTheFormsChecksAndTheServersRefusalOfASecondRequest() throws Exception {
         signedIn();
         LaunchRescueActivity a = launch();
         type(a, R.id.ed_name_launch_rescue, "王五");
         tap(a, R.id.btId_laynchrescue);
         assertEquals("请输入车牌号", dialogText());
-        type(a, R.id.ed_License_plate_number, "冀A1234");
+        EditText plate = (EditText) a.findViewById(R.id.ed_License_plate_number);
+        plate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        KeyboardView kv = (KeyboardView) a.findViewById(R.id.keyboard_view);
+        assertEquals(View.VISIBLE, kv.getVisibility());
+        Method m = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        m.setAccessible(true);
+        KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) m.invoke(kv);
+        for (char c : "冀A12340".toCharArray()) keys.onKey(c, null);
+        keys.onKey(-5, null);
         tap(a, R.id.btId_laynchrescue);
         assertEquals("请输入正确的车牌号", dialogText());
-        type(a, R.id.ed_License_plate_number, "冀A12345");
+        keys.onKey('5', null);
+        keys.onKey(-4, null);
+        assertEquals("冀A12345", plate.getText().toString());
+        assertEquals(View.GONE, kv.getVisibility());
         type(a, R.id.ed_Vehicle_model, "轩逸");
         type(a, R.id.ed_Vehicle_color, "白色");
         tap(a, R.id.btId_laynchrescue);
@@ -271,27 +248,10 @@ public class RescueTest extends AppTestCase {
     }
 
     @Test
-    public void thePlateKeyboardTypesProvinceThenLettersAndDeletes() throws Exception {
+    public void organizeRescueOffersOneKeyRescueForOrganisationsAtAPlacePickedOnTheMap() {
         signedIn();
-        LaunchRescueActivity a = launch();
-        EditText plate = (EditText) a.findViewById(R.id.ed_License_plate_number);
-        plate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        KeyboardView kv = (KeyboardView) a.findViewById(R.id.keyboard_view);
-        assertEquals(View.VISIBLE, kv.getVisibility());
-        Method m = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        m.setAccessible(true);
-        KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) m.invoke(kv);
-        for (char c : "冀A123".toCharArray()) keys.onKey(c, null);
-        keys.onKey(-5, null);
-        assertEquals("冀A12", plate.getText().toString());
-        keys.onKey(-4, null);
-        assertEquals(View.GONE, kv.getVisibility());
-    }
-
-    @Test
-    public void oneKeyRescueIsForOrganisationsAtAPlacePickedOnTheMap() {
-        signedIn();
-        AKeyRescueActivity a = form(AKeyRescueActivity.class, new Intent(RuntimeEnvironment.getApplication(), AKeyRescueActivity.class));
+        click(open(OrganizeRescueActivity.class), R.id.tv_Detailed_rescue);
+        AKeyRescueActivity a = form(AKeyRescueActivity.class, startedOf(AKeyRescueActivity.class));
         tap(a, R.id.btn_a_key_rescue);
         assertEquals("请输入姓名", dialogText());
         for (int id : new int[]{R.id.et_name_key_rescue, R.id.et_License_plate_number_key_rescue, R.id.et_vehicle_model_key_rescue,
@@ -317,9 +277,10 @@ public class RescueTest extends AppTestCase {
     }
 
     @Test
-    public void quickRescueNeedsADescriptionNamingTheCity() {
+    public void organizeRescueOffersQuickRescueWithADescriptionNamingTheCity() {
         signedIn();
-        QuickRescueActivity q = open(QuickRescueActivity.class);
+        click(open(OrganizeRescueActivity.class), R.id.tv_Quick_rescue);
+        QuickRescueActivity q = open(QuickRescueActivity.class, startedOf(QuickRescueActivity.class));
         click(q, R.id.tv_send_rescue);
         assertEquals("救援内容不能为空", dialogText());
         type(q, R.id.et_reason_join_organization, "长安区中山东路爆胎");
@@ -383,6 +344,14 @@ public class RescueTest extends AppTestCase {
     }
 
     @Test
+    public void withNoVolunteerAnywhereTheMakerIsToldToSeekOtherHelp() {
+        signedIn();
+        request();
+        open(MapActivity.class);
+        assertEquals("附近暂无志愿者，请联系其他方式求救！", dialogText());
+    }
+
+    @Test
     public void withNoOpenRequestTheFirstTabStartsOne() {
         signedIn();
         MapActivity m = open(MapActivity.class);
@@ -393,40 +362,29 @@ public class RescueTest extends AppTestCase {
     }
 
     @Test
-    public void theHallListsTheCitysOpenRequestsMaskedPagesAndOpensOneToTake() {
+    public void theHallListsTheCitysOpenRequestsMaskedPagesCopiesAndOpensOneToTake() {
         signedIn();
         organisation();
-        for (int i = 0; i < 11; i++) {
-            call(api -> api.aKeyRescueData("王五", "冀A12345,白色,轩逸", "13912345678", ADDRESS, "爆胎换胎", "38.04", "114.51",
-                    new ArrayList<>(), "中山东路口", "请带千斤顶", 1, raw()));
-        }
+        at(-240_000, () -> {
+            for (int i = 0; i < 11; i++) call(api -> api.aKeyRescueData("王五", "冀A12345,白色,轩逸", "13912345678", ADDRESS, "爆胎换胎",
+                    "38.04", "114.51", new ArrayList<>(), "中山东路口", "请带千斤顶", 1, raw()));
+        });
         volunteer("李志愿");
         DetailsOfTheRescueActivity h = open(DetailsOfTheRescueActivity.class);
         assertEquals(10, rows(h, R.id.rv_detailsoftheresue));
         View r = row(h, R.id.rv_detailsoftheresue, 0);
-        assertEquals("139****5678 待救援", text(r, R.id.tv_phone_item_rescue_the_rescue) + " " + text(r, R.id.tv_state_item_rescue_the_rescue));
-        assertTrue(text(r, R.id.tv_time_rescue_the_rescue).matches("发布时间: \\d+秒前"));
-        assertEquals(View.GONE, r.findViewById(R.id.tv_copy_rescue_the_rescue).getVisibility());
+        assertEquals("139****5678 待救援 发布时间: 4分钟前", text(r, R.id.tv_phone_item_rescue_the_rescue) + " "
+                + text(r, R.id.tv_state_item_rescue_the_rescue) + " " + text(r, R.id.tv_time_rescue_the_rescue));
+        r.findViewById(R.id.tv_copy_rescue_the_rescue).performClick();
+        assertEquals("复制成功", toast());
+        assertEquals("【爆胎换胎求助】王五,位置在:长安区中山东路39号(中山东路口）,白色  轩逸,冀A12345,电话:13912345678",
+                ((ClipboardManager) h.getSystemService(Activity.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         r.findViewById(R.id.linear_loveunit).performClick();
         assertEquals(((RescueList) call(api -> api.selectRescueData(2, 1, "")).data.get(0)).getList().get(0).getId() + "",
                 startedOf(InTheRescueActivity.class).getStringExtra("id"));
         ((RefreshRecyclerView) h.findViewById(R.id.rv_detailsoftheresue)).getRecyclerView().scrollBy(0, 100000);
         settle();
         assertEquals(11, rows(h, R.id.rv_detailsoftheresue));
-    }
-
-    @Test
-    public void aVolunteerCopiesARequestOlderThanTheCopyWait() {
-        signedIn();
-        at(-240_000, RescueTest::request);
-        volunteer("李志愿");
-        DetailsOfTheRescueActivity h = open(DetailsOfTheRescueActivity.class);
-        View copy = row(h, R.id.rv_detailsoftheresue, 0).findViewById(R.id.tv_copy_rescue_the_rescue);
-        assertEquals(View.VISIBLE, copy.getVisibility());
-        copy.performClick();
-        assertEquals("复制成功", toast());
-        assertEquals("【爆胎换胎求助】王五,位置在:长安区中山东路39号(中山东路口）,白色  轩逸,冀A12345,电话:13912345678",
-                ((ClipboardManager) h.getSystemService(Activity.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

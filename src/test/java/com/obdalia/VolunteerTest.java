@@ -1,9 +1,13 @@
 package com.obdalia;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.obdalia.activity.AlreadyJoinedOrganizationActivity;
 import com.obdalia.activity.MapActivity;
@@ -13,7 +17,6 @@ import com.obdalia.activity.VolunteerActivity;
 import com.obdalia.fragment.LoveUnitFragment;
 import com.obdalia.fragment.VolunteerFragment;
 import com.obdalia.model.UserInfo;
-import com.obdalia.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import static com.obdalia.OrganisationTest.ID_CARD;
+import static com.obdalia.OrganisationTest.clickRow;
 import static com.obdalia.OrganisationTest.column;
+import static com.obdalia.OrganisationTest.fragment;
 import static com.obdalia.OrganisationTest.message;
 import static com.obdalia.OrganisationTest.pickRegion;
 import static com.obdalia.OrganisationTest.regions;
@@ -37,18 +43,13 @@ public class VolunteerTest extends AppTestCase {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    /** A user signed up at the given place; a volunteer (type "2") or a plain user named by updateUserInfo. */
-    private static UserInfo person(String name, String lat, String lng, String volunteer) {
-        String phone = newPhone();
-        call(api -> api.sendSMS(phone, "1"));
-        call(api -> api.register(phone, "secret1", StubServer.lastCode(phone), lng, lat));
-        CDApplication.setUserInfo((UserInfo) call(api -> api.login(phone, "secret1")).data.get(0));
-        if (volunteer != null) {
-            assertTrue(call(api -> api.applyUser("", volunteer, name, 1, "", "", "", "", "", "", "", "", "", "", "", new byte[]{1})).ok());
-        } else {
-            assertTrue(call(api -> api.updateUserInfo(name, 2, "", "", "", "", "", "", "", "", "", null, "", 0)).ok());
-        }
-        return CDApplication.getUserInfo();
+    /** A new user at the given place, named as a volunteer (applyUser) or in the profile. */
+    private static UserInfo person(String name, String lat, String lng, boolean volunteer) {
+        UserInfo u = signedIn();
+        assertTrue(call(api -> api.updatelng(lat, lng)).ok());
+        assertTrue((volunteer ? call(api -> api.applyUser("", "2", name, 1, "", "", "", "", "", "", "", "", "", "", "", null))
+                : call(api -> api.updateUserInfo(name, 2, "", "", "", "", "", "", "", "", "", null, "", 0))).ok());
+        return u;
     }
 
     @Test
@@ -60,13 +61,18 @@ public class VolunteerTest extends AppTestCase {
         click(a, R.id.tv_addorganization_volunteer);
         Intent asked = started();
         SelectOrganizationActivity orgs = open(SelectOrganizationActivity.class, asked);
-        OrganisationTest.clickRow(orgs.findViewById(R.id.rv_detailsoftheOrganization), R.id.tv_Organization_Name, "爱心公益联盟",
+        clickRow(orgs.findViewById(R.id.rv_detailsoftheOrganization), R.id.tv_Organization_Name, "爱心公益联盟",
                 R.id.ll_of_the_organization);
         shadowOf(a).receiveResult(asked, shadowOf(orgs).getResultCode(), shadowOf(orgs).getResultIntent());
         assertEquals("爱心公益联盟", shown(a, R.id.tv_addorganization_volunteer));
 
         ((CheckBox) a.findViewById(R.id.cb_AutoRescue_volunteer)).setChecked(true);
         type(a, R.id.ed_nike_volunteer, "王小明");
+        ((RadioGroup) a.findViewById(R.id.radioGroup_sex_volunteer)).check(R.id.rb_female_volunteer);
+        click(a, R.id.tv_age_volunteer);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 4, 6);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(a, R.id.tv_Present_address_volunteer);
         pickRegion(2);
         assertEquals("河北省石家庄市长安区", shown(a, R.id.tv_Present_address_volunteer));
@@ -77,9 +83,10 @@ public class VolunteerTest extends AppTestCase {
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content).endsWith("成为公益救援志愿者，愿你在成为志愿者的日子里，能够帮助他人的同时快乐自己。"));
 
         VolunteerActivity again = open(VolunteerActivity.class);
-        assertEquals("王小明|河北省石家庄市长安区|中山路1号|修车", shown(again, R.id.ed_nike_volunteer) + "|"
-                + shown(again, R.id.tv_Present_address_volunteer) + "|" + shown(again, R.id.ed_Detailed_address_volunteer)
-                + "|" + shown(again, R.id.ed_hobby_volunteer));
+        assertEquals("王小明|1990-5-6|河北省石家庄市长安区|中山路1号|修车", shown(again, R.id.ed_nike_volunteer) + "|"
+                + shown(again, R.id.tv_age_volunteer) + "|" + shown(again, R.id.tv_Present_address_volunteer) + "|"
+                + shown(again, R.id.ed_Detailed_address_volunteer) + "|" + shown(again, R.id.ed_hobby_volunteer));
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_female_volunteer)).isChecked());
         View joined = open(AlreadyJoinedOrganizationActivity.class).findViewById(R.id.rv_Already_joined_organization);
         assertEquals(Arrays.asList("组织名称:爱心公益联盟"), column(joined, R.id.tv_title_itme_organization));
     }
@@ -121,8 +128,8 @@ public class VolunteerTest extends AppTestCase {
 
     @Test
     public void peopleAndVolunteersNearbyAreListedNearestFirst() {
-        String far = masked(person("远志愿者", "38.142307", "114.514860", "2"));
-        String near = masked(person("近路人", "38.051307", "114.514860", null));
+        String far = masked(person("远志愿者", "38.142307", "114.514860", true));
+        String near = masked(person("近路人", "38.051307", "114.514860", false));
         signedIn();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), NearbyActivity.class);
         NearbyActivity people = open(NearbyActivity.class, i.putExtra("type", 1));
@@ -134,29 +141,28 @@ public class VolunteerTest extends AppTestCase {
         NearbyActivity volunteers = open(NearbyActivity.class, i.putExtra("type", 2));
         assertEquals("附近的志愿者", shown(volunteers, R.id.bp_title));
         list = volunteers.findViewById(R.id.rv_Nearby);
-        assertEquals(Arrays.asList("姓名:远志愿者|性别:男|手机号:" + far + "|距离:11.12公里|救援次数:0次"),
-                Arrays.asList(nearbyRow(rows(list, 8000).get(0))));
         assertEquals(1, rows(list, 8000).size());
+        assertEquals("姓名:远志愿者|性别:男|手机号:" + far + "|距离:11.12公里|救援次数:0次", nearbyRow(rows(list, 8000).get(0)));
     }
 
     @Test
     public void theRescueMapListsVolunteersAndMerchantsNearby() {
-        person("志愿者甲", "38.05", "114.52", "2");
+        person("志愿者甲", "38.05", "114.52", true);
         signedIn();
-        call(api -> api.registeredMerchants("r", "王五", OrganisationTest.ID_CARD, "15812345678", "老王汽修", "中山路9号",
+        call(api -> api.registeredMerchants("r", "王五", ID_CARD, "15812345678", "老王汽修", "中山路9号",
                 "3", "301", "30101", null, "38.04", "114.51"));
         signedIn();
         MapActivity map = open(MapActivity.class);
         TabLayout tabs = (TabLayout) map.findViewById(R.id.tab_map);
         tabs.getTabAt(1).select();
         settle();
-        View volunteers = OrganisationTest.fragment(map, VolunteerFragment.class, R.id.rv_fragment_volunteer);
+        View volunteers = fragment(map, VolunteerFragment.class, R.id.rv_fragment_volunteer);
         assertEquals(Arrays.asList("志愿者甲"), column(volunteers, R.id.tv_name_item_loveunit));
         tabs.getTabAt(2).select();
         settle();
-        View units = OrganisationTest.fragment(map, LoveUnitFragment.class, R.id.rv_fragment_loveunit);
-        assertEquals(Arrays.asList("老王汽修|15812345678"), Arrays.asList(column(units, R.id.tv_name_item_loveunit).get(0)
-                + "|" + column(units, R.id.tv_phone_loveunit).get(0)));
+        View units = fragment(map, LoveUnitFragment.class, R.id.rv_fragment_loveunit);
+        assertEquals(Arrays.asList("老王汽修"), column(units, R.id.tv_name_item_loveunit));
+        assertEquals(Arrays.asList("15812345678"), column(units, R.id.tv_phone_loveunit));
         rows(units, 8000).get(0).findViewById(R.id.iv_dial_loveunit).performClick();
         settle();
         assertEquals("您发起的救援还不够3分钟,请三分钟后再拨打电话！", toast());

@@ -1112,6 +1112,7 @@ final class Calls {
 
     // ---------------------------------------------------------------- votes
 
+    /** The newest open vote, or a closed one (isNo 0) when none is open. */
     private static Object selectVote(Req q) {
         List<JSONObject> open = where("votes", v -> v.getIntValue("isNo") == 1);
         JSONObject v = open.isEmpty() ? o("id", 0, "type", 2, "isNo", 0, "imgUrl", "", "url", "") : open.get(open.size() - 1);
