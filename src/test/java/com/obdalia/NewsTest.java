@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: the information tab, its lists and a news item's page. */
@@ -122,9 +123,15 @@ public class NewsTest extends AppTestCase {
         NewsDetailsActivity details = open(NewsDetailsActivity.class, page);
         assertEquals("冬季用车安全提示", HomeTest.text(details, R.id.tv_title_news_content));
         assertEquals("51人阅读", HomeTest.text(details, R.id.tv_read_news_content));
-        click(details, R.id.tv_right_include_header);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        settle();
-        assertEquals("WEIXIN_CIRCLE 分享成功", toast());
+        // One header: the title shows in the layout's own row, between 返回 and 分享.
+        assertEquals("资讯详情", HomeTest.text(details, R.id.bp_title));
+        assertSame(details.findViewById(R.id.tv_right_include_header).getParent(), details.findViewById(R.id.bp_title).getParent());
+        for (int share = 1; share <= 2; share++) {
+            click(details, R.id.tv_right_include_header);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            settle();
+            assertEquals("WEIXIN_CIRCLE 分享成功", toast());
+            assertEquals(share, StubServer.row("news", first.getId()).getIntValue("shares"));
+        }
     }
 }

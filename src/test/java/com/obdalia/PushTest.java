@@ -99,12 +99,14 @@ public class PushTest extends AppTestCase {
         String id = request();
         UserInfo vol = volunteer("李志愿");
         CDApplication.setUserInfo(maker);
+        as(vol, api -> api.updatelng("38.080115", "114.514860")); // 4.2 km north of the maker
         as(vol, api -> api.updateRescue(id, "石家庄"));
         open(OrganizeRescueActivity.class);
         deliver(null);
         MapActivity m = open(MapActivity.class, startedOf(MapActivity.class));
         assertEquals("李志愿", text(root(m), R.id.tv_name_tobesaved));
         assertEquals("志愿者已经接单，预计到达用时:", text(root(m), R.id.tv_arrive_InTheRescue));
+        assertEquals("08:45", text(root(m), R.id.tv_time_InTheRescue_tobesaved_fragment)); // 4.2 km at 8 m/s
 
         as(vol, api -> api.updateArriveTime(id));
         deliver(null);
@@ -117,7 +119,8 @@ public class PushTest extends AppTestCase {
         dialogRight();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_dialog_querys).performClick();
         Dialog rate = ShadowDialog.getLatestDialog();
-        ((LabelsView) rate.findViewById(R.id.labels)).getChildAt(1).performClick();
+        LabelsView labels = (LabelsView) rate.findViewById(R.id.labels);
+        for (int i : new int[]{0, 1, 1}) labels.getChildAt(i).performClick(); // 准时到达 chosen, then taken back
         ((EditText) rate.findViewById(R.id.ed_evaluate_dialog)).setText("来得很快");
         rate.findViewById(R.id.bt_complete_dialog).performClick();
         settle();
@@ -125,6 +128,7 @@ public class PushTest extends AppTestCase {
         View cert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(text(cert, R.id.tv_content_endorsement).contains("志愿者:李志愿,前来救援我"));
         assertEquals("来得很快", ((RescueRecordList) call(api -> api.selectMyRescueRecord(1)).data.get(0)).getList().get(0).getRemarks());
+        assertEquals("热心,", StubServer.row("rescues", Integer.parseInt(id)).getString("label"));
         CDApplication.setUserInfo(vol);
         assertEquals(4, ((RescueList) call(api -> api.selectRescueData(3, 1, "")).data.get(0)).getList().get(0).getStatus());
     }

@@ -33,7 +33,6 @@ public class Banner extends FrameLayout {
     private final List<View> pages = new ArrayList<>();
     private ImageLoaderInterface loader;
     private int style = BannerConfig.CIRCLE_INDICATOR;
-    private int delayTime = BannerConfig.TIME;
     private boolean started;
     private final Runnable turn = new Runnable() {
         @Override
@@ -41,7 +40,7 @@ public class Banner extends FrameLayout {
             if (pages.size() > 1) {
                 pager.setCurrentItem((pager.getCurrentItem() + 1) % pages.size(), true);
             }
-            handler.postDelayed(this, delayTime);
+            handler.postDelayed(this, BannerConfig.TIME);
         }
     };
 
@@ -100,11 +99,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner setDelayTime(int delayTime) {
-        this.delayTime = Math.max(100, delayTime);
-        return this;
-    }
-
     /** Makes the pages through the image loader, shows the first and starts turning. */
     @SuppressWarnings("unchecked")
     public Banner start() {
@@ -148,10 +142,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public int getCurrentPage() {
-        return pager.getCurrentItem();
-    }
-
     public int getPageCount() {
         return pages.size();
     }
@@ -159,7 +149,7 @@ public class Banner extends FrameLayout {
     private void restartTurning() {
         handler.removeCallbacks(turn);
         if (started && isAttachedToWindow() && pages.size() > 1) {
-            handler.postDelayed(turn, delayTime);
+            handler.postDelayed(turn, BannerConfig.TIME);
         }
     }
 

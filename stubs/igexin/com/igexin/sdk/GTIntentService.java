@@ -1,7 +1,8 @@
 // Stand-in for the push library (com.igexin.sdk.GTIntentService): the service that the push
-// service reaches. It is started with an Intent made by one of the static helpers below (what the
-// push service would send); onStartCommand, on the main thread, reads it and calls the matching
-// callback of the subclass, then stops itself. In a Robolectric test:
+// service reaches. It is started with an Intent carrying one of the ACTION_ constants (what the
+// push service would send; the static helpers below make those for a client id, the online state
+// and an arrived notification); onStartCommand, on the main thread, reads it and calls the
+// matching callback of the subclass, then stops itself. In a Robolectric test:
 //   Robolectric.buildService(DemoIntentService.class,
 //       GTIntentService.notificationArrived(context, DemoIntentService.class,
 //           new GTNotificationMessage(clientId, title, content))).create().startCommand(0, 1);
@@ -94,10 +95,6 @@ public abstract class GTIntentService extends Service {
         return new Intent(context, service).setAction(action);
     }
 
-    public static Intent servicePid(Context context, Class<? extends GTIntentService> service, int pid) {
-        return intent(context, service, ACTION_SERVICE_PID).putExtra(EXTRA_PID, pid);
-    }
-
     public static Intent clientId(Context context, Class<? extends GTIntentService> service, String clientId) {
         return intent(context, service, ACTION_CLIENT_ID).putExtra(EXTRA_CLIENT_ID, clientId);
     }
@@ -106,19 +103,7 @@ public abstract class GTIntentService extends Service {
         return intent(context, service, ACTION_ONLINE_STATE).putExtra(EXTRA_ONLINE, online);
     }
 
-    public static Intent messageData(Context context, Class<? extends GTIntentService> service, GTTransmitMessage msg) {
-        return intent(context, service, ACTION_MESSAGE_DATA).putExtra(EXTRA_MESSAGE, msg);
-    }
-
-    public static Intent commandResult(Context context, Class<? extends GTIntentService> service, GTCmdMessage msg) {
-        return intent(context, service, ACTION_COMMAND_RESULT).putExtra(EXTRA_MESSAGE, msg);
-    }
-
     public static Intent notificationArrived(Context context, Class<? extends GTIntentService> service, GTNotificationMessage msg) {
         return intent(context, service, ACTION_NOTIFICATION_ARRIVED).putExtra(EXTRA_MESSAGE, msg);
-    }
-
-    public static Intent notificationClicked(Context context, Class<? extends GTIntentService> service, GTNotificationMessage msg) {
-        return intent(context, service, ACTION_NOTIFICATION_CLICKED).putExtra(EXTRA_MESSAGE, msg);
     }
 }

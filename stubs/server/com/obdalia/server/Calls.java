@@ -86,6 +86,11 @@ final class Calls {
         return add(table, row);
     }
 
+    /** A row of a table as the server's operators would look it up (a news item's shares, ...); null when there is none. */
+    static synchronized JSONObject row(String table, int id) {
+        return find(table, id);
+    }
+
     private static List<JSONObject> t(String table) {
         return db.computeIfAbsent(table, k -> new ArrayList<>());
     }

@@ -191,6 +191,7 @@ public class NewsDetailsActivity extends BaseActivity {
                     public void onResult(SHARE_MEDIA share_media) {
                         // The toast names the platform using the SHARE_MEDIA value's text.
                         Toast.makeText(NewsDetailsActivity.this, share_media + " 分享成功", Toast.LENGTH_SHORT).show();
+                        new API(NewsDetailsActivity.this).updatePageViewsAndShares(type.equals("1") ? listBeans.getId() : listBean.getId(), "2");
                     }
 
                     @Override

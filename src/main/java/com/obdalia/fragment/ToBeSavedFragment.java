@@ -300,10 +300,10 @@ public class ToBeSavedFragment extends BaseFragment {
         latlngA = new LatLng(latitude, longitude);
         latlngB = new LatLng(Double.parseDouble(latitudeFresh), Double.parseDouble(longitudeFresh));
 
-        // Straight-line distance in metres. Dividing by 8 turns 800 m into 100 before formatting.
+        // Straight-line distance in metres; at 8 m/s, distance / 8 is seconds, and getTimeDiff takes milliseconds.
         distance = AMapUtils.calculateLineDistance(latlngA, latlngB);
         //救援距离除以速度得出预估时间
-        tvTimes.setText(Tool.getTimeDiff((int) (distance / 8)));
+        tvTimes.setText(Tool.getTimeDiff((long) (distance / 8 * 1000)));
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(System.currentTimeMillis());

@@ -352,7 +352,11 @@ public class MassageManager implements SNRequestDataListener {
                     labelsView.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
                         @Override
                         public void onLabelClick(TextView label, Object data, int position) {
-                            labels = stringBuilder.append(label.getText()).append(",").toString();
+                            stringBuilder.setLength(0);
+                            for (int selected : labelsView.getSelectLabels()) {
+                                stringBuilder.append(testList.get(selected).getLabel()).append(",");
+                            }
+                            labels = stringBuilder.toString();
                         }
                     });
                 }

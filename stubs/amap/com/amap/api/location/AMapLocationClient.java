@@ -4,8 +4,7 @@
 //   amap.latitude, amap.longitude, amap.accuracy (m), amap.country, amap.province, amap.city,
 //   amap.district, amap.street, amap.streetNum, amap.cityCode, amap.adCode, amap.address,
 //   amap.errorCode (0 = success; any other value reports a failed fix), amap.errorInfo.
-// With the option's once-location it reports once; otherwise it repeats every interval ms until
-// stopLocation() or onDestroy().
+// It repeats every interval ms until stopLocation() or onDestroy().
 package com.amap.api.location;
 
 import android.content.Context;
@@ -37,14 +36,10 @@ public class AMapLocationClient {
                 return;
             }
             AMapLocation fix = currentFix(option);
-            boolean repeat = !option.isOnceLocation();
-            if (!repeat) {
-                started = false;
-            }
             if (listener != null) {
                 listener.onLocationChanged(fix);
             }
-            if (repeat && started) {
+            if (started) {
                 handler.postDelayed(this, option.getInterval());
             }
         }
@@ -59,12 +54,6 @@ public class AMapLocationClient {
 
     public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
-    }
-
-    public void unRegisterLocationListener(AMapLocationListener l) {
-        if (listener == l) {
-            listener = null;
-        }
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
@@ -84,10 +73,6 @@ public class AMapLocationClient {
     public void stopLocation() {
         started = false;
         handler.removeCallbacks(report);
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public void onDestroy() {

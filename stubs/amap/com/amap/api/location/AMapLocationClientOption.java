@@ -1,6 +1,6 @@
 // Stand-in for the AMap location library (com.amap.api.location.AMapLocationClientOption): how
-// AMapLocationClient reports: mode, repeat interval (ms) or a single fix, and whether the address
-// fields are filled.
+// AMapLocationClient reports: mode, repeat interval (ms), and whether the address fields are
+// filled.
 package com.amap.api.location;
 
 public class AMapLocationClientOption implements Cloneable {
@@ -11,7 +11,6 @@ public class AMapLocationClientOption implements Cloneable {
     private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private long interval = 2000L;
     private boolean needAddress = true;
-    private boolean onceLocation;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         this.locationMode = mode;
@@ -22,7 +21,7 @@ public class AMapLocationClientOption implements Cloneable {
         return locationMode;
     }
 
-    /** Time between fixes when not once-location; values under 1000 ms are raised to 1000. */
+    /** Time between fixes; values under 1000 ms are raised to 1000. */
     public AMapLocationClientOption setInterval(long interval) {
         this.interval = Math.max(1000L, interval);
         return this;
@@ -39,15 +38,6 @@ public class AMapLocationClientOption implements Cloneable {
 
     public boolean isNeedAddress() {
         return needAddress;
-    }
-
-    public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
-        return this;
-    }
-
-    public boolean isOnceLocation() {
-        return onceLocation;
     }
 
     @Override

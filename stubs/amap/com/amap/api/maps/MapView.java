@@ -34,7 +34,6 @@ public class MapView extends FrameLayout {
     private final SparseArray<Bitmap> icons = new SparseArray<>();
     private float downX, downY, lastX, lastY;
     private boolean dragging;
-    private boolean resumed;
 
     public MapView(Context context) {
         this(context, null);
@@ -65,15 +64,9 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
-    }
-
-    public boolean isResumed() {
-        return resumed;
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -83,7 +76,6 @@ public class MapView extends FrameLayout {
 
     /** Stops camera animations and turns the my-location layer off (its source is deactivated). */
     public void onDestroy() {
-        resumed = false;
         map.destroy();
     }
 

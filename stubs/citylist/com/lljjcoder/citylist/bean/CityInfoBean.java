@@ -30,7 +30,6 @@ public class CityInfoBean implements Parcelable {
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getPinYin() { return pinYin; }
-    public void setPinYin(String pinYin) { this.pinYin = pinYin; }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

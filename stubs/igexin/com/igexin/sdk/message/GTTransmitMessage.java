@@ -15,9 +15,6 @@ public class GTTransmitMessage extends GTPushMessage {
         this.payload = payload;
     }
 
-    public byte[] getPayload() { return payload; }
-    public void setPayload(byte[] payload) { this.payload = payload; }
-
     @Override
     public String toString() {
         return "GTTransmitMessage[clientId=" + getClientId() + ", payload="

@@ -34,14 +34,6 @@ public class UMImage {
         return thumb;
     }
 
-    public File asFile() {
-        return file;
-    }
-
-    public String asUrl() {
-        return url;
-    }
-
     /** Why this image can't be sent, or null when it can: a missing file or an empty URL. */
     String problem() {
         if (file != null) {

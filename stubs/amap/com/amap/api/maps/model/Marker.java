@@ -11,7 +11,7 @@ public final class Marker {
     }
 
     private final Owner owner;
-    private LatLng position;
+    private final LatLng position;
     private final BitmapDescriptor icon;
     private final boolean draggable;
     private String title;
@@ -30,11 +30,6 @@ public final class Marker {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public void setPosition(LatLng position) {
-        this.position = position;
-        owner.markerChanged();
     }
 
     public BitmapDescriptor getIcon() {
@@ -63,11 +58,6 @@ public final class Marker {
         owner.markerChanged();
     }
 
-    public void hideInfoWindow() {
-        infoWindowShown = false;
-        owner.markerChanged();
-    }
-
     public boolean isInfoWindowShown() {
         return infoWindowShown;
     }
@@ -78,9 +68,5 @@ public final class Marker {
             infoWindowShown = false;
             owner.removeMarker(this);
         }
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the AMap map library (com.amap.api.maps.model.MyLocationStyle): how the map draws
-// the device position (shown or not, accuracy circle colours and width, location type).
+// the device position (shown or not, accuracy circle colours and width); the location type is
+// taken but does not change the drawing.
 package com.amap.api.maps.model;
 
 public final class MyLocationStyle {
@@ -48,9 +49,5 @@ public final class MyLocationStyle {
 
     public float getStrokeWidth() {
         return strokeWidth;
-    }
-
-    public int getMyLocationType() {
-        return myLocationType;
     }
 }

@@ -72,7 +72,7 @@ public class PoiSearch {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private Query query;
+    private final Query query;
     private SearchBound bound;
     private OnPoiSearchListener listener;
 
@@ -81,7 +81,6 @@ public class PoiSearch {
     }
 
     public void setOnPoiSearchListener(OnPoiSearchListener listener) { this.listener = listener; }
-    public void setQuery(Query query) { this.query = query; }
     public Query getQuery() { return query; }
     public void setBound(SearchBound bound) { this.bound = bound; }
     public SearchBound getBound() { return bound; }
@@ -131,11 +130,10 @@ public class PoiSearch {
             String direction = DIRECTIONS[(int) Math.round(bearing / 45.0) % 8];
             String title = kind + "(" + direction + (int) Math.round(distance) + "米)";
             String snippet = ROADS[(k * 3 + (int) Math.abs(turn)) % ROADS.length] + ((k * 37) % 300 + 1) + "号";
-            PoiItem item = new PoiItem(Integer.toHexString((title + p).hashCode()), p, title, snippet);
+            PoiItem item = new PoiItem(p, title, snippet);
             item.setProvinceName(province);
             item.setCityName(city);
             item.setAdName(district);
-            item.setTypeDes(kind);
             item.setDistance((int) Math.round(distance));
             page.add(item);
         }

@@ -7,18 +7,15 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.List;
 
 public class DriveRouteResult extends RouteResult {
-    private final RouteSearch.DriveRouteQuery query;
     private final List<DrivePath> paths;
     private final float taxiCost;
 
-    DriveRouteResult(RouteSearch.DriveRouteQuery query, LatLonPoint start, LatLonPoint target, List<DrivePath> paths, float taxiCost) {
+    DriveRouteResult(LatLonPoint start, LatLonPoint target, List<DrivePath> paths, float taxiCost) {
         super(start, target);
-        this.query = query;
         this.paths = paths;
         this.taxiCost = taxiCost;
     }
 
-    public RouteSearch.DriveRouteQuery getDriveQuery() { return query; }
     public List<DrivePath> getPaths() { return paths; }
     public float getTaxiCost() { return taxiCost; }
 }

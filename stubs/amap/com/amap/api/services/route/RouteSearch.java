@@ -68,8 +68,6 @@ public class RouteSearch {
         public FromAndTo getFromAndTo() { return fromAndTo; }
         public int getMode() { return mode; }
         public List<LatLonPoint> getPassedByPoints() { return passedByPoints; }
-        public List<List<LatLonPoint>> getAvoidpolygons() { return avoidPolygons; }
-        public String getAvoidRoad() { return avoidRoad; }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -117,16 +115,16 @@ public class RouteSearch {
             String heading = heading(a, b);
             boolean last = i + 2 == stops.size();
             String instruction = "向" + heading + "行驶" + Math.round(d) + "米" + (last ? "到达终点" : "到达途经点");
-            steps.add(new DriveStep(instruction, "", heading, d, (float) (d / SPEED_MPS), Collections.unmodifiableList(line)));
+            steps.add(new DriveStep(instruction, d, (float) (d / SPEED_MPS), Collections.unmodifiableList(line)));
             total += d;
         }
         long duration = Math.round(total / SPEED_MPS);
-        DrivePath path = new DrivePath(Collections.unmodifiableList(steps), total, duration, "速度最快");
+        DrivePath path = new DrivePath(Collections.unmodifiableList(steps), total, duration);
         double km = total / 1000.0;
         float taxi = (float) (km <= 3 ? 13.0 : 13.0 + (km - 3) * 2.3);
         List<DrivePath> paths = new ArrayList<>();
         paths.add(path);
-        return new DriveRouteResult(query, ft.getFrom(), ft.getTo(), paths, Math.round(taxi * 10) / 10f);
+        return new DriveRouteResult(ft.getFrom(), ft.getTo(), paths, Math.round(taxi * 10) / 10f);
     }
 
     private static String heading(LatLonPoint a, LatLonPoint b) {
