@@ -8,7 +8,6 @@ public final class MyLocationStyle {
     private int strokeColor = 0xFF3C8CFF;
     private int radiusFillColor = 0x303C8CFF;
     private float strokeWidth = 1f;
-    private int myLocationType = 1;
 
     public MyLocationStyle showMyLocation(boolean show) {
         this.showMyLocation = show;
@@ -31,7 +30,6 @@ public final class MyLocationStyle {
     }
 
     public MyLocationStyle myLocationType(int type) {
-        this.myLocationType = type;
         return this;
     }
 

@@ -3,7 +3,8 @@
 // (through any via points) gives one DrivePath of straight legs, one DriveStep per leg, each with
 // its great-circle distance and a duration at an assumed 40 km/h; the taxi fare is 13 yuan for
 // the first 3 km and 2.3 yuan per km after that. The listener hears onDriveRouteSearched on the
-// main thread with 1000, or 1901 when the query has no start or end point.
+// main thread with 1000, or 1901 when the query has no start or end point. Areas and roads to
+// avoid are taken and not used.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -53,16 +54,12 @@ public class RouteSearch {
         private final FromAndTo fromAndTo;
         private final int mode;
         private final List<LatLonPoint> passedByPoints;
-        private final List<List<LatLonPoint>> avoidPolygons;
-        private final String avoidRoad;
 
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
                                List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
             this.fromAndTo = fromAndTo;
             this.mode = mode;
             this.passedByPoints = passedByPoints;
-            this.avoidPolygons = avoidPolygons;
-            this.avoidRoad = avoidRoad;
         }
 
         public FromAndTo getFromAndTo() { return fromAndTo; }
