@@ -8,7 +8,6 @@ RES=()
 for a in "$T"/aar/*.aar; do
   d="${a%.aar}"; [ -d "$d" ] || unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes"
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"; done
   [ -d "$d/res" ] && RES+=(-S "$d/res")
 done
 rm -rf "$T/classes/META-INF"

@@ -1,10 +1,7 @@
 package com.obdalia;
 
 import com.example.baseproject.BPApplication;
-import com.example.baseproject.db.BaseDBManager;
 import com.igexin.sdk.PushManager;
-import com.obdalia.constat.Config;
-import com.obdalia.db.DBManager;
 import com.obdalia.model.UserInfo;
 import com.obdalia.service.DemoIntentService;
 import com.obdalia.util.SoundPoolUtils;
@@ -29,27 +26,18 @@ public class CDApplication extends BPApplication {
             server += "/";
         }
         setNET_PATH(server);
-        setNETFILE_PATH(server + "files/");
         // The sound DemoIntentService plays when a push arrives.
         SoundPoolUtils.init(this);
     }
 
     /**
      * Sets up what the app needs once the permissions are granted (LoadingActivity calls it): the
-     * push service and the client id, the regions database that LoadService fills, and the screen
-     * width.
+     * push service and the client id.
      */
     public void init() {
         PushManager.getInstance().registerPushIntentService(this, DemoIntentService.class);
         PushManager.getInstance().initialize(this);
         cid = PushManager.getInstance().getClientid(this);
-        // The region tables are made now when missing, for LoadService to fill; the database helpers
-        // keep the application context rather than a screen's.
-        DBManager.getInstance(this);
-        BaseDBManager db = BaseDBManager.getInstance(this);
-        db.getDatabase();
-        db.closeDatabase();
-        Config.SCREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
     }
 
     public static UserInfo getUserInfo() {

@@ -21,7 +21,6 @@ import com.obdalia.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,15 +43,6 @@ public class AccountTest extends AppTestCase {
         }
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent);
-    }
-
-    /** The text of the message dialog shown last (initReturnBack). */
-    static String dialog() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bp_dialog_content);
-    }
-
-    private static String shown(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     private static boolean signsIn(String phone, String password) {
@@ -79,7 +69,7 @@ public class AccountTest extends AppTestCase {
         String phone = newPhone();
         type(screen, R.id.ed_phone_register, phone);
         click(screen, R.id.tv_get_validation_code_register);
-        assertEquals(COUNTDOWN, shown(screen, R.id.tv_get_validation_code_register));
+        assertEquals(COUNTDOWN, text(screen, R.id.tv_get_validation_code_register));
         type(screen, R.id.ed_validation_code_register, StubServer.lastCode(phone));
         type(screen, R.id.ed_password_register, "pass123");
         type(screen, R.id.ed_password2_register, "pass123");
@@ -101,22 +91,22 @@ public class AccountTest extends AppTestCase {
         String taken = signedIn().getPhone();
         RegisterActivity screen = open(RegisterActivity.class);
         click(screen, R.id.tv_finish_register);
-        assertEquals("手机号不能为空", dialog());
+        assertEquals("手机号不能为空", dialogText());
         type(screen, R.id.ed_phone_register, "12345");
         click(screen, R.id.tv_finish_register);
-        assertEquals("请输入正确的手机号", dialog());
+        assertEquals("请输入正确的手机号", dialogText());
         String phone = newPhone();
         type(screen, R.id.ed_phone_register, phone);
         click(screen, R.id.tv_finish_register);
-        assertEquals("验证码不能为空", dialog());
+        assertEquals("验证码不能为空", dialogText());
         click(screen, R.id.tv_get_validation_code_register);
         type(screen, R.id.ed_validation_code_register, wrong(StubServer.lastCode(phone)));
         click(screen, R.id.tv_finish_register);
-        assertEquals("密码不能为空", dialog());
+        assertEquals("密码不能为空", dialogText());
         type(screen, R.id.ed_password_register, "pass123");
         type(screen, R.id.ed_password2_register, "pass124");
         click(screen, R.id.tv_finish_register);
-        assertEquals("两次密码不一致", dialog());
+        assertEquals("两次密码不一致", dialogText());
         type(screen, R.id.ed_password2_register, "pass123");
         click(screen, R.id.tv_finish_register);
         assertEquals("验证码错误", toast());
@@ -155,8 +145,8 @@ public class AccountTest extends AppTestCase {
         type(login, R.id.ed_password_login, "secret1");
         click(login, R.id.tv_login_login);
         login = open(LoginActivity.class);
-        assertEquals(phone, shown(login, R.id.ed_phone_login));
-        assertEquals("secret1", shown(login, R.id.ed_password_login));
+        assertEquals(phone, text(login, R.id.ed_phone_login));
+        assertEquals("secret1", text(login, R.id.ed_password_login));
         EditText password = login.findViewById(R.id.ed_password_login);
         click(login, R.id.img_show_password_login);
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
@@ -164,7 +154,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
         click(login, R.id.cb_savepassword_login);
         click(login, R.id.tv_login_login);
-        assertEquals("", shown(open(LoginActivity.class), R.id.ed_password_login));
+        assertEquals("", text(open(LoginActivity.class), R.id.ed_password_login));
     }
 
     @Test
@@ -172,13 +162,13 @@ public class AccountTest extends AppTestCase {
         String phone = signedIn().getPhone();
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_login_login);
-        assertEquals("手机号不能为空", dialog());
+        assertEquals("手机号不能为空", dialogText());
         type(login, R.id.ed_phone_login, "1234567");
         click(login, R.id.tv_login_login);
-        assertEquals("请输入正确的手机号", dialog());
+        assertEquals("请输入正确的手机号", dialogText());
         type(login, R.id.ed_phone_login, phone);
         click(login, R.id.tv_login_login);
-        assertEquals("密码不能为空", dialog());
+        assertEquals("密码不能为空", dialogText());
         type(login, R.id.ed_password_login, "secret2");
         click(login, R.id.tv_login_login);
         assertEquals("密码错误", toast());
@@ -195,7 +185,7 @@ public class AccountTest extends AppTestCase {
         ForgetActivity screen = next(ForgetActivity.class);
         type(screen, R.id.ed_phone_register, phone);
         click(screen, R.id.tv_get_validation_code_register);
-        assertEquals(COUNTDOWN, shown(screen, R.id.tv_get_validation_code_register));
+        assertEquals(COUNTDOWN, text(screen, R.id.tv_get_validation_code_register));
         type(screen, R.id.ed_validation_code_register, StubServer.lastCode(phone));
         type(screen, R.id.ed_password_register, "fresh99");
         type(screen, R.id.ed_password2_register, "fresh99");
@@ -211,18 +201,18 @@ public class AccountTest extends AppTestCase {
         String phone = signedIn().getPhone();
         ForgetActivity screen = open(ForgetActivity.class);
         click(screen, R.id.tv_get_validation_code_register);
-        assertEquals("手机号不能为空", dialog());
+        assertEquals("手机号不能为空", dialogText());
         type(screen, R.id.ed_phone_register, newPhone());
         click(screen, R.id.tv_get_validation_code_register);
         assertEquals("该手机号未注册", toast());
-        assertEquals("发送验证码", shown(screen, R.id.tv_get_validation_code_register));
+        assertEquals("发送验证码", text(screen, R.id.tv_get_validation_code_register));
         type(screen, R.id.ed_phone_register, phone);
         click(screen, R.id.tv_get_validation_code_register);
         type(screen, R.id.ed_validation_code_register, wrong(StubServer.lastCode(phone)));
         type(screen, R.id.ed_password_register, "fresh99");
         type(screen, R.id.ed_password2_register, "fresh98");
         click(screen, R.id.tv_finish_register);
-        assertEquals("两次密码不一致", dialog());
+        assertEquals("两次密码不一致", dialogText());
         type(screen, R.id.ed_password2_register, "fresh99");
         click(screen, R.id.tv_finish_register);
         assertEquals("验证码错误", toast());
@@ -238,7 +228,7 @@ public class AccountTest extends AppTestCase {
         type(screen, R.id.et_old_phone, old);
         type(screen, R.id.et_new_phone, phone);
         click(screen, R.id.tv_validation_code_update_phone);
-        assertEquals(COUNTDOWN, shown(screen, R.id.tv_validation_code_update_phone));
+        assertEquals(COUNTDOWN, text(screen, R.id.tv_validation_code_update_phone));
         type(screen, R.id.et_code, StubServer.lastCode(phone));
         click(screen, R.id.tv_update_phone_submit);
         assertEquals("手机号修改成功", toast());
@@ -252,7 +242,7 @@ public class AccountTest extends AppTestCase {
         String old = signedIn().getPhone();
         ChangePhoneActivity screen = open(ChangePhoneActivity.class);
         click(screen, R.id.tv_update_phone_submit);
-        assertEquals("请输入手机号", dialog());
+        assertEquals("请输入手机号", dialogText());
         String phone = newPhone();
         type(screen, R.id.et_old_phone, old);
         type(screen, R.id.et_new_phone, old);
@@ -260,7 +250,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("该手机号已注册", toast());
         type(screen, R.id.et_new_phone, phone);
         click(screen, R.id.tv_update_phone_submit);
-        assertEquals("请输入验证码", dialog());
+        assertEquals("请输入验证码", dialogText());
         click(screen, R.id.tv_validation_code_update_phone);
         type(screen, R.id.et_code, StubServer.lastCode(phone));
         type(screen, R.id.et_old_phone, newPhone());
@@ -290,12 +280,12 @@ public class AccountTest extends AppTestCase {
         click(screen, R.id.cb_show_password);
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) screen.findViewById(R.id.et_old_password)).getInputType());
         click(screen, R.id.tv_password_submit);
-        assertEquals("密码不能为空", dialog());
+        assertEquals("密码不能为空", dialogText());
         type(screen, R.id.et_old_password, "secret9");
         type(screen, R.id.et_new_password, "newpw77");
         type(screen, R.id.et_ok_new_password, "newpw78");
         click(screen, R.id.tv_password_submit);
-        assertEquals("两次输入的密码不一致", dialog());
+        assertEquals("两次输入的密码不一致", dialogText());
         type(screen, R.id.et_ok_new_password, "newpw77");
         click(screen, R.id.tv_password_submit);
         assertEquals("原密码错误", toast());

@@ -91,10 +91,6 @@ public class CircleTest extends AppTestCase {
         return ((TextView) ((ViewGroup) row.findViewById(R.id.commentView)).getChildAt(i)).getText().toString();
     }
 
-    static String dialogText() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bp_dialog_content);
-    }
-
     static void post(String content) {
         call(api -> api.releaseDynamic("38.04", "114.51", content, "河北省·石家庄市", 1, new ByteArrayInputStream(new byte[]{1}), new ArrayList<>()));
     }

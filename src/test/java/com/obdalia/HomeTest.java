@@ -1,6 +1,5 @@
 package com.obdalia;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -97,7 +96,7 @@ public class HomeTest extends AppTestCase {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    private static String dialogText() {
+    private static String shownDialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? ((TextView) d.findViewById(R.id.bp_dialog_content)).getText().toString() : null;
     }
@@ -158,7 +157,7 @@ public class HomeTest extends AppTestCase {
         signedIn();
         CDApplication.cid = "";
         MainActivity a = open(MainActivity.class);
-        assertEquals("CID获取为空，请重新登录", dialogText());
+        assertEquals("CID获取为空，请重新登录", shownDialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.bp_dialog_right).performClick();
         settle();
         assertEquals(LoginActivity.class.getName(), screen(opened()));
@@ -244,10 +243,6 @@ public class HomeTest extends AppTestCase {
             System.clearProperty("amap.city");
             System.clearProperty("amap.errorCode");
         }
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** The text of every TextView shown under the view, one per line. */
@@ -344,7 +339,7 @@ public class HomeTest extends AppTestCase {
         MainActivity a = open(MainActivity.class);
         for (int id : new int[]{R.id.img_rescue_homepage, R.id.join_Organization, R.id.registered_Organization, R.id.registered_Merchants}) {
             click(a, id);
-            assertEquals(INCOMPLETE, dialogText());
+            assertEquals(INCOMPLETE, shownDialogText());
             assertNull(opened());
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.bp_dialog_right).performClick();

@@ -72,11 +72,6 @@ public class OrganisationTest extends AppTestCase {
         settle();
     }
 
-    /** The message dialog's text (initReturnBack). */
-    static String message() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bp_dialog_content);
-    }
-
     /** The rows of a RefreshRecyclerView laid out at the height. */
     static List<View> rows(View list, int height) {
         RecyclerView rv = ((RefreshRecyclerView) list).getRecyclerView();
@@ -200,11 +195,11 @@ public class OrganisationTest extends AppTestCase {
         for (int i = 0; i < fields.length; i++) {
             type(a, fields[i], cases[i][0]);
             click(a, R.id.tv_Organization_Submit);
-            assertEquals(cases[i][2], message());
+            assertEquals(cases[i][2], dialogText());
             type(a, fields[i], cases[i][1]);
         }
         click(a, R.id.tv_Organization_Submit);
-        assertEquals("所在地区不能为空", message());
+        assertEquals("所在地区不能为空", dialogText());
         click(a, R.id.ll_Select_Area);
         pickRegion(0);
         click(a, R.id.tv_Organization_Submit);
@@ -241,7 +236,7 @@ public class OrganisationTest extends AppTestCase {
         assertEquals(Arrays.asList("组织名称:汽车救援志愿队"), column(list, R.id.tv_title_itme_organization));
         assertEquals(Arrays.asList("组织类型:汽车救援组织"), column(list, R.id.tv_type_item_organization));
         clickRow(list, R.id.tv_title_itme_organization, "组织名称:汽车救援志愿队", R.id.tv_tuichu_organization);
-        assertEquals("您是否要退出组织!", message());
+        assertEquals("您是否要退出组织!", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.bp_dialog_right).performClick();
         settle();
         assertEquals("退出成功", toast());
@@ -255,7 +250,7 @@ public class OrganisationTest extends AppTestCase {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), JoinOrganizationActivity.class).putExtra("id", "2");
         JoinOrganizationActivity join = open(JoinOrganizationActivity.class, i);
         click(join, R.id.confirm);
-        assertEquals("申请理由不能为空", message());
+        assertEquals("申请理由不能为空", dialogText());
         type(join, R.id.et_reason_join_organization, "想参加");
         click(join, R.id.confirm);
         join = open(JoinOrganizationActivity.class, i);
@@ -350,13 +345,13 @@ public class OrganisationTest extends AppTestCase {
         RegisteredMerchantsActivity a = merchantForm();
         type(a, R.id.et_company_phone, "1581234567");
         click(a, R.id.tv_submit_registered_merchants);
-        assertEquals("请输入正确的手机号", message());
+        assertEquals("请输入正确的手机号", dialogText());
         type(a, R.id.et_company_phone, "15812345678");
         click(a, R.id.tv_submit_registered_merchants);
-        assertEquals("请输入您的详细地址", message());
+        assertEquals("请输入您的详细地址", dialogText());
         pickPlace(a);
         click(a, R.id.tv_submit_registered_merchants);
-        assertEquals("请上传门头照", message());
+        assertEquals("请上传门头照", dialogText());
         assertTrue(call(api -> api.registeredMerchants("r", "王五", ID_CARD, "15812345678", "老王汽修", "中山路9号",
                 "3", "301", "30101", null, "38.04", "114.51")).ok());
         pickPhoto(a);

@@ -182,6 +182,6 @@ public class PersonalCenterTest extends AppTestCase {
         signedIn();
         UserInfoActivity screen = open(UserInfoActivity.class);
         click(screen, R.id.tv_save_user_info);
-        assertEquals("请输入昵称", AccountTest.dialog());
+        assertEquals("请输入昵称", dialogText());
     }
 }

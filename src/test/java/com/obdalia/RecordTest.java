@@ -98,10 +98,6 @@ public class RecordTest extends AppTestCase {
         return rows(list, 6000);
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static String hint(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getHint().toString();
     }

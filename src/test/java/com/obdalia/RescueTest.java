@@ -98,10 +98,6 @@ public class RescueTest extends AppTestCase {
         return a.getWindow().getDecorView();
     }
 
-    static String dialogText() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bp_dialog_content);
-    }
-
     static void dialogRight() {
         ShadowDialog.getLatestDialog().findViewById(R.id.bp_dialog_right).performClick();
         frame();
@@ -183,6 +179,7 @@ public class RescueTest extends AppTestCase {
         });
         assertEquals("冀B67890", text(root(a), R.id.ed_License_plate_number));
         assertEquals("黑色", text(root(a), R.id.ed_Vehicle_color));
+        assertEquals("朗逸", text(root(a), R.id.ed_Vehicle_model));
         tap(a, R.id.ed_Cause_of_relief_launch_rescue);
         pick(0, 1);
         assertEquals("爆胎换胎", text(root(a), R.id.ed_Cause_of_relief_launch_rescue));
@@ -315,6 +312,7 @@ public class RescueTest extends AppTestCase {
         settle();
         v = row(m, R.id.rv_fragment_loveunit, 0);
         assertEquals("钱七汽修", text(v, R.id.tv_name_item_loveunit));
+        assertEquals("13933334444", text(v, R.id.tv_phone_loveunit));
         v.findViewById(R.id.iv_dial_loveunit).performClick();
         assertEquals("您发起的救援还不够3分钟,请三分钟后再拨打电话！", toast());
     }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.obdalia.CircleTest.dialogText;
 import static com.obdalia.CircleTest.root;
 import static com.obdalia.CircleTest.row;
 import static org.junit.Assert.assertEquals;

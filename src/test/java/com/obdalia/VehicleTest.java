@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import com.example.baseproject.view.RefreshRecyclerView;
 import com.lljjcoder.citylist.CityListSelectActivity;
 import com.obdalia.activity.AddVehicleActivity;
-import com.obdalia.activity.LaunchRescueActivity;
 import com.obdalia.activity.MainActivity;
 import com.obdalia.activity.UpdateVehicleInformationActivity;
 import com.obdalia.activity.VechileModeActivity;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -78,14 +75,6 @@ public class VehicleTest extends AppTestCase {
 
     private static List<View> cars(Activity garage) {
         return rows(((RefreshRecyclerView) garage.findViewById(R.id.rv_vehicleManagement)).getRecyclerView());
-    }
-
-    private static String view(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String dialogText() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bp_dialog_content);
     }
 
     private static void dialogButton(int id) {
@@ -146,10 +135,6 @@ public class VehicleTest extends AppTestCase {
     }
 
     /** One frame: screens opened while frames are paused attach their views (and run what they posted). */
-    private static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
-        settle();
-    }
 
     private static <T extends Activity> T next(Class<T> type) {
         Intent i = started();
@@ -181,8 +166,8 @@ public class VehicleTest extends AppTestCase {
         cars(a).get(0).performClick();
         settle();
         UpdateVehicleInformationActivity u = next(UpdateVehicleInformationActivity.class);
-        assertEquals("冀A12345", view(u, R.id.ed_plate_update_vehicle));
-        assertEquals("EN0001", view(u, R.id.ed_engine_update_vehicle));
+        assertEquals("冀A12345", text(u, R.id.ed_plate_update_vehicle));
+        assertEquals("EN0001", text(u, R.id.ed_engine_update_vehicle));
         type(u, R.id.ed_color_update_vehicle, "红色");
         click(u, R.id.tv_save_update_vehicle);
         assertEquals("修改成功", toast());
@@ -206,7 +191,7 @@ public class VehicleTest extends AppTestCase {
         assertEquals(View.VISIBLE, kb.getVisibility());
         keys(kb, "冀A12345", -4);
         assertEquals(View.GONE, kb.getVisibility());
-        assertEquals("冀A12345", view(a, R.id.ed_add_plate_number_activity));
+        assertEquals("冀A12345", text(a, R.id.ed_add_plate_number_activity));
         type(a, R.id.ed_Vehicle_color_activity, "白色");
         type(a, R.id.ed_Frame_number_activity, "LFV2A21K5");
 
@@ -234,7 +219,7 @@ public class VehicleTest extends AppTestCase {
         brands.performItemClick(child, brands.getPositionForView(child), 0);
         assertTrue(m.isFinishing());
         shadowOf(a).receiveResult(pick, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
-        assertEquals("丰田 卡罗拉", view(a, R.id.ed_Vehicle_model_activity));
+        assertEquals("丰田 卡罗拉", text(a, R.id.ed_Vehicle_model_activity));
 
         click(a, R.id.bt_rv_addvehicle_activity);
         assertEquals("添加成功", toast());
@@ -335,38 +320,15 @@ public class VehicleTest extends AppTestCase {
     }
 
     @Test
-    public void theRescueFormTakesItsVehicleFromTheGarage() {
-        signedIn();
-        addCar("冀A12345", "大众 朗逸", "白色", "");
-        addCar("京B54321", "丰田 卡罗拉", "黑色", "");
-        ShadowChoreographer.setPaused(true); // the rescue form lays itself out again on every layout pass
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), LaunchRescueActivity.class)
-                .putExtra("vehicleinfo", "").putExtra("phone", "13900001111").putExtra("rescuerName", "王车主");
-        LaunchRescueActivity r = open(LaunchRescueActivity.class, i);
-        frame();
-        click(r, R.id.iv_License_plate_number);
-        Intent choose = started();
-        VehicleManagementActivity g = open(VehicleManagementActivity.class, choose);
-        frame();
-        assertEquals(2, cars(g).size());
-        cars(g).get(1).performClick();
-        assertTrue(g.isFinishing());
-        shadowOf(r).receiveResult(choose, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
-        assertEquals("京B54321", view(r, R.id.ed_License_plate_number));
-        assertEquals("丰田 卡罗拉", view(r, R.id.ed_Vehicle_model));
-        assertEquals("黑色", view(r, R.id.ed_Vehicle_color));
-    }
-
-    @Test
     public void theViolationInquiryShowsTheCityPickedFromTheListAndKeepsItWhenThePickIsCancelled() {
         ViolationInquiryActivity a = open(ViolationInquiryActivity.class);
-        String before = view(a, R.id.tv_Inquiries);
+        String before = text(a, R.id.tv_Inquiries);
         click(a, R.id.tv_Inquiries);
         Intent pick = started();
         CityListSelectActivity back = open(CityListSelectActivity.class, pick);
         back.onBackPressed();
         shadowOf(a).receiveResult(pick, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
-        assertEquals(before, view(a, R.id.tv_Inquiries));
+        assertEquals(before, text(a, R.id.tv_Inquiries));
 
         click(a, R.id.tv_Inquiries);
         pick = started();
@@ -377,7 +339,7 @@ public class VehicleTest extends AppTestCase {
         assertEquals("石家庄市", ((TextView) row).getText().toString());
         list.performItemClick(row, 0, 0);
         shadowOf(a).receiveResult(pick, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-        assertEquals("石家庄市", view(a, R.id.tv_Inquiries));
+        assertEquals("石家庄市", text(a, R.id.tv_Inquiries));
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

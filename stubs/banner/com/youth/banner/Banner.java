@@ -1,7 +1,8 @@
 // Stand-in for the banner library (com.youth.banner.Banner): a FrameLayout holding a ViewPager
 // with one page per image, each made and filled by the given image loader, plus an indicator
-// (dots, or "n/total", as updateBannerStyle says). After start() it turns to the next page every
-// BannerConfig.TIME ms, wrapping around, while it is attached to a window; the user can also swipe.
+// (dots for BannerConfig.CIRCLE_INDICATOR, none for any other style given to updateBannerStyle).
+// After start() it turns to the next page every BannerConfig.TIME ms, wrapping around, while it is
+// attached to a window; the user can also swipe.
 package com.youth.banner;
 
 import android.content.Context;
@@ -17,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.youth.banner.loader.ImageLoaderInterface;
 
@@ -27,7 +27,6 @@ import java.util.List;
 public class Banner extends FrameLayout {
     private final ViewPager pager;
     private final LinearLayout dots;
-    private final TextView number;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Object> images = new ArrayList<>();
     private final List<View> pages = new ArrayList<>();
@@ -44,10 +43,6 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -62,13 +57,6 @@ public class Banner extends FrameLayout {
         dots.setGravity(Gravity.CENTER);
         dots.setPadding(pad, pad, pad, pad);
         addView(dots, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        number = new TextView(context);
-        number.setTextColor(Color.WHITE);
-        number.setBackgroundColor(0x66000000);
-        number.setPadding(pad, pad / 2, pad, pad / 2);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
-        lp.setMargins(pad, pad, pad, pad);
-        addView(number, lp);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -169,8 +157,6 @@ public class Banner extends FrameLayout {
         int count = pages.size();
         dots.removeAllViews();
         dots.setVisibility(style == BannerConfig.CIRCLE_INDICATOR && count > 1 ? VISIBLE : GONE);
-        number.setVisibility(style == BannerConfig.NUM_INDICATOR && count > 0 ? VISIBLE : GONE);
-        number.setText((position + 1) + "/" + count);
         if (style == BannerConfig.CIRCLE_INDICATOR) {
             for (int i = 0; i < count; i++) {
                 View dot = new View(getContext());

@@ -2,7 +2,9 @@
 // service reaches. It is started with an Intent carrying one of the ACTION_ constants (what the
 // push service would send; the static helpers below make those for a client id, the online state
 // and an arrived notification); onStartCommand, on the main thread, reads it and calls the
-// matching callback of the subclass, then stops itself. In a Robolectric test:
+// matching callback of the subclass, then stops itself. Nothing sends a service pid, pass-through
+// message, command result or notification click, so those callbacks are declared (subclasses
+// override them) but never called. In a Robolectric test:
 //   Robolectric.buildService(DemoIntentService.class,
 //       GTIntentService.notificationArrived(context, DemoIntentService.class,
 //           new GTNotificationMessage(clientId, title, content))).create().startCommand(0, 1);
@@ -12,7 +14,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.Process;
 
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
@@ -21,17 +22,12 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import java.io.Serializable;
 
 public abstract class GTIntentService extends Service {
-    public static final String ACTION_SERVICE_PID = "com.igexin.sdk.action.SERVICE_PID";
-    public static final String ACTION_MESSAGE_DATA = "com.igexin.sdk.action.MESSAGE_DATA";
     public static final String ACTION_CLIENT_ID = "com.igexin.sdk.action.CLIENT_ID";
     public static final String ACTION_ONLINE_STATE = "com.igexin.sdk.action.ONLINE_STATE";
-    public static final String ACTION_COMMAND_RESULT = "com.igexin.sdk.action.COMMAND_RESULT";
     public static final String ACTION_NOTIFICATION_ARRIVED = "com.igexin.sdk.action.NOTIFICATION_ARRIVED";
-    public static final String ACTION_NOTIFICATION_CLICKED = "com.igexin.sdk.action.NOTIFICATION_CLICKED";
     static final String EXTRA_MESSAGE = "com.igexin.sdk.extra.MESSAGE";
     static final String EXTRA_CLIENT_ID = "com.igexin.sdk.extra.CLIENT_ID";
     static final String EXTRA_ONLINE = "com.igexin.sdk.extra.ONLINE";
-    static final String EXTRA_PID = "com.igexin.sdk.extra.PID";
 
     public abstract void onReceiveServicePid(Context context, int pid);
 
@@ -65,26 +61,14 @@ public abstract class GTIntentService extends Service {
         Context context = this;
         Serializable message = intent.getSerializableExtra(EXTRA_MESSAGE);
         switch (intent.getAction()) {
-            case ACTION_SERVICE_PID:
-                onReceiveServicePid(context, intent.getIntExtra(EXTRA_PID, Process.myPid()));
-                break;
             case ACTION_CLIENT_ID:
                 onReceiveClientId(context, intent.getStringExtra(EXTRA_CLIENT_ID));
                 break;
             case ACTION_ONLINE_STATE:
                 onReceiveOnlineState(context, intent.getBooleanExtra(EXTRA_ONLINE, false));
                 break;
-            case ACTION_MESSAGE_DATA:
-                onReceiveMessageData(context, (GTTransmitMessage) message);
-                break;
-            case ACTION_COMMAND_RESULT:
-                onReceiveCommandResult(context, (GTCmdMessage) message);
-                break;
             case ACTION_NOTIFICATION_ARRIVED:
                 onNotificationMessageArrived(context, (GTNotificationMessage) message);
-                break;
-            case ACTION_NOTIFICATION_CLICKED:
-                onNotificationMessageClicked(context, (GTNotificationMessage) message);
                 break;
             default:
                 break;

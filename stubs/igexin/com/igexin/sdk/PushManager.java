@@ -5,7 +5,6 @@
 // push service does after it connects.
 package com.igexin.sdk;
 
-import android.app.Service;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -33,11 +32,6 @@ public class PushManager {
             context.startService(GTIntentService.clientId(context, intentService, cid));
             context.startService(GTIntentService.onlineState(context, intentService, true));
         }
-    }
-
-    /** The push-service class argument is accepted as the callers pass it; it runs nothing here. */
-    public void initialize(Context context, Class<? extends Service> pushService) {
-        initialize(context);
     }
 
     public synchronized void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {

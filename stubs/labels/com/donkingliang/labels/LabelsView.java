@@ -38,10 +38,6 @@ public class LabelsView extends ViewGroup {
     private int maxSelect;
     private OnLabelClickListener clickListener;
 
-    public LabelsView(Context context) {
-        this(context, null);
-    }
-
     public LabelsView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -21,7 +21,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -148,13 +147,7 @@ final class Calls {
         return name;
     }
 
-    /** Stores each upload of the field, when isImg is not "0"; the stored names joined by ",". */
-    private static String upload(Req q, String field) {
-        if ("0".equals(q.str("isImg"))) return "";
-        return uploads(q, field);
-    }
-
-    /** Stores each upload of the field, whatever isImg says; the stored names joined by ",". */
+    /** Stores each upload of the field; the stored names joined by ",". */
     private static String uploads(Req q, String field) {
         List<String> names = new ArrayList<>();
         List<byte[]> l = q.files(field);
@@ -403,8 +396,8 @@ final class Calls {
         JSONObject u = user(q);
         if (q.p.containsKey("nikename") && q.str("nikename").isEmpty()) throw refuse("昵称不能为空");
         profile(u, q);
-        String head = upload(q, "headImg");
-        if (!head.isEmpty()) u.put("headimg", head.split(",")[0]);
+        String head = uploads(q, "headImg");
+        if (!head.isEmpty()) u.put("headimg", first(head));
         q.msg = "资料已保存";
         return null;
     }
@@ -444,7 +437,7 @@ final class Calls {
         if (uid == fid) throw refuse("不能关注自己");
         List<JSONObject> l = where("follows", r -> r.getIntValue("userId") == uid && r.getIntValue("friendId") == fid);
         if (l.isEmpty()) {
-            add("follows", o("userId", uid, "friendId", fid, "createtime", now()));
+            add("follows", o("userId", uid, "friendId", fid));
             q.msg = "关注成功";
         } else {
             t("follows").removeAll(l);
@@ -466,7 +459,7 @@ final class Calls {
         if (types.contains("4")) return registerOrganization(q, u);
         if (types.contains("3")) return registerMerchant(q, u);
         if (types.contains("6")) {
-            join(u, q.num("organizedId"), q.str("reason"));
+            join(u, q.num("organizedId"));
             q.msg = "已加入组织";
             return null;
         }
@@ -477,7 +470,7 @@ final class Calls {
         profile(u, q);
         asked.forEach(s -> grant(u, s));
         int org = q.num("organizedId", 0);
-        if (org > 0 && find("orgs", org) != null && member(org, u.getIntValue("id")) == null) join(u, org, q.str("reason"));
+        if (org > 0 && find("orgs", org) != null && member(org, u.getIntValue("id")) == null) join(u, org);
         q.msg = "申请成功";
         return null;
     }
@@ -498,13 +491,11 @@ final class Calls {
         phone(q, "phone");
         int type = q.num("organizedType", 1);
         if (type < 1 || type > 3) throw refuse("组织类型不正确");
-        String door = upload(q, "doorImg");
+        String door = uploads(q, "doorImg");
         JSONObject g = add("orgs", o("userId", uid, "organizaname", name, "organizasuggest", q.str("organizasuggest"),
-                "organizaheadimg", door.isEmpty() ? "" : door.split(",")[0], "organizatype", type, "isshow", 1,
-                "provinceid", q.str("provinceid"), "cityid", q.str("cityid"), "areaid", q.str("areaid"),
-                "contacts", q.str("contacts"), "idcard", q.str("idcard"), "phone", q.str("phone"),
-                "email", q.str("email"), "createtime", now()));
-        add("members", o("orgId", g.getIntValue("id"), "userId", uid, "joinTime", now(), "reason", ""));
+                "organizaheadimg", first(door), "organizatype", type, "isshow", 1,
+                "provinceid", q.str("provinceid"), "cityid", q.str("cityid"), "areaid", q.str("areaid"), "createtime", now()));
+        add("members", o("orgId", g.getIntValue("id"), "userId", uid, "joinTime", now()));
         grant(u, "4");
         q.msg = "组织注册成功";
         return null;
@@ -515,29 +506,30 @@ final class Calls {
         String name = q.need("companyname", "请输入商户名称");
         q.need("contacts", "请输入联系人");
         phone(q, "phone");
-        String door = upload(q, "doorImg");
-        add("merchants", o("userId", u.getIntValue("id"), "companyname", name, "contacts", q.str("contacts"),
-                "idcard", q.str("idcard"), "phone", q.str("phone"), "detailedaddress", q.str("detailedaddress"),
-                "provinceid", q.str("provinceid"), "cityid", q.str("cityid"), "areaid", q.str("areaid"),
-                "latitude", q.str("latitude"), "longitude", q.str("longitude"), "latitudeFresh", "", "longitudeFresh", "",
-                "doorImg", door.isEmpty() ? "" : door.split(",")[0], "createtime", now()));
+        String door = uploads(q, "doorImg");
+        add("merchants", o("companyname", name, "phone", q.str("phone"), "latitude", q.str("latitude"),
+                "longitude", q.str("longitude"), "latitudeFresh", "", "longitudeFresh", "", "doorImg", first(door)));
         grant(u, "3");
         q.msg = "商户注册成功";
         return null;
     }
 
-    private static void join(JSONObject u, int orgId, String reason) {
+    private static void join(JSONObject u, int orgId) {
         JSONObject g = find("orgs", orgId);
         if (g == null) throw refuse("组织不存在");
         if (g.getIntValue("isshow") == 2) throw refuse(g.getString("organizaname") + "不可加入");
         if (member(orgId, u.getIntValue("id")) != null) throw refuse("您已加入该组织");
-        add("members", o("orgId", orgId, "userId", u.getIntValue("id"), "joinTime", now(), "reason", reason));
+        add("members", o("orgId", orgId, "userId", u.getIntValue("id"), "joinTime", now()));
+    }
+
+    private static int memberCount(int org) {
+        return where("members", m -> m.getIntValue("orgId") == org).size();
     }
 
     private static JSONObject orgBean(JSONObject g) {
         int id = g.getIntValue("id");
         return o("id", id, "organizaname", g.get("organizaname"), "organizasuggest", g.get("organizasuggest"),
-                "organizaheadimg", g.get("organizaheadimg"), "organizanum", where("members", m -> m.getIntValue("orgId") == id).size(),
+                "organizaheadimg", g.get("organizaheadimg"), "organizanum", memberCount(id),
                 "organizatype", g.getIntValue("organizatype"), "isshow", g.getIntValue("isshow"),
                 "provinceName", region(g.getString("provinceid")), "cityName", region(g.getString("cityid")),
                 "areaName", region(g.getString("areaid")));
@@ -559,7 +551,7 @@ final class Calls {
         int uid = user(q).getIntValue("id");
         return where("orgs", g -> g.getIntValue("userId") == uid).stream().map(g -> o("orgId", g.getString("id"),
                 "orgName", g.get("organizaname"), "orgType", g.getIntValue("organizatype"),
-                "orgUserNum", orgBean(g).getIntValue("organizanum"), "orgSuggest", g.get("organizasuggest"),
+                "orgUserNum", memberCount(g.getIntValue("id")), "orgSuggest", g.get("organizasuggest"),
                 "orgCreateTime", g.get("createtime"), "orgHeadImg", g.get("organizaheadimg"))).collect(Collectors.toList());
     }
 
@@ -682,8 +674,7 @@ final class Calls {
         JSONObject r = add("rescues", o("kind", kind, "createid", u.getIntValue("id"), "userName", name, "phone", phone,
                 "vehicleinfo", vehicle, "latitude", lat, "longitude", lng, "address", address, "detailedAddress", detailed,
                 "content", content, "describes", describes, "image", image, "status", 1, "createtime", now(),
-                "rescuerid", 0, "receiptTime", "", "arriveTime", "", "completeTime", "", "successImg", "",
-                "failReason", "", "remarks", "", "label", ""));
+                "rescuerid", 0, "receiptTime", "", "completeTime", "", "successImg", "", "remarks", "", "label", ""));
         double[] at = point(lat, lng);
         for (JSONObject v : volunteers(u.getIntValue("id"))) {
             if (v.getIntValue("status") == 1) continue;
@@ -813,7 +804,6 @@ final class Calls {
     private static Object updateArriveTime(Req q) {
         JSONObject r = rescue(q, "id");
         if (r.getIntValue("status") != 2) throw refuse(r.getIntValue("status") == 1 ? "该救援尚未接单" : "救援状态已改变");
-        r.put("arriveTime", now());
         r.put("status", 3);
         JSONObject v = find("users", r.getIntValue("rescuerid"));
         push(find("users", r.getIntValue("createid")), "志愿者到达", (v == null ? "志愿者" : v.getString("nikename")) + "已到达救援地点",
@@ -826,7 +816,7 @@ final class Calls {
         JSONObject r = rescue(q, "rescuId");
         int s = r.getIntValue("status");
         if (s != 2 && s != 3) throw refuse(s == 1 ? "该救援尚未接单" : "该救援已结束");
-        String img = upload(q, "image");
+        String img = uploads(q, "image");
         if (img.isEmpty()) throw refuse("请上传救援完成照片");
         r.put("successImg", first(img));
         r.put("completeTime", now());
@@ -842,7 +832,7 @@ final class Calls {
         JSONObject r = rescue(q, "rescuId");
         int s = r.getIntValue("status");
         if (s != 2 && s != 3) throw refuse(s == 1 ? "该救援尚未接单" : "该救援已结束");
-        r.put("failReason", q.need("failReason", "请填写无法救援的原因"));
+        q.need("failReason", "请填写无法救援的原因");
         r.put("completeTime", now());
         r.put("status", 5);
         q.msg = "已提交";
@@ -874,7 +864,7 @@ final class Calls {
         JSONObject u = user(q);
         String type = q.need("type", "参数type不正确");
         int target = q.num("rescueId");
-        String table = "2".equals(type) ? "posts" : "4".equals(type) ? "users" : "rescues";
+        String table = "2".equals(type) ? "posts" : "users";
         if (find(table, target) == null) throw refuse("点赞的内容不存在");
         int uid = u.getIntValue("id");
         List<JSONObject> l = where("likes", x -> type.equals(x.getString("type")) && x.getIntValue("targetId") == target
@@ -979,10 +969,7 @@ final class Calls {
         car.put("carcolour", q.str("carColour"));
         car.put("licenseplate", plate);
         car.put("enginenumber", q.str("engineNumber"));
-        // AddVehicleActivity sends isImg 0 with every photo (the picked one, or the app's own
-        // picture when none was picked): a car photo is kept whatever isImg says.
-        q.p.remove("isImg");
-        String img = upload(q, "carImg");
+        String img = uploads(q, "carImg");
         if (!img.isEmpty()) car.put("carimg", first(img));
         q.msg = update ? "修改成功" : "添加成功";
         return null;
@@ -1003,19 +990,16 @@ final class Calls {
         // ReleaseMessageActivity sends its photos with isImg 0; isImg 1 carries only a stand-in image.
         String img = "0".equals(q.str("isImg")) ? uploads(q, "image") : "";
         if (q.str("content").isEmpty() && img.isEmpty()) throw refuse("请输入动态内容");
-        add("posts", o("userId", u.getIntValue("id"), "content", q.str("content"), "position", q.str("position"),
-                "latitude", q.str("latitude"), "longitude", q.str("longitude"), "image", img, "createtime", now()));
+        add("posts", o("userId", u.getIntValue("id"), "content", q.str("content"), "image", img, "createtime", now()));
         q.msg = "发布成功";
         return null;
     }
 
-    /** type "" or "0": everyone's posts; "1": the user's own; "2": the user's and those they follow. */
+    /** Everyone's posts, newest first (the app sends type "" only). */
     private static Object selectFriendsCircle(Req q) {
         JSONObject me = user(q);
         int uid = me.getIntValue("id");
-        String type = q.str("type");
-        List<JSONObject> l = where("posts", p -> "1".equals(type) ? p.getIntValue("userId") == uid
-                : !"2".equals(type) || p.getIntValue("userId") == uid || follows(uid, p.getIntValue("userId")));
+        List<JSONObject> l = new ArrayList<>(t("posts"));
         Collections.reverse(l);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject p : l) {
@@ -1056,7 +1040,7 @@ final class Calls {
             to = target.getIntValue("id");
         }
         JSONObject r = add("postReplies", o("postId", post.getIntValue("id"), "userId", u.getIntValue("id"), "toUserId", to,
-                "commentId", q.num("commentId", 0), "content", content, "createtime", now()));
+                "content", content));
         q.msg = to == 0 ? "评论成功" : "回复成功";
         return o("id", r.getIntValue("id"), "friendsCircleId", post.getIntValue("id"), "content", content);
     }
@@ -1082,7 +1066,7 @@ final class Calls {
         int uid = user(q).getIntValue("id");
         String today = day(new Date());
         if (signDays(uid).contains(today)) throw refuse("今天已经签到过了");
-        add("signs", o("userId", uid, "date", today, "time", now()));
+        add("signs", o("userId", uid, "date", today));
         q.msg = "签到成功";
         return null;
     }
@@ -1117,21 +1101,20 @@ final class Calls {
 
     // ---------------------------------------------------------------- votes
 
-    /** The newest open vote, or a closed one (isNo 0) when none is open. */
+    /** The newest vote (the seed always adds one; votes stay open). */
     private static Object selectVote(Req q) {
-        List<JSONObject> open = where("votes", v -> v.getIntValue("isNo") == 1);
-        JSONObject v = open.isEmpty() ? o("id", 0, "type", 2, "isNo", 0, "imgUrl", "", "url", "") : open.get(open.size() - 1);
-        return pick(v, "id", "type", "isNo", "imgUrl", "url");
+        List<JSONObject> all = t("votes");
+        return pick(all.get(all.size() - 1), "id", "type", "isNo", "imgUrl", "url");
     }
 
     private static Object insertUserVote(Req q) {
         int uid = user(q).getIntValue("id");
         JSONObject v = find("votes", q.num("voteId"));
-        if (v == null || v.getIntValue("isNo") != 1) throw refuse("投票活动不存在或已结束");
+        if (v == null) throw refuse("投票活动不存在或已结束");
         if (!where("candidates", c -> c.getIntValue("userId") == uid && c.getIntValue("voteId") == v.getIntValue("id")).isEmpty()) {
             throw refuse("您已参与该投票活动");
         }
-        add("candidates", o("voteId", v.getIntValue("id"), "userId", uid, "createtime", now()));
+        add("candidates", o("voteId", v.getIntValue("id"), "userId", uid));
         q.msg = "参与成功";
         return o("userId", uid, "voteId", v.getIntValue("id"));
     }
@@ -1229,8 +1212,6 @@ final class Calls {
             if (!r[0].equals(kind)) continue;
             JSONObject o = o("id", r[1], "name", r[3]);
             if (parentKey != null) o.put(parentKey, r[2]);
-            o.put("status", 1);
-            o.put("isDel", 0);
             out.add(o);
         }
         return out;
@@ -1244,22 +1225,18 @@ final class Calls {
     static synchronized Object outside(String path, Req q) {
         if (path.endsWith("v1/weather/query")) {
             String city = q.str("city");
-            if (q.str("key").isEmpty()) return o("msg", "key不能为空", "retCode", "10001");
             if (city.isEmpty()) return o("msg", "城市不能为空", "retCode", "20402");
             int h = city.hashCode() & 0x7fffffff;
             int base = 5 + h % 20 + (6 - Math.abs(Calendar.getInstance().get(Calendar.MONTH) - 6)) * 3;
-            JSONArray future = new JSONArray();
+            // Today only: the app reads the first day of the forecast.
             Calendar c = Calendar.getInstance();
-            for (int i = 0; i < 7; i++) {
-                int seed = (h / 7 + c.get(Calendar.DAY_OF_YEAR)) & 0x7fffffff;
-                int hi = base + seed % 7 - 3, lo = hi - 6 - seed % 5;
-                future.add(o("date", day(c.getTime()), "temperature", hi + "°C / " + lo + "°C", "night", SKIES[seed % SKIES.length]));
-                c.add(Calendar.DATE, 1);
-            }
-            return o("msg", "success", "retCode", "200", "result", Collections.singletonList(o("city", city, "future", future)));
+            int seed = (h / 7 + c.get(Calendar.DAY_OF_YEAR)) & 0x7fffffff;
+            int hi = base + seed % 7 - 3, lo = hi - 6 - seed % 5;
+            JSONObject today = o("date", day(c.getTime()), "temperature", hi + "°C / " + lo + "°C", "night", SKIES[seed % SKIES.length]);
+            return o("msg", "success", "retCode", "200", "result",
+                    Collections.singletonList(o("city", city, "future", Collections.singletonList(today))));
         }
         if (path.endsWith("car/brand/query")) {
-            if (q.str("key").isEmpty()) return o("msg", "key不能为空", "retCode", "10001");
             JSONArray brands = new JSONArray();
             for (String line : CARS) {
                 String[] parts = line.split(":");
@@ -1279,8 +1256,8 @@ final class Calls {
     // ---------------------------------------------------------------- seed data
 
     private static void seed() {
-        String[][] reasons = {{"车辆故障"}, {"爆胎换胎"}, {"电瓶亏电"}, {"车辆缺油"}, {"陷车拖车"}, {"交通事故"}, {"其他原因"}};
-        for (String[] r : reasons) add("reasons", o("name", r[0]));
+        String[] reasons = {"车辆故障", "爆胎换胎", "电瓶亏电", "车辆缺油", "陷车拖车", "交通事故", "其他原因"};
+        for (String r : reasons) add("reasons", o("name", r));
         for (String l : new String[]{"热心", "准时到达", "专业", "服务周到", "耐心细致"}) add("labels", o("label", l));
         String[] types = {"行业资讯", "公益活动", "用车知识"};
         int[][] colors = {{0xF5A623, 0xD0021B}, {0x4A90E2, 0x50E3C2}, {0x7ED321, 0x417505}, {0x9013FE, 0xBD10E0}};
@@ -1308,7 +1285,7 @@ final class Calls {
         }
         files.put("seed/vote.png", png(600, 520, 0xFD9E24, 0xFFE08A));
         files.put("seed/sign.png", png(540, 864, 0xFFB347, 0xFF7E5F));
-        add("votes", o("type", 2, "isNo", 1, "imgUrl", "seed/vote.png", "url", "", "title", "最美志愿者评选"));
+        add("votes", o("type", 2, "isNo", 1, "imgUrl", "seed/vote.png", "url", ""));
         String[][] orgs = {{"汽车救援志愿队", "1", "专业道路救援志愿者团队"}, {"爱心公益联盟", "2", "组织各类公益活动"},
                 {"车友俱乐部", "3", "车友交流与自驾活动"}};
         String[] place = regions.stream().filter(r -> r[0].equals("A")).findFirst()
@@ -1318,7 +1295,7 @@ final class Calls {
             files.put(img, png(160, 120, colors[i][0], colors[i][1]));
             add("orgs", o("userId", 0, "organizaname", orgs[i][0], "organizasuggest", orgs[i][2], "organizaheadimg", img,
                     "organizatype", Integer.parseInt(orgs[i][1]), "isshow", 1, "provinceid", place[0], "cityid", place[1],
-                    "areaid", place[2], "contacts", "", "idcard", "", "phone", "", "email", "", "createtime", now()));
+                    "areaid", place[2], "createtime", now()));
         }
     }
 
@@ -1376,8 +1353,8 @@ final class Calls {
 
     /**
      * Regions from regions.txt, which ships beside this class: lines "P id 0 name", "C id provinceId
-     * name", "A id cityId name". Looked up on the class path, then at server.regions, then under
-     * stubs/server from the working directory up.
+     * name", "A id cityId name". Looked up under stubs/server from the working directory up (the
+     * build compiles stubs/server as sources, so the file is not on the class path).
      */
     private static List<String[]> loadRegions() {
         List<String[]> out = new ArrayList<>();
@@ -1400,98 +1377,92 @@ final class Calls {
     }
 
     private static InputStream regionsFile() throws java.io.IOException {
-        InputStream in = Calls.class.getResourceAsStream("regions.txt");
-        if (in != null) return in;
-        List<File> tries = new ArrayList<>();
-        if (System.getProperty("server.regions") != null) tries.add(new File(System.getProperty("server.regions")));
         for (File d = new File(System.getProperty("user.dir")).getAbsoluteFile(); d != null; d = d.getParentFile()) {
-            tries.add(new File(d, "stubs/server/com/obdalia/server/regions.txt"));
+            File f = new File(d, "stubs/server/com/obdalia/server/regions.txt");
+            if (f.isFile()) return new FileInputStream(f);
         }
-        for (File f : tries) if (f.isFile()) return new FileInputStream(f);
         return null;
     }
 
     // ---------------------------------------------------------------- the call table
 
     static {
-        Map<String, Call> c = new LinkedHashMap<>();
-        c.put("user/insertUser.do", Calls::register);
-        c.put("user/userLogin.do", Calls::login);
-        c.put("user/updatePhoneByUserPhone.do", Calls::updatePhone);
-        c.put("user/updatePwdTwo.do", Calls::updatePwdTwo);
-        c.put("user/updateUserPwd.do", Calls::updateUserPwd);
-        c.put("user/getUserData.do", Calls::getUserData);
-        c.put("user/updateUserInfo.do", Calls::updateUserInfo);
-        c.put("user/updateUserStatusByUserId.do", Calls::updateStatus);
-        c.put("user/bindingCid.do", Calls::bindingCid);
-        c.put("user/updatelngFreshAndlatFresh.do", Calls::updatelng);
-        c.put("user/addOrDelFriends.do", Calls::addOrDelFriends);
-        c.put("user/updateBrowseNum.do", Calls::updateBrowseNum);
-        c.put("user/applyUser.do", Calls::applyUser);
-        c.put("user/selectVolByLongAndLat.do", Calls::selectVolByLongAndLat);
-        c.put("user/selectVolByIsOrNoHm.do", Calls::selectVolByIsOrNoHm);
-        c.put("user/selectNearbyPeople.do", Calls::selectNearbyPeople);
-        c.put("user/releaseDynamic.do", Calls::releaseDynamic);
-        c.put("user/selectFriendsCircle.do", Calls::selectFriendsCircle);
-        c.put("index/sendSMS.do", Calls::sendSMS);
-        c.put("rescue/addRescueData.do", q -> addRescue(q, "call"));
-        c.put("rescue/addRescueOne.do", q -> addRescue(q, "onekey"));
-        c.put("rescue/quickRescue.do", Calls::quickRescue);
-        c.put("rescue/selectRescueData.do", Calls::selectRescueData);
-        c.put("rescue/selectRescueDataByTypeAndUserId.do", Calls::selectRescueDataByType);
-        c.put("rescue/selectRescueByRescueId.do", Calls::selectRescueByRescueId);
-        c.put("rescue/updateRescue.do", Calls::updateRescue);
-        c.put("rescue/updateArriveTime.do", Calls::updateArriveTime);
-        c.put("rescue/updateRescueSuccess.do", Calls::updateRescueSuccess);
-        c.put("rescue/rescueFail.do", Calls::rescueFail);
-        c.put("rescue/cancelRescue.do", Calls::cancelRescue);
-        c.put("rescue/userEvaluation.do", Calls::userEvaluation);
-        c.put("rescue/selectEvaluateLabel.do", q -> pickAll("labels", "id", "label"));
-        c.put("rescue/selectReason.do", q -> pickAll("reasons", "id", "name"));
-        c.put("rescue/selectNearbyCompany.do", Calls::selectNearby);
-        c.put("rescue/selectVolunteerList.do", Calls::selectVolunteerList);
-        c.put("rescue/giveLikes.do", Calls::giveLikes);
-        c.put("rescue/selectRescueRecordAndCommentById.do", Calls::selectRecordComments);
-        c.put("rescue/selectUserDetailsByUserId.do", Calls::selectUserDetails);
-        c.put("comments/saveRescueUserComment.do", q -> comment(q, "user", false));
-        c.put("comments/saveRescueUserReply.do", q -> comment(q, "user", true));
-        c.put("comments/addRescueRecordComment.do", q -> comment(q, "rescue", false));
-        c.put("comments/addRescueRecordReply.do", q -> comment(q, "rescue", true));
-        c.put("comments/saveFriendsCircleReply.do", Calls::saveFriendsCircleReply);
-        c.put("organiza/selectOrganizationAll.do", Calls::selectOrganizationAll);
-        c.put("organiza/selectOrganizedByOrgName.do", Calls::selectOrganizedByOrgName);
-        c.put("organiza/selectOrgByUserId.do", Calls::selectOrgByUserId);
-        c.put("organiza/selectOrgNameByUserId.do", Calls::selectOrgNameByUserId);
-        c.put("organiza/selectOrganizationInfoByUserIdAndOrgId.do", Calls::orgMembers);
-        c.put("organiza/exitOrganizationByUserIdAndOrgId.do", Calls::exitOrganization);
-        c.put("car/getVehiclemanagerByUserId.do", Calls::cars);
-        c.put("car/addCarManage.do", q -> saveCar(q, false));
-        c.put("car/updateCarManage.do", q -> saveCar(q, true));
-        c.put("car/delVehiclemanager.do", Calls::delCar);
-        c.put("index/insertSign.do", Calls::insertSign);
-        c.put("index/selectMonthSign.do", Calls::selectMonthSign);
-        c.put("index/selectSignIn.do", Calls::selectSignIn);
-        c.put("voteApp/selectVote.do", Calls::selectVote);
-        c.put("voteApp/insertUserVote.do", Calls::insertUserVote);
-        c.put("voteApp/insertUserPolls.do", Calls::insertUserPolls);
-        c.put("voteApp/selectVoteU.do", Calls::selectVoteU);
-        c.put("voteApp/selectOneVoteU.do", Calls::selectOneVoteU);
-        c.put("index/selectInformationType.do", q -> pickAll("newsTypes", "id", "name"));
-        c.put("index/selectInformationByType.do", Calls::selectInformationByType);
-        c.put("index/selectHotInformation.do", Calls::selectHotInformation);
-        c.put("index/updatePageViewsAndShares.do", Calls::updatePageViewsAndShares);
-        c.put("index/selectHomePageFocusmap.do", q -> where("banners", b -> b.getIntValue("type") == q.num("type", 1))
+        CALLS.put("user/insertUser.do", Calls::register);
+        CALLS.put("user/userLogin.do", Calls::login);
+        CALLS.put("user/updatePhoneByUserPhone.do", Calls::updatePhone);
+        CALLS.put("user/updatePwdTwo.do", Calls::updatePwdTwo);
+        CALLS.put("user/updateUserPwd.do", Calls::updateUserPwd);
+        CALLS.put("user/getUserData.do", Calls::getUserData);
+        CALLS.put("user/updateUserInfo.do", Calls::updateUserInfo);
+        CALLS.put("user/updateUserStatusByUserId.do", Calls::updateStatus);
+        CALLS.put("user/bindingCid.do", Calls::bindingCid);
+        CALLS.put("user/updatelngFreshAndlatFresh.do", Calls::updatelng);
+        CALLS.put("user/addOrDelFriends.do", Calls::addOrDelFriends);
+        CALLS.put("user/updateBrowseNum.do", Calls::updateBrowseNum);
+        CALLS.put("user/applyUser.do", Calls::applyUser);
+        CALLS.put("user/selectVolByLongAndLat.do", Calls::selectVolByLongAndLat);
+        CALLS.put("user/selectVolByIsOrNoHm.do", Calls::selectVolByIsOrNoHm);
+        CALLS.put("user/selectNearbyPeople.do", Calls::selectNearbyPeople);
+        CALLS.put("user/releaseDynamic.do", Calls::releaseDynamic);
+        CALLS.put("user/selectFriendsCircle.do", Calls::selectFriendsCircle);
+        CALLS.put("index/sendSMS.do", Calls::sendSMS);
+        CALLS.put("rescue/addRescueData.do", q -> addRescue(q, "call"));
+        CALLS.put("rescue/addRescueOne.do", q -> addRescue(q, "onekey"));
+        CALLS.put("rescue/quickRescue.do", Calls::quickRescue);
+        CALLS.put("rescue/selectRescueData.do", Calls::selectRescueData);
+        CALLS.put("rescue/selectRescueDataByTypeAndUserId.do", Calls::selectRescueDataByType);
+        CALLS.put("rescue/selectRescueByRescueId.do", Calls::selectRescueByRescueId);
+        CALLS.put("rescue/updateRescue.do", Calls::updateRescue);
+        CALLS.put("rescue/updateArriveTime.do", Calls::updateArriveTime);
+        CALLS.put("rescue/updateRescueSuccess.do", Calls::updateRescueSuccess);
+        CALLS.put("rescue/rescueFail.do", Calls::rescueFail);
+        CALLS.put("rescue/cancelRescue.do", Calls::cancelRescue);
+        CALLS.put("rescue/userEvaluation.do", Calls::userEvaluation);
+        CALLS.put("rescue/selectEvaluateLabel.do", q -> pickAll("labels", "id", "label"));
+        CALLS.put("rescue/selectReason.do", q -> pickAll("reasons", "id", "name"));
+        CALLS.put("rescue/selectNearbyCompany.do", Calls::selectNearby);
+        CALLS.put("rescue/selectVolunteerList.do", Calls::selectVolunteerList);
+        CALLS.put("rescue/giveLikes.do", Calls::giveLikes);
+        CALLS.put("rescue/selectRescueRecordAndCommentById.do", Calls::selectRecordComments);
+        CALLS.put("rescue/selectUserDetailsByUserId.do", Calls::selectUserDetails);
+        CALLS.put("comments/saveRescueUserComment.do", q -> comment(q, "user", false));
+        CALLS.put("comments/saveRescueUserReply.do", q -> comment(q, "user", true));
+        CALLS.put("comments/addRescueRecordComment.do", q -> comment(q, "rescue", false));
+        CALLS.put("comments/addRescueRecordReply.do", q -> comment(q, "rescue", true));
+        CALLS.put("comments/saveFriendsCircleReply.do", Calls::saveFriendsCircleReply);
+        CALLS.put("organiza/selectOrganizationAll.do", Calls::selectOrganizationAll);
+        CALLS.put("organiza/selectOrganizedByOrgName.do", Calls::selectOrganizedByOrgName);
+        CALLS.put("organiza/selectOrgByUserId.do", Calls::selectOrgByUserId);
+        CALLS.put("organiza/selectOrgNameByUserId.do", Calls::selectOrgNameByUserId);
+        CALLS.put("organiza/selectOrganizationInfoByUserIdAndOrgId.do", Calls::orgMembers);
+        CALLS.put("organiza/exitOrganizationByUserIdAndOrgId.do", Calls::exitOrganization);
+        CALLS.put("car/getVehiclemanagerByUserId.do", Calls::cars);
+        CALLS.put("car/addCarManage.do", q -> saveCar(q, false));
+        CALLS.put("car/updateCarManage.do", q -> saveCar(q, true));
+        CALLS.put("car/delVehiclemanager.do", Calls::delCar);
+        CALLS.put("index/insertSign.do", Calls::insertSign);
+        CALLS.put("index/selectMonthSign.do", Calls::selectMonthSign);
+        CALLS.put("index/selectSignIn.do", Calls::selectSignIn);
+        CALLS.put("voteApp/selectVote.do", Calls::selectVote);
+        CALLS.put("voteApp/insertUserVote.do", Calls::insertUserVote);
+        CALLS.put("voteApp/insertUserPolls.do", Calls::insertUserPolls);
+        CALLS.put("voteApp/selectVoteU.do", Calls::selectVoteU);
+        CALLS.put("voteApp/selectOneVoteU.do", Calls::selectOneVoteU);
+        CALLS.put("index/selectInformationType.do", q -> pickAll("newsTypes", "id", "name"));
+        CALLS.put("index/selectInformationByType.do", Calls::selectInformationByType);
+        CALLS.put("index/selectHotInformation.do", Calls::selectHotInformation);
+        CALLS.put("index/updatePageViewsAndShares.do", Calls::updatePageViewsAndShares);
+        CALLS.put("index/selectHomePageFocusmap.do", q -> where("banners", b -> b.getIntValue("type") == q.num("type", 1))
                 .stream().map(b -> pick(b, "img")).collect(Collectors.toList()));
-        c.put("index/selectOurs.do", q -> o("contents", "我们是一个由车主和志愿者组成的道路互助平台：遇到故障、事故或困境时一键求助，"
+        CALLS.put("index/selectOurs.do", q -> o("contents", "我们是一个由车主和志愿者组成的道路互助平台：遇到故障、事故或困境时一键求助，"
                 + "附近的志愿者、爱心组织和商户及时响应，让每一段路都有人同行。"));
-        c.put("index/selectTodayLimitPlateNumberByCityName.do", Calls::limitLine);
-        c.put("index/countRescuerUserNum.do", Calls::countRescuerUserNum);
-        c.put("ver/selectVersion.do", q -> o("androidversion", System.getProperty("server.androidVersion", "1.0")));
-        c.put("sysDicApp/selectCopyPowerType.do", q -> o("fieldValue", "3"));
-        c.put("address/getProvinceAll.do", q -> regionList("P", null));
-        c.put("address/getCityAll.do", q -> regionList("C", "provinceId"));
-        c.put("address/getAreaAll.do", q -> regionList("A", "cityId"));
-        CALLS.putAll(c);
+        CALLS.put("index/selectTodayLimitPlateNumberByCityName.do", Calls::limitLine);
+        CALLS.put("index/countRescuerUserNum.do", Calls::countRescuerUserNum);
+        CALLS.put("ver/selectVersion.do", q -> o("androidversion", System.getProperty("server.androidVersion", "1.0")));
+        CALLS.put("sysDicApp/selectCopyPowerType.do", q -> o("fieldValue", System.getProperty("server.copyPowerMinutes", "3")));
+        CALLS.put("address/getProvinceAll.do", q -> regionList("P", null));
+        CALLS.put("address/getCityAll.do", q -> regionList("C", "provinceId"));
+        CALLS.put("address/getAreaAll.do", q -> regionList("A", "cityId"));
     }
 
     private static Object pickAll(String table, String... keys) {

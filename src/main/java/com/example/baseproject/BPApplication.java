@@ -17,7 +17,6 @@ public class BPApplication extends Application {
     /** The activity in front; BaseActivity sets it on create and on resume. */
     public static Activity activity;
     private static String NET_PATH = "";
-    private static String NETFILE_PATH;
     private static String CACHE_PATH;
 
     @Override
@@ -43,13 +42,9 @@ public class BPApplication extends Application {
         NET_PATH = netPath == null ? "" : netPath;
     }
 
-    /** Address of the uploaded files; NET_PATH + "files/" unless set. */
+    /** Address of the uploaded files: NET_PATH + "files/". */
     public static String getNETFILE_PATH() {
-        return NETFILE_PATH != null ? NETFILE_PATH : NET_PATH + (NET_PATH.endsWith("/") ? "" : "/") + "files/";
-    }
-
-    public static void setNETFILE_PATH(String netFilePath) {
-        NETFILE_PATH = netFilePath;
+        return NET_PATH + (NET_PATH.endsWith("/") ? "" : "/") + "files/";
     }
 
     /** Cache folder, ending with a separator. */

@@ -3,7 +3,6 @@ package com.obdalia.activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -272,32 +271,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    /**
-     * The file path of a Uri: a plain or file Uri gives its path, a content Uri the DATA column of
-     * its first row, anything else (or no row) null.
-     */
+    /** The file path of a Uri, as the rescue screen reads it. */
     public static String getRealFilePathFromUri(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
-        String scheme = uri.getScheme();
-        if (scheme == null || "file".equals(scheme)) {
-            return uri.getPath();
-        }
-        String data = null;
-        if ("content".equals(scheme)) {
-            Cursor cursor = context.getContentResolver().query(uri,
-                    new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    if (index > -1) {
-                        data = cursor.getString(index);
-                    }
-                }
-                cursor.close();
-            }
-        }
-        return data;
+        return InTheRescueActivity.getRealFilePathFromUri(context, uri);
     }
 }

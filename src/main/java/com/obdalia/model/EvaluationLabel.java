@@ -7,7 +7,6 @@ public class EvaluationLabel implements Serializable {
     private int id;
     private String label;
 
-    public int getId() { return id; }
     public void setId(int id) { this.id = id; }
 
     public String getLabel() { return label; }

@@ -8,12 +8,9 @@ public class FriendsCircleReply implements Serializable {
     private int friendsCircleId;
     private String content;
 
-    public int getId() { return id; }
     public void setId(int id) { this.id = id; }
 
-    public int getFriendsCircleId() { return friendsCircleId; }
     public void setFriendsCircleId(int friendsCircleId) { this.friendsCircleId = friendsCircleId; }
 
-    public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
 }

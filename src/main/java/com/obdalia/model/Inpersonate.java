@@ -9,7 +9,6 @@ public class Inpersonate implements Serializable {
     private String phone;
     private String headimg;
 
-    public int getId() { return id; }
     public void setId(int id) { this.id = id; }
 
     public String getNikename() { return nikename; }

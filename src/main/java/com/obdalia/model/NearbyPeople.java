@@ -24,7 +24,6 @@ public class NearbyPeople implements Serializable {
         private int rescueNum;
         private String distance;
 
-        public int getId() { return id; }
         public void setId(int id) { this.id = id; }
 
         public String getNikeName() { return nikeName; }

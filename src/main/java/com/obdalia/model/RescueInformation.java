@@ -22,7 +22,6 @@ public class RescueInformation implements Serializable {
     private String isFollow;
     private RescuerUserBean rescuerUser;
 
-    public int getId() { return id; }
     public void setId(int id) { this.id = id; }
 
     public int getRescuerid() { return rescuerid; }

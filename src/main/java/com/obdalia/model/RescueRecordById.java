@@ -61,7 +61,6 @@ public class RescueRecordById implements Serializable {
                 private String replyUserNameTwo;
                 private String resContent;
 
-                public int getReplyUserIdOne() { return replyUserIdOne; }
                 public void setReplyUserIdOne(int replyUserIdOne) { this.replyUserIdOne = replyUserIdOne; }
 
                 public int getReplyUserIdTwo() { return replyUserIdTwo; }

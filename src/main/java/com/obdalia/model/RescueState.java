@@ -47,7 +47,6 @@ public class RescueState implements Serializable {
         private int rescueNum;
         private String createtime;
 
-        public int getId() { return id; }
         public void setId(int id) { this.id = id; }
 
         public String getNikename() { return nikename; }

@@ -8,12 +8,9 @@ public class UserPolls implements Serializable {
     private int pollUserId;
     private int polls;
 
-    public int getUserId() { return userId; }
     public void setUserId(int userId) { this.userId = userId; }
 
-    public int getPollUserId() { return pollUserId; }
     public void setPollUserId(int pollUserId) { this.pollUserId = pollUserId; }
 
-    public int getPolls() { return polls; }
     public void setPolls(int polls) { this.polls = polls; }
 }

@@ -7,9 +7,7 @@ public class UserVote implements Serializable {
     private int userId;
     private int voteId;
 
-    public int getUserId() { return userId; }
     public void setUserId(int userId) { this.userId = userId; }
 
-    public int getVoteId() { return voteId; }
     public void setVoteId(int voteId) { this.voteId = voteId; }
 }

@@ -10,7 +10,6 @@ public class Volunteer implements Serializable {
     private String latitudeFresh;
     private String longitudeFresh;
 
-    public int getId() { return id; }
     public void setId(int id) { this.id = id; }
 
     public String getLatitude() { return latitude; }

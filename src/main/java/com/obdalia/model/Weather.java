@@ -8,7 +8,6 @@ public class Weather implements Serializable {
     private String city;
     private List<FutureBean> future;
 
-    public String getCity() { return city; }
     public void setCity(String city) { this.city = city; }
 
     public List<FutureBean> getFuture() { return future; }
@@ -19,7 +18,6 @@ public class Weather implements Serializable {
         private String temperature;
         private String night;
 
-        public String getDate() { return date; }
         public void setDate(String date) { this.date = date; }
 
         public String getTemperature() { return temperature; }

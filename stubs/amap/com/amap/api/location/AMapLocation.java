@@ -1,18 +1,15 @@
 // Stand-in for the AMap location library (com.amap.api.location.AMapLocation): one fix reported
 // by AMapLocationClient: an android.location.Location (latitude, longitude, accuracy, time) plus
-// the address fields, location type and an error code (0 = success) with its text.
+// the address fields and an error code (0 = success) with its text. The location type is always 0.
 package com.amap.api.location;
 
 import android.location.Location;
 
 public class AMapLocation extends Location {
     public static final int LOCATION_SUCCESS = 0;
-    public static final int LOCATION_TYPE_GPS = 1;
-    public static final int LOCATION_TYPE_WIFI = 5;
 
     private int errorCode = LOCATION_SUCCESS;
     private String errorInfo = "success";
-    private int locationType;
     private String country = "";
     private String province = "";
     private String city = "";
@@ -31,8 +28,7 @@ public class AMapLocation extends Location {
     public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
     public String getErrorInfo() { return errorInfo; }
     public void setErrorInfo(String errorInfo) { this.errorInfo = errorInfo; }
-    public int getLocationType() { return locationType; }
-    public void setLocationType(int locationType) { this.locationType = locationType; }
+    public int getLocationType() { return 0; }
     public String getCountry() { return country; }
     public void setCountry(String country) { this.country = country; }
     public String getProvince() { return province; }
@@ -51,10 +47,4 @@ public class AMapLocation extends Location {
     public void setAdCode(String adCode) { this.adCode = adCode; }
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
-
-    @Override
-    public String toString() {
-        return "AMapLocation[errorCode=" + errorCode + ", lat=" + getLatitude() + ", lng=" + getLongitude()
-                + ", address=" + address + ", type=" + locationType + "]";
-    }
 }

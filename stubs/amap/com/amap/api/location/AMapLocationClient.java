@@ -23,7 +23,6 @@ public class AMapLocationClient {
     public static final String DEFAULT_CITY_CODE = "0311";
     public static final String DEFAULT_AD_CODE = "130102";
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
@@ -46,10 +45,6 @@ public class AMapLocationClient {
     };
 
     public AMapLocationClient(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Context must not be null");
-        }
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -81,11 +76,8 @@ public class AMapLocationClient {
         destroyed = true;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    private static String setting(String key, String def) {
+    /** System property amap.<key>, trimmed; def when it is unset or blank. Also read by PoiSearch. */
+    public static String setting(String key, String def) {
         String v = System.getProperty("amap." + key);
         return v == null || v.trim().isEmpty() ? def : v.trim();
     }
@@ -108,8 +100,6 @@ public class AMapLocationClient {
         fix.setLatitude(Double.parseDouble(setting("latitude", DEFAULT_LATITUDE)));
         fix.setLongitude(Double.parseDouble(setting("longitude", DEFAULT_LONGITUDE)));
         fix.setAccuracy(Float.parseFloat(setting("accuracy", "25")));
-        fix.setLocationType(option.getLocationMode() == AMapLocationClientOption.AMapLocationMode.Device_Sensors
-                ? AMapLocation.LOCATION_TYPE_GPS : AMapLocation.LOCATION_TYPE_WIFI);
         if (option.isNeedAddress()) {
             fix.setCountry(setting("country", DEFAULT_COUNTRY));
             fix.setProvince(setting("province", DEFAULT_PROVINCE));

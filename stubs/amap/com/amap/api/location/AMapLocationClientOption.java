@@ -1,24 +1,18 @@
 // Stand-in for the AMap location library (com.amap.api.location.AMapLocationClientOption): how
-// AMapLocationClient reports: mode, repeat interval (ms), and whether the address fields are
-// filled.
+// AMapLocationClient reports: repeat interval (ms), and whether the address fields are filled.
+// The location mode is taken and not used.
 package com.amap.api.location;
 
 public class AMapLocationClientOption implements Cloneable {
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private long interval = 2000L;
     private boolean needAddress = true;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
         return this;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     /** Time between fixes; values under 1000 ms are raised to 1000. */

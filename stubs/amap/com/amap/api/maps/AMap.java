@@ -1,9 +1,10 @@
 // Stand-in for the AMap map library (com.amap.api.maps.AMap): the map model behind a MapView. It
-// keeps the camera, markers, lines, map type, UI settings and my-location state, and calls the
-// listeners itself: camera-change listeners on moveCamera/animateCamera (and when the user drags
-// the view), map-click listeners on taps, and the LocationSource's activate()/deactivate() as the
-// my-location layer is turned on/off. Location fixes given to the activate() listener become the
-// map's "my location" (drawn as a blue dot).
+// keeps the camera, markers, lines, UI settings and my-location state, and calls the listeners
+// itself: camera-change listeners on moveCamera/animateCamera (and when the user drags the view),
+// and the LocationSource's activate()/deactivate() as the my-location layer is turned on/off.
+// Location fixes given to the activate() listener become the map's "my location" (drawn as a blue
+// dot). The map type and the map-click listener are taken and not used (the map is always drawn
+// as the normal one; the app only ever clears the listener).
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -23,7 +24,6 @@ import java.util.List;
 
 public final class AMap {
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
 
     static final float MIN_ZOOM = 3f;
     static final float MAX_ZOOM = 20f;
@@ -34,14 +34,12 @@ public final class AMap {
         void onCameraChangeFinish(CameraPosition position);
     }
 
+    /** The type of setOnMapClickListener's argument; the map never calls it. */
     public interface OnMapClickListener {
-        void onMapClick(LatLng point);
     }
 
+    /** The type of animateCamera's callback argument; the map never calls it. */
     public interface CancelableCallback {
-        void onFinish();
-
-        void onCancel();
     }
 
     private final MapView view;
@@ -62,16 +60,13 @@ public final class AMap {
         }
     };
     /** The map's default view before any camera move: central Beijing at zoom 10. */
-    private CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(39.90923, 116.397428), 10f);
-    private int mapType = MAP_TYPE_NORMAL;
+    private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f);
     private OnCameraChangeListener cameraListener;
-    private OnMapClickListener clickListener;
     private LocationSource locationSource;
     private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private Location myLocation;
     private Runnable pendingAnimation;
-    private CancelableCallback pendingCallback;
     private final LocationSource.OnLocationChangedListener layerListener = location -> {
         if (myLocationEnabled) {
             myLocation = location;
@@ -89,12 +84,7 @@ public final class AMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
         view.invalidate();
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     // ---- camera ----
@@ -122,14 +112,10 @@ public final class AMap {
         animateCamera(update, 250L, null);
     }
 
-    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        animateCamera(update, 250L, callback);
-    }
-
     /**
      * The camera takes its new position at once (onCameraChange is called now); after durationMs,
-     * on the main thread, onCameraChangeFinish and callback.onFinish follow. A newer camera move
-     * before then cancels it (callback.onCancel).
+     * on the main thread, onCameraChangeFinish follows. A newer camera move before then cancels it.
+     * The app passes no callback (null), so none is called.
      */
     public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
         cancelAnimation();
@@ -139,16 +125,10 @@ public final class AMap {
             cameraListener.onCameraChange(camera);
         }
         final CameraPosition end = camera;
-        pendingCallback = callback;
         pendingAnimation = () -> {
             pendingAnimation = null;
-            CancelableCallback cb = pendingCallback;
-            pendingCallback = null;
             if (cameraListener != null) {
                 cameraListener.onCameraChangeFinish(end);
-            }
-            if (cb != null) {
-                cb.onFinish();
             }
         };
         handler.postDelayed(pendingAnimation, Math.max(0L, durationMs));
@@ -158,11 +138,6 @@ public final class AMap {
         if (pendingAnimation != null) {
             handler.removeCallbacks(pendingAnimation);
             pendingAnimation = null;
-            CancelableCallback cb = pendingCallback;
-            pendingCallback = null;
-            if (cb != null) {
-                cb.onCancel();
-            }
         }
     }
 
@@ -171,7 +146,7 @@ public final class AMap {
         double world = worldSize(camera.zoom);
         double x = mercX(camera.target.longitude) + dxPx / world;
         double y = Math.max(0, Math.min(1, mercY(camera.target.latitude) + dyPx / world));
-        camera = new CameraPosition(fromMerc(x, y), camera.zoom, camera.tilt, camera.bearing);
+        camera = new CameraPosition(fromMerc(x, y), camera.zoom);
         view.invalidate();
         if (cameraListener != null) {
             if (finished) {
@@ -185,13 +160,6 @@ public final class AMap {
     // ---- clicks ----
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        clickListener = listener;
-    }
-
-    void tap(float xPx, float yPx) {
-        if (clickListener != null) {
-            clickListener.onMapClick(fromScreen(xPx, yPx));
-        }
     }
 
     // ---- overlays ----
@@ -314,13 +282,6 @@ public final class AMap {
         float x = (float) (view.mapWidth() / 2.0 + (mercX(p.longitude) - mercX(camera.target.longitude)) * world);
         float y = (float) (view.mapHeight() / 2.0 + (mercY(p.latitude) - mercY(camera.target.latitude)) * world);
         return new float[]{x, y};
-    }
-
-    LatLng fromScreen(float xPx, float yPx) {
-        double world = worldSize(camera.zoom);
-        double x = mercX(camera.target.longitude) + (xPx - view.mapWidth() / 2.0) / world;
-        double y = mercY(camera.target.latitude) + (yPx - view.mapHeight() / 2.0) / world;
-        return fromMerc(x, Math.max(0, Math.min(1, y)));
     }
 
     List<Marker> markers() {

@@ -5,7 +5,7 @@ package com.amap.api.maps;
 import com.amap.api.maps.model.LatLng;
 
 public final class AMapUtils {
-    static final double EARTH_RADIUS_M = 6371008.8;
+    public static final double EARTH_RADIUS_M = 6371008.8;
 
     private AMapUtils() {
     }

@@ -18,6 +18,6 @@ public final class CameraUpdate {
     CameraPosition applyTo(CameraPosition current, int viewWidth, int viewHeight) {
         CameraPosition next = op.apply(current, viewWidth, viewHeight);
         float zoom = Math.max(AMap.MIN_ZOOM, Math.min(AMap.MAX_ZOOM, next.zoom));
-        return new CameraPosition(next.target, zoom, next.tilt, next.bearing);
+        return new CameraPosition(next.target, zoom);
     }
 }

@@ -11,15 +11,15 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate zoomTo(final float zoom) {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, zoom, c.tilt, c.bearing));
+        return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, zoom));
     }
 
     public static CameraUpdate changeLatLng(final LatLng target) {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(target, c.zoom, c.tilt, c.bearing));
+        return new CameraUpdate((c, w, h) -> new CameraPosition(target, c.zoom));
     }
 
     public static CameraUpdate newLatLngZoom(final LatLng target, final float zoom) {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(target, zoom, c.tilt, c.bearing));
+        return new CameraUpdate((c, w, h) -> new CameraPosition(target, zoom));
     }
 
     /** Centres the box and picks the largest zoom at which it fits the view, less padding. */
@@ -32,7 +32,7 @@ public final class CameraUpdateFactory {
             double dx = Math.max(x1 - x0, 1e-9), dy = Math.max(y1 - y0, 1e-9);
             double fitW = Math.max(1, w - 2 * padding), fitH = Math.max(1, h - 2 * padding);
             double zoom = Math.log(Math.min(fitW / (256 * dx), fitH / (256 * dy))) / Math.log(2);
-            return new CameraPosition(centre, (float) zoom, c.tilt, c.bearing);
+            return new CameraPosition(centre, (float) zoom);
         });
     }
 }

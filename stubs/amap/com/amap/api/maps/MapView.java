@@ -1,7 +1,7 @@
 // Stand-in for the AMap map library (com.amap.api.maps.MapView): a plain FrameLayout that keeps
 // one AMap and draws it on a Web Mercator grid: lines, markers (their resource icons), info
 // windows, the my-location dot with its accuracy circle, compass and my-location button. Dragging
-// pans the camera (camera-change listeners hear it), a tap reaches the map-click listener, and
+// pans the camera (camera-change listeners hear it), a tap is a click on the view, and
 // onSaveInstanceState/onCreate keep the camera across re-creation.
 package com.amap.api.maps;
 
@@ -35,10 +35,6 @@ public class MapView extends FrameLayout {
     private float downX, downY, lastX, lastY;
     private boolean dragging;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -56,9 +52,9 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             double[] c = savedInstanceState.getDoubleArray(STATE_KEY);
-            if (c != null && c.length == 5) {
+            if (c != null && c.length == 3) {
                 map.moveCamera(new CameraUpdate((cur, w, h) ->
-                        new CameraPosition(new LatLng(c[0], c[1]), (float) c[2], (float) c[3], (float) c[4])));
+                        new CameraPosition(new LatLng(c[0], c[1]), (float) c[2])));
             }
         }
     }
@@ -71,7 +67,7 @@ public class MapView extends FrameLayout {
 
     public void onSaveInstanceState(Bundle outState) {
         CameraPosition c = map.getCameraPosition();
-        outState.putDoubleArray(STATE_KEY, new double[]{c.target.latitude, c.target.longitude, c.zoom, c.tilt, c.bearing});
+        outState.putDoubleArray(STATE_KEY, new double[]{c.target.latitude, c.target.longitude, c.zoom});
     }
 
     /** Stops camera animations and turns the my-location layer off (its source is deactivated). */
@@ -117,7 +113,6 @@ public class MapView extends FrameLayout {
                         map.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(my.getLatitude(), my.getLongitude())));
                     }
                 } else {
-                    map.tap(e.getX(), e.getY());
                     performClick();
                 }
                 dragging = false;
@@ -131,11 +126,6 @@ public class MapView extends FrameLayout {
             default:
                 return super.onTouchEvent(e);
         }
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     private float dp(float v) {
@@ -152,15 +142,14 @@ public class MapView extends FrameLayout {
         super.onDraw(canvas);
         int w = getWidth(), h = getHeight();
         CameraPosition cam = map.getCameraPosition();
-        boolean satellite = map.getMapType() == AMap.MAP_TYPE_SATELLITE;
-        canvas.drawColor(satellite ? Color.rgb(58, 74, 58) : Color.rgb(242, 239, 233));
+        canvas.drawColor(Color.rgb(242, 239, 233));
         // Tile grid (256 px tiles) so that panning and zooming show.
         double world = AMap.worldSize(cam.zoom);
         double left = AMap.mercX(cam.target.longitude) * world - w / 2.0;
         double top = AMap.mercY(cam.target.latitude) * world - h / 2.0;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1f);
-        paint.setColor(satellite ? Color.rgb(80, 100, 80) : Color.rgb(220, 215, 205));
+        paint.setColor(Color.rgb(220, 215, 205));
         for (double x = -((left % 256) + 256) % 256; x < w; x += 256) canvas.drawLine((float) x, 0, (float) x, h, paint);
         for (double y = -((top % 256) + 256) % 256; y < h; y += 256) canvas.drawLine(0, (float) y, w, (float) y, paint);
 

@@ -10,9 +10,6 @@ public class CityInfoBean implements Parcelable {
     private String name;
     private String pinYin;
 
-    public CityInfoBean() {
-    }
-
     public CityInfoBean(String id, String name, String pinYin) {
         this.id = id;
         this.name = name;
@@ -25,10 +22,7 @@ public class CityInfoBean implements Parcelable {
         pinYin = in.readString();
     }
 
-    public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
     public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
     public String getPinYin() { return pinYin; }
 
     @Override

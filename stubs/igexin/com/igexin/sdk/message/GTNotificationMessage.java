@@ -1,13 +1,10 @@
 // Stand-in for the push library (com.igexin.sdk.message.GTNotificationMessage): a notification
-// push (title and content) as GTIntentService passes it to onNotificationMessageArrived/Clicked.
+// push (title and content) as GTIntentService passes it to onNotificationMessageArrived.
 package com.igexin.sdk.message;
 
 public class GTNotificationMessage extends GTPushMessage {
-    private String title;
-    private String content;
-
-    public GTNotificationMessage() {
-    }
+    private final String title;
+    private final String content;
 
     public GTNotificationMessage(String clientId, String title, String content) {
         super(clientId);
@@ -16,12 +13,5 @@ public class GTNotificationMessage extends GTPushMessage {
     }
 
     public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
     public String getContent() { return content; }
-    public void setContent(String content) { this.content = content; }
-
-    @Override
-    public String toString() {
-        return "GTNotificationMessage[clientId=" + getClientId() + ", title=" + title + ", content=" + content + "]";
-    }
 }

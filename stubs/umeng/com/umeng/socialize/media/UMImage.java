@@ -1,5 +1,5 @@
 // Stand-in for the share library (com.umeng.socialize.media.UMImage): an image to share, given as
-// a local file or a URL, with an optional thumbnail and compression style.
+// a local file or a URL, with a compression style. A thumbnail is taken and not used.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -8,13 +8,12 @@ import java.io.File;
 
 public class UMImage {
     public enum CompressStyle {
-        SCALE, QUALITY
+        SCALE
     }
 
     public CompressStyle compressStyle = CompressStyle.SCALE;
     private final File file;
     private final String url;
-    private UMImage thumb;
 
     public UMImage(Context context, File file) {
         this.file = file;
@@ -27,11 +26,6 @@ public class UMImage {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
-    }
-
-    public UMImage getThumbImage() {
-        return thumb;
     }
 
     /** Why this image can't be sent, or null when it can: a missing file or an empty URL. */

@@ -22,15 +22,6 @@ public class CommonObjectAdapter extends BaseAdapter {
         this.commonAdapterCallBack = commonAdapterCallBack;
     }
 
-    public List<Object> getData() {
-        return data;
-    }
-
-    public void setData(List<Object> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
     @Override
     public int getCount() {
         return data == null ? 0 : data.size();

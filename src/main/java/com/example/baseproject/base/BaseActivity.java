@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import android.widget.Toast;
 
 import com.example.baseproject.BPApplication;
 import com.example.baseproject.R;
-import com.example.baseproject.config.BPConfig;
 import com.example.baseproject.model.Base;
 import com.example.baseproject.net.SNRequestDataListener;
 import com.example.baseproject.util.CustomDialog;
@@ -42,7 +40,6 @@ public class BaseActivity extends AppCompatActivity implements SNRequestDataList
     protected TextView title;
     protected View titleBar;
     protected int screenWidth;
-    protected int screenHeight;
     private Toast toast;
 
     @Override
@@ -50,10 +47,7 @@ public class BaseActivity extends AppCompatActivity implements SNRequestDataList
         super.onCreate(savedInstanceState);
         context = this;
         BPApplication.activity = this;
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        screenWidth = dm.widthPixels;
-        screenHeight = dm.heightPixels;
-        BPConfig.SCREEN_WIDTH = screenWidth;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
         loadingDialog = createLoadingDialog(this);
     }
 
@@ -192,12 +186,6 @@ public class BaseActivity extends AppCompatActivity implements SNRequestDataList
                 toast.show();
             }
         });
-    }
-
-    public void showLoadingDialog() {
-        if (loadingDialog != null && !loadingDialog.isShowing() && !isFinishing()) {
-            loadingDialog.show();
-        }
     }
 
     public void closeLoadingDialog() {

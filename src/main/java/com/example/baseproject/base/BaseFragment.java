@@ -28,8 +28,6 @@ import java.util.List;
 public class BaseFragment extends Fragment implements SNRequestDataListener {
     protected Dialog loadingDialog;
     protected Dialog dialogVersion;
-    /** The fragment's view, as given to BindView. */
-    protected View rootView;
     /** Set before super.onCreate: the status bar takes the theme colour while this fragment shows. */
     protected boolean isImmersion;
 
@@ -65,9 +63,8 @@ public class BaseFragment extends Fragment implements SNRequestDataListener {
         }
     }
 
-    /** Keeps the fragment's view and returns it. */
+    /** Returns the fragment's view. */
     public View BindView(View view) {
-        rootView = view;
         return view;
     }
 
@@ -106,12 +103,6 @@ public class BaseFragment extends Fragment implements SNRequestDataListener {
                     Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
             });
-        }
-    }
-
-    public void showLoadingDialog() {
-        if (loadingDialog != null && !loadingDialog.isShowing() && isAdded()) {
-            loadingDialog.show();
         }
     }
 

@@ -31,10 +31,6 @@ public class Base implements Serializable {
         this.msg = msg;
     }
 
-    public String getDatas() {
-        return datas;
-    }
-
     public void setDatas(String datas) {
         this.datas = datas;
     }

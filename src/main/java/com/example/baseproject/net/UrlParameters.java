@@ -1,6 +1,6 @@
 package com.example.baseproject.net;
 
-import android.graphics.Bitmap;
+import com.example.baseproject.util.Tool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,8 +14,8 @@ import java.util.WeakHashMap;
 
 /**
  * The address and the fields of one request. setUrl takes a path relative to the server or a full
- * address ("http://..."). Files make a POST multipart/form-data; a file is a path (String), a
- * File, an InputStream, a Bitmap or a byte[].
+ * address ("http://..."). Files make a POST multipart/form-data; a file is a path (String), an
+ * InputStream or a byte[].
  */
 public class UrlParameters {
     public enum FileType {
@@ -77,16 +77,10 @@ public class UrlParameters {
         }
         try {
             if (file instanceof String) {
-                File f = new File(((String) file).replaceFirst("^file://", ""));
+                File f = new File(Tool.getPath((String) file));
                 files.add(new FilePart(name, f.getName(), f, type));
-            } else if (file instanceof File) {
-                files.add(new FilePart(name, ((File) file).getName(), file, type));
             } else if (file instanceof InputStream) {
                 files.add(new FilePart(name, name + ".jpg", readStream((InputStream) file), type));
-            } else if (file instanceof Bitmap) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ((Bitmap) file).compress(Bitmap.CompressFormat.JPEG, 90, out);
-                files.add(new FilePart(name, name + ".jpg", out.toByteArray(), type));
             } else if (file instanceof byte[]) {
                 files.add(new FilePart(name, name + ".jpg", file, type));
             } else {

@@ -27,8 +27,6 @@ public class PickPhoto {
     public static final int CAMERA_REQUEST = 4357;
 
     private final Activity activity;
-    private String imagePath = BPConfig.CACHE_IMG_PATH;
-    private int maxCount = 9;
 
     public PickPhoto(Activity activity) {
         this.activity = activity;
@@ -36,19 +34,9 @@ public class PickPhoto {
 
     /** Folder for the images this picker makes; created if missing. */
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
         if (imagePath != null) {
             new File(imagePath).mkdirs();
         }
-    }
-
-    public String getImagePath() {
-        return imagePath;
-    }
-
-    /** Most photos the album lets one choose at a time. */
-    public void setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
     }
 
     public List<Object> getMenu() {
@@ -61,7 +49,7 @@ public class PickPhoto {
 
     public void AlbumSelect() {
         Intent intent = new Intent(activity, AddPhotoActivity.class);
-        intent.putExtra(AddPhotoActivity.EXTRA_MAX, maxCount);
+        intent.putExtra(AddPhotoActivity.EXTRA_MAX, 9);
         activity.startActivityForResult(intent, ALBUM_REQUEST);
     }
 

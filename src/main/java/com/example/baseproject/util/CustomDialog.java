@@ -34,8 +34,6 @@ public class CustomDialog {
         title.setText(info.getTitle());
         title.setVisibility(info.getTitle() == null || info.getTitle().isEmpty() ? View.GONE : View.VISIBLE);
         content.setText(info.getContent());
-        left.setText(info.getLeftBtnText());
-        right.setText(info.getRightBtnText());
         left.setVisibility(twoButtons ? View.VISIBLE : View.GONE);
         dialog.findViewById(R.id.bp_dialog_divider).setVisibility(twoButtons ? View.VISIBLE : View.GONE);
         left.setOnClickListener(new View.OnClickListener() {

@@ -10,8 +10,6 @@ import android.view.View;
 public abstract class DialogStringInfo {
     private String title = "提示";
     private String content = "";
-    private String leftBtnText = "取消";
-    private String rightBtnText = "确定";
     private boolean cancelable = true;
 
     public DialogStringInfo() {
@@ -41,22 +39,6 @@ public abstract class DialogStringInfo {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getLeftBtnText() {
-        return leftBtnText;
-    }
-
-    public void setLeftBtnText(String leftBtnText) {
-        this.leftBtnText = leftBtnText;
-    }
-
-    public String getRightBtnText() {
-        return rightBtnText;
-    }
-
-    public void setRightBtnText(String rightBtnText) {
-        this.rightBtnText = rightBtnText;
     }
 
     public boolean isCancelable() {

@@ -89,10 +89,6 @@ public class CommonPopWindow {
         popupWindow.showAsDropDown(anchor);
     }
 
-    public boolean isShowing() {
-        return popupWindow != null && popupWindow.isShowing();
-    }
-
     public void close() {
         if (popupWindow != null) {
             popupWindow.dismiss();

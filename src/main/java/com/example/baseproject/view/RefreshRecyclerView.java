@@ -107,10 +107,6 @@ public class RefreshRecyclerView extends FrameLayout {
         }
     }
 
-    public boolean isRefreshing() {
-        return swipeRefreshLayout.isRefreshing();
-    }
-
     public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
         recyclerView.addItemDecoration(decoration);
     }

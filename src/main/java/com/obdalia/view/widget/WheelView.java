@@ -1,7 +1,6 @@
 package com.obdalia.view.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
@@ -22,8 +21,7 @@ import java.util.List;
  * the middle between two lines, the others fading towards the edges. Dragging or flinging turns
  * it; when it stops it settles on the item nearest the middle, and tapping an item makes it the
  * current one. Each change of the current item, by code or by hand, is told to the changing
- * listeners; scrolling listeners hear when the wheel starts and stops turning, clicking listeners
- * which item was tapped. The wheel does not wrap around.
+ * listeners. The wheel does not wrap around.
  */
 public class WheelView extends View {
     private static final int DEFAULT_VISIBLE_ITEMS = 5;
@@ -45,7 +43,7 @@ public class WheelView extends View {
     private final GestureDetector gestureDetector;
     private final Scroller scroller;
     private int lastScrollY;
-    private boolean scrolling, settling;
+    private boolean settling;
 
     private final Paint linePaint = new Paint();
     private final GradientDrawable topShadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
@@ -54,20 +52,6 @@ public class WheelView extends View {
             new int[]{0xF0FFFFFF, 0x60FFFFFF});
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
-    private final List<OnWheelClickedListener> clickingListeners = new ArrayList<>();
-
-    private final DataSetObserver dataObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataChanged();
-        }
-
-        @Override
-        public void onInvalidated() {
-            dataChanged();
-        }
-    };
 
     public WheelView(Context context) {
         this(context, null);
@@ -93,13 +77,7 @@ public class WheelView extends View {
      * it, and becomes 0 otherwise, without telling the listeners.
      */
     public void setViewAdapter(WheelViewAdapter adapter) {
-        if (viewAdapter != null) {
-            viewAdapter.unregisterDataSetObserver(dataObserver);
-        }
         viewAdapter = adapter;
-        if (viewAdapter != null) {
-            viewAdapter.registerDataSetObserver(dataObserver);
-        }
         stopScrolling();
         itemsLayout.removeAllViews();
         dataChanged();
@@ -134,14 +112,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
     }
 
     private int itemsCount() {
@@ -350,23 +320,8 @@ public class WheelView extends View {
         }
     }
 
-    private void startScrolling() {
-        if (!scrolling) {
-            scrolling = true;
-            for (OnWheelScrollListener listener : new ArrayList<>(scrollingListeners)) {
-                listener.onScrollingStarted(this);
-            }
-        }
-    }
-
     private void finishScrolling() {
         settling = false;
-        if (scrolling) {
-            scrolling = false;
-            for (OnWheelScrollListener listener : new ArrayList<>(scrollingListeners)) {
-                listener.onScrollingFinished(this);
-            }
-        }
         invalidate();
     }
 
@@ -389,7 +344,6 @@ public class WheelView extends View {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            startScrolling();
             pendingScroll -= distanceY;
             int delta = (int) pendingScroll;
             pendingScroll -= delta;
@@ -399,7 +353,6 @@ public class WheelView extends View {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            startScrolling();
             settling = false;
             lastScrollY = 0;
             scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2);
@@ -412,12 +365,7 @@ public class WheelView extends View {
             int h = getItemHeight();
             int center = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2;
             int index = currentItem + Math.round((e.getY() - center - scrollingOffset) / h);
-            if (index >= 0 && index < itemsCount()) {
-                for (OnWheelClickedListener listener : new ArrayList<>(clickingListeners)) {
-                    listener.onItemClicked(WheelView.this, index);
-                }
-                setCurrentItem(index);
-            }
+            setCurrentItem(index);
             return true;
         }
     };

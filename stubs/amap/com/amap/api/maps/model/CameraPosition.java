@@ -1,38 +1,13 @@
 // Stand-in for the AMap map library (com.amap.api.maps.model.CameraPosition): the map camera,
-// i.e. the centre point (target), zoom level, tilt and bearing that AMap keeps and reports.
+// i.e. the centre point (target) and zoom level that AMap keeps and reports.
 package com.amap.api.maps.model;
 
 public final class CameraPosition {
     public final LatLng target;
     public final float zoom;
-    public final float tilt;
-    public final float bearing;
 
-    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+    public CameraPosition(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
-    }
-
-    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
-        return new CameraPosition(target, zoom, 0f, 0f);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof CameraPosition)) return false;
-        CameraPosition c = (CameraPosition) o;
-        return target.equals(c.target) && zoom == c.zoom && tilt == c.tilt && bearing == c.bearing;
-    }
-
-    @Override
-    public int hashCode() {
-        return target.hashCode() * 31 + Float.floatToIntBits(zoom);
-    }
-
-    @Override
-    public String toString() {
-        return "target=" + target + ", zoom=" + zoom + ", tilt=" + tilt + ", bearing=" + bearing;
     }
 }

@@ -13,9 +13,7 @@ public final class Marker {
     private final Owner owner;
     private final LatLng position;
     private final BitmapDescriptor icon;
-    private final boolean draggable;
-    private String title;
-    private String snippet;
+    private final String title;
     private boolean infoWindowShown;
     private boolean removed;
 
@@ -23,9 +21,7 @@ public final class Marker {
         this.owner = owner;
         this.position = options.getPosition();
         this.icon = options.getIcon();
-        this.draggable = options.isDraggable();
         this.title = options.getTitle();
-        this.snippet = options.getSnippet();
     }
 
     public LatLng getPosition() {
@@ -36,21 +32,8 @@ public final class Marker {
         return icon;
     }
 
-    public boolean isDraggable() {
-        return draggable;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-        owner.markerChanged();
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public void showInfoWindow() {

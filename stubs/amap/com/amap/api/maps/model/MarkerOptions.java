@@ -1,13 +1,12 @@
 // Stand-in for the AMap map library (com.amap.api.maps.model.MarkerOptions): the settings of a
 // marker to add; AMap.addMarker copies the values current at that moment into a new Marker.
+// Whether it is draggable is taken and not used.
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
-    private boolean draggable;
     private String title;
-    private String snippet;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -20,17 +19,11 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
     public MarkerOptions title(String title) {
         this.title = title;
-        return this;
-    }
-
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
@@ -42,15 +35,7 @@ public final class MarkerOptions {
         return icon;
     }
 
-    public boolean isDraggable() {
-        return draggable;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 }

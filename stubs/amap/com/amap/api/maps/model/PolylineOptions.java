@@ -3,18 +3,12 @@
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10f;
     private int color = 0xFF3C8CFF;
-
-    public PolylineOptions add(LatLng... more) {
-        points.addAll(Arrays.asList(more));
-        return this;
-    }
 
     public PolylineOptions addAll(Iterable<LatLng> more) {
         for (LatLng p : more) points.add(p);

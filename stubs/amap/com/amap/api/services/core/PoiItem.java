@@ -30,9 +30,4 @@ public class PoiItem {
     /** Metres from the search centre, or -1 when the search had no centre. */
     public int getDistance() { return distance; }
     public void setDistance(int distance) { this.distance = distance; }
-
-    @Override
-    public String toString() {
-        return title;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AMap search library (com.amap.api.services.poisearch.PoiResult): one page of a
-// POI search, with the query and bound it answers and the number of pages there are.
+// POI search, with the query it answers.
 package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.PoiItem;
@@ -8,19 +8,13 @@ import java.util.ArrayList;
 
 public class PoiResult {
     private final PoiSearch.Query query;
-    private final PoiSearch.SearchBound bound;
     private final ArrayList<PoiItem> pois;
-    private final int pageCount;
 
-    PoiResult(PoiSearch.Query query, PoiSearch.SearchBound bound, ArrayList<PoiItem> pois, int pageCount) {
+    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
         this.query = query;
-        this.bound = bound;
         this.pois = pois;
-        this.pageCount = pageCount;
     }
 
     public PoiSearch.Query getQuery() { return query; }
-    public PoiSearch.SearchBound getBound() { return bound; }
     public ArrayList<PoiItem> getPois() { return pois; }
-    public int getPageCount() { return pageCount; }
 }

@@ -13,8 +13,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.AMapUtils;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.route.RouteSearch;
 
 import java.util.ArrayList;
 
@@ -25,7 +27,6 @@ public class PoiSearch {
     static final int TOTAL = 45;
     private static final String[] KINDS = {"加油站", "汽车维修", "停车场", "洗车店", "轮胎店", "便利店", "餐厅", "酒店", "银行", "药店"};
     private static final String[] ROADS = {"中山路", "建设大街", "和平路", "裕华路", "胜利大街", "体育大街", "育才街", "友谊大街"};
-    private static final String[] DIRECTIONS = {"北", "东北", "东", "东南", "南", "西南", "西", "西北"};
 
     public interface OnPoiSearchListener {
         void onPoiSearched(PoiResult result, int rCode);
@@ -55,20 +56,18 @@ public class PoiSearch {
         public void setPageNum(int pageNum) { this.pageNum = Math.max(0, pageNum); }
     }
 
+    /** A circle to search in; the distance-sort flag is not used (places always come nearest first). */
     public static class SearchBound {
         private final LatLonPoint center;
         private final int radius;
-        private final boolean distanceSort;
 
         public SearchBound(LatLonPoint center, int radiusInMeters, boolean isDistanceSort) {
             this.center = center;
             this.radius = radiusInMeters;
-            this.distanceSort = isDistanceSort;
         }
 
         public LatLonPoint getCenter() { return center; }
         public int getRange() { return radius; }
-        public boolean isDistanceSort() { return distanceSort; }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -81,9 +80,7 @@ public class PoiSearch {
     }
 
     public void setOnPoiSearchListener(OnPoiSearchListener listener) { this.listener = listener; }
-    public Query getQuery() { return query; }
     public void setBound(SearchBound bound) { this.bound = bound; }
-    public SearchBound getBound() { return bound; }
 
     public void searchPOIAsyn() {
         final Query q = query;
@@ -103,19 +100,15 @@ public class PoiSearch {
         return q != null && (b != null || !q.getQueryString().isEmpty() || !q.getCity().isEmpty());
     }
 
-    private static String setting(String key, String def) {
-        String v = System.getProperty("amap." + key);
-        return v == null || v.trim().isEmpty() ? def : v.trim();
-    }
-
     static PoiResult search(Query q, SearchBound b) {
         LatLonPoint centre = b != null && b.getCenter() != null ? b.getCenter() : new LatLonPoint(
-                Double.parseDouble(setting("latitude", AMapLocationClient.DEFAULT_LATITUDE)),
-                Double.parseDouble(setting("longitude", AMapLocationClient.DEFAULT_LONGITUDE)));
+                Double.parseDouble(AMapLocationClient.setting("latitude", AMapLocationClient.DEFAULT_LATITUDE)),
+                Double.parseDouble(AMapLocationClient.setting("longitude", AMapLocationClient.DEFAULT_LONGITUDE)));
         int radius = b != null && b.getRange() > 0 ? b.getRange() : 3000;
-        String city = q.getCity().isEmpty() ? setting("city", AMapLocationClient.DEFAULT_CITY) : q.getCity();
-        String province = setting("province", AMapLocationClient.DEFAULT_PROVINCE);
-        String district = setting("district", AMapLocationClient.DEFAULT_DISTRICT);
+        String city = q.getCity().isEmpty()
+                ? AMapLocationClient.setting("city", AMapLocationClient.DEFAULT_CITY) : q.getCity();
+        String province = AMapLocationClient.setting("province", AMapLocationClient.DEFAULT_PROVINCE);
+        String district = AMapLocationClient.setting("district", AMapLocationClient.DEFAULT_DISTRICT);
         String keyword = q.getQueryString();
         // The keyword also turns the spiral, so different keywords give different places.
         double turn = (keyword + q.getCategory()).hashCode() % 360;
@@ -127,7 +120,7 @@ public class PoiSearch {
             if (bearing < 0) bearing += 360;
             LatLonPoint p = offset(centre, distance, bearing);
             String kind = keyword.isEmpty() ? (q.getCategory().isEmpty() ? KINDS[k % KINDS.length] : q.getCategory()) : keyword;
-            String direction = DIRECTIONS[(int) Math.round(bearing / 45.0) % 8];
+            String direction = RouteSearch.HEADINGS[(int) Math.round(bearing / 45.0) % 8];
             String title = kind + "(" + direction + (int) Math.round(distance) + "米)";
             String snippet = ROADS[(k * 3 + (int) Math.abs(turn)) % ROADS.length] + ((k * 37) % 300 + 1) + "号";
             PoiItem item = new PoiItem(p, title, snippet);
@@ -137,13 +130,12 @@ public class PoiSearch {
             item.setDistance((int) Math.round(distance));
             page.add(item);
         }
-        int pages = (TOTAL + q.getPageSize() - 1) / q.getPageSize();
-        return new PoiResult(q, b, page, pages);
+        return new PoiResult(q, page);
     }
 
     /** The point distanceM metres from start in the given bearing (degrees from north). */
     static LatLonPoint offset(LatLonPoint start, double distanceM, double bearingDeg) {
-        double r = 6371008.8, d = distanceM / r, t = Math.toRadians(bearingDeg);
+        double d = distanceM / AMapUtils.EARTH_RADIUS_M, t = Math.toRadians(bearingDeg);
         double p1 = Math.toRadians(start.getLatitude()), l1 = Math.toRadians(start.getLongitude());
         double p2 = Math.asin(Math.sin(p1) * Math.cos(d) + Math.cos(p1) * Math.sin(d) * Math.cos(t));
         double l2 = l1 + Math.atan2(Math.sin(t) * Math.sin(d) * Math.cos(p1), Math.cos(d) - Math.sin(p1) * Math.sin(p2));

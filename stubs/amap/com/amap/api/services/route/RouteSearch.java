@@ -3,8 +3,8 @@
 // (through any via points) gives one DrivePath of straight legs, one DriveStep per leg, each with
 // its great-circle distance and a duration at an assumed 40 km/h; the taxi fare is 13 yuan for
 // the first 3 km and 2.3 yuan per km after that. The listener hears onDriveRouteSearched on the
-// main thread with 1000, or 1901 when the query has no start or end point. Areas and roads to
-// avoid are taken and not used.
+// main thread with 1000, or 1901 when the query has no start or end point. The drive mode and the
+// areas and roads to avoid are taken and not used.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -25,7 +25,8 @@ public class RouteSearch {
     public static final int CODE_INVALID_PARAMS = 1901;
     /** Assumed average driving speed, metres per second (40 km/h). */
     static final double SPEED_MPS = 40000.0 / 3600.0;
-    private static final String[] HEADINGS = {"北", "东北", "东", "东南", "南", "西南", "西", "西北"};
+    /** The eight compass points from north, clockwise; PoiSearch names directions with them too. */
+    public static final String[] HEADINGS = {"北", "东北", "东", "东南", "南", "西南", "西", "西北"};
 
     public interface OnRouteSearchListener {
         void onBusRouteSearched(BusRouteResult result, int errorCode);
@@ -52,18 +53,15 @@ public class RouteSearch {
 
     public static class DriveRouteQuery {
         private final FromAndTo fromAndTo;
-        private final int mode;
         private final List<LatLonPoint> passedByPoints;
 
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
                                List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
             this.passedByPoints = passedByPoints;
         }
 
         public FromAndTo getFromAndTo() { return fromAndTo; }
-        public int getMode() { return mode; }
         public List<LatLonPoint> getPassedByPoints() { return passedByPoints; }
     }
 

@@ -42,10 +42,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         return mData;
     }
 
-    public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
-
     /** Shows a new list instead of the current one. */
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;

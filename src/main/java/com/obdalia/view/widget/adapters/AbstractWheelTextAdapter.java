@@ -10,9 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Base of the wheel adapters whose items are text: each item is a centred TextView showing
  * getItemText(index). Subclasses give the count and the texts.
@@ -25,7 +22,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     private static final int ITEM_PADDING = 8;
 
     protected Context context;
-    private final List<DataSetObserver> observers = new ArrayList<>();
 
     protected AbstractWheelTextAdapter(Context context) {
         this.context = context;
@@ -76,16 +72,14 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     }
 
     /**
-     * The observers are kept for the WheelViewAdapter contract; the items are read again each
-     * time a wheel draws, so changes to a subclass's data show without a notification.
+     * No observer is needed: the items are read again each time a wheel draws, so changes to a
+     * subclass's data show without a notification.
      */
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        observers.add(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        observers.remove(observer);
     }
 }
