@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -83,19 +81,8 @@ public class RecordTest extends AppTestCase {
         as(asker);
     }
 
-    /** The rows that the list shows, laid out at the given height. */
-    private static List<View> rows(View list, int height) {
-        RecyclerView rv = ((RefreshRecyclerView) list).getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, height);
-        List<View> l = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) l.add(rv.getChildAt(i));
-        return l;
-    }
-
     private static List<View> rows(View list) {
-        return rows(list, 6000);
+        return OrganisationTest.rows(list, 6000);
     }
 
     private static String hint(Activity a, int id) {
@@ -108,7 +95,7 @@ public class RecordTest extends AppTestCase {
 
     /** Scrolls the list to its end, as a user does to load the next page. */
     private static void scrollToEnd(View list) {
-        rows(list, 600);
+        OrganisationTest.rows(list, 600);
         ((RefreshRecyclerView) list).getRecyclerView().scrollBy(0, 100000);
         settle();
     }
