@@ -155,6 +155,7 @@ public class AccountTest extends AppTestCase {
         click(login, R.id.cb_savepassword_login);
         click(login, R.id.tv_login_login);
         assertEquals("", text(open(LoginActivity.class), R.id.ed_password_login));
+        assertEquals("", app().getSharedPreferences("user", Context.MODE_PRIVATE).getString("userPassword", ""));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.example.baseproject.model.Base;
 import com.example.baseproject.model.LoginManager;
 import com.example.baseproject.net.SNRequestDataListener;
+import com.example.baseproject.view.RefreshRecyclerView;
 import com.obdalia.model.UserInfo;
 import com.obdalia.net.API;
 import com.obdalia.server.StubServer;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,10 @@ public abstract class AppTestCase {
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        // and FileProvider reads its paths again: they name this test's folders.
+        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Runs the main thread's queue until the server's replies have come back. */
@@ -67,6 +73,13 @@ public abstract class AppTestCase {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Pulls each list to refresh and closes the screen before the replies come, so they find its views gone. */
+    protected static void refreshAndLeave(ActivityController<?> screen, View... lists) {
+        for (View list : lists) ((RefreshRecyclerView) list).setRefreshing(true);
+        screen.pause().stop().destroy();
+        settle();
     }
 
     protected static void click(Activity activity, int id) {

@@ -55,6 +55,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,9 +253,12 @@ public class CircleTest extends AppTestCase {
 
     @Test
     public void theMessageScreenShowsTheMessageAndOpensTheRescueHall() {
-        MessageActivity a = open(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
-                .putExtra("msg", "附近有人需要救援"));
+        ActivityController<MessageActivity> c = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("msg", "附近有人需要救援")).setup();
+        MessageActivity a = c.get();
         assertEquals("公益救援消息提示:附近有人需要救援", text(root(a), R.id.tv_message));
+        c.newIntent(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("msg", "又有人需要救援"));
+        assertEquals("公益救援消息提示:又有人需要救援", text(root(a), R.id.tv_message));
         click(a, R.id.tv_message);
         assertEquals(DetailsOfTheRescueActivity.class.getName(), started().getComponent().getClassName());
     }
@@ -376,6 +380,8 @@ public class CircleTest extends AppTestCase {
         assertEquals("添加新地址", text(root(add), R.id.bp_title));
         click(add, R.id.tv_please_select_address);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CityDialog);
+        OrganisationTest.pickRegion(0);
+        assertFalse(text(add, R.id.tv_new_select_address).isEmpty());
     }
 
     static byte[] readAll(InputStream in) throws Exception {

@@ -55,6 +55,7 @@ public class InTheRescueTest extends AppTestCase {
         assertEquals("38.04", nav.getStringExtra("latitude"));
         assertEquals("正在救援", text(v, R.id.bp_title));
         assertEquals("13912345678", text(v, R.id.tv_phone_intherescue));
+        assertEquals(View.VISIBLE, r.findViewById(R.id.iv_phone_intherescue).getVisibility());
         assertEquals(2, status());
         assertTrue(text(root(open(NavigationActivity.class, nav)), R.id.tv_route_navigation).length() > 0);
 

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,9 +21,13 @@ import com.obdalia.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -66,6 +71,25 @@ public class NewsTest extends AppTestCase {
     private static void addNews(int type, String title) {
         StubServer.insert("news", "{\"type\":" + type + ",\"title\":\"" + title + "\",\"content\":\"<p>" + title
                 + "</p>\",\"image\":\"\",\"createTime\":\"2024-05-01 08:00:00\",\"shareUrl\":\"news/x.html\",\"pageViews\":0}");
+    }
+
+    @Test
+    public void repliesThatComeAfterTheMainScreenClosedAreDropped() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        main = c.get();
+        click(main, R.id.lilayout_information);
+        click(main, R.id.lilayout_Circle_of_friends);
+        List<View> lists = new ArrayList<>();
+        for (Fragment f : tab().getChildFragmentManager().getFragments()) lists.add(f.getView().findViewById(R.id.rv_new_fragment));
+        lists.add(main.findViewById(R.id.rv_circle_of_friend));
+        lists.add(main.findViewById(R.id.recyclerView_homepage));
+        refreshAndLeave(c, lists.toArray(new View[0]));
+
+        c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.lilayout_information).performClick();
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        refreshAndLeave(c); // the information types come after the tab's views are gone
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.obdalia.view.widget.WheelView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -173,7 +174,7 @@ public class OrganisationTest extends AppTestCase {
 
         OrganizationInfoActivity info = open(OrganizationInfoActivity.class);
         type(info, R.id.et_organization_by_name, "蓝天");
-        click(info, R.id.tv_select_organization);
+        click(info, R.id.tv_organization_information_to);
         View found = next(SelectOrganizationActivity.class).findViewById(R.id.rv_detailsoftheOrganization);
         assertEquals(1, rows(found, 8000).size());
         View row = rows(found, 8000).get(0);
@@ -219,6 +220,12 @@ public class OrganisationTest extends AppTestCase {
         View cars = fragment(a, CarFragment.class, R.id.rv_fagment);
         assertEquals(Arrays.asList("车友俱乐部"), column(cars, R.id.tv_Organization_Name));
         assertEquals(Arrays.asList("车友活动组织"), column(cars, R.id.tv_Organization_type));
+
+        ActivityController<OrganizationInfoActivity> c = Robolectric.buildActivity(OrganizationInfoActivity.class).setup();
+        ((ViewPager) c.get().findViewById(R.id.viewpager_main)).setCurrentItem(2);
+        settle();
+        refreshAndLeave(c, fragment(c.get(), AutoRescueFragment.class, R.id.rv_fagment),
+                fragment(c.get(), PublicWelfareFragment.class, R.id.rv_fagment), fragment(c.get(), CarFragment.class, R.id.rv_fagment));
     }
 
     @Test
@@ -279,6 +286,8 @@ public class OrganisationTest extends AppTestCase {
         assertTrue(call(api -> api.joinOrganization("想参加", "4", new byte[]{1})).ok());
         CDApplication.setUserInfo(owner);
         MyOrganizationsActivity mine = open(MyOrganizationsActivity.class);
+        View row = rows(mine.findViewById(R.id.rv_myOrganization), 8000).get(0);
+        assertEquals("组织介绍:蓝天救援队简介 组织类型:汽车救援组织", text(row, R.id.tv_introduce_itme_organization) + " " + text(row, R.id.tv_type_itme_organization));
         clickRow(mine.findViewById(R.id.rv_myOrganization), R.id.tv_title_itme_organization, "组织名称:蓝天救援队", R.id.linear_myorganizations);
         View members = next(MyOrganizationActivity.class).findViewById(R.id.rv_myOrganization);
         assertEquals(Arrays.asList("ID:" + owner.getId(), "ID:" + member.getId()), column(members, R.id.tv_id_myorganization));
@@ -357,5 +366,14 @@ public class OrganisationTest extends AppTestCase {
         pickPhoto(a);
         click(a, R.id.tv_submit_registered_merchants);
         assertEquals("您已注册商户", toast());
+        System.setProperty("amap.errorCode", "12");
+        try {
+            View places = open(MerchantsSelectAddressActivity.class).findViewById(R.id.rv_map_selection);
+            ((RefreshRecyclerView) places).setRefreshing(true); // pulled before any fix
+            settle();
+            assertEquals(0, rows(places, 8000).size());
+        } finally {
+            System.clearProperty("amap.errorCode");
+        }
     }
 }

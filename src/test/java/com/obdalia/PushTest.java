@@ -2,6 +2,7 @@ package com.obdalia;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
 import android.widget.EditText;
@@ -62,7 +63,7 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
-    public void aRequestNearbyRingsAndAsksTheVolunteerToHelp() {
+    public void aRequestNearbyRingsAndAsksTheVolunteerToHelpASignInElsewhereSignsOutOverItAndATapOpensTheApp() {
         UserInfo vol = volunteer("李志愿");
         bind();
         signedIn();
@@ -76,6 +77,13 @@ public class PushTest extends AppTestCase {
         assertEquals(ADDRESS + "有人需要救援:爆胎换胎", dialogText());
         dialogRight();
         assertEquals(id, startedOf(InTheRescueActivity.class).getStringExtra("id"));
+        deliver(null); // the same request again: its prompt shows
+        call(api -> api.bindingCid("another-install"));
+        deliver(null);
+        assertNull(CDApplication.getUserInfo());
+        DemoIntentService service = Robolectric.buildService(DemoIntentService.class).create().get();
+        service.onNotificationMessageClicked(service, null);
+        assertTrue((startedOf(MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

@@ -27,7 +27,9 @@ import com.obdalia.model.RescueRecordList;
 import com.obdalia.model.UserInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,7 +77,7 @@ public class RecordTest extends AppTestCase {
         rescueId = ask();
         volunteer = signedIn();
         String done = photo();
-        call(api -> api.updateRescue(rescueId + "", "石家庄市"));
+        RescueTest.at(-5_100_000, () -> call(api -> api.updateRescue(rescueId + "", "石家庄市"))); // taken 85 minutes ago
         call(api -> api.updateArriveTime(rescueId + ""));
         assertTrue(call(api -> api.updateRescueSuccess(rescueId + "", done)).ok());
         as(asker);
@@ -138,13 +140,14 @@ public class RecordTest extends AppTestCase {
         call(api -> api.addOrDelFriends(asker.getId()));
         assertEquals(rescueId, asker.getId());
         RescueRecordPersonalActivity a = open(RescueRecordPersonalActivity.class);
-        assertEquals("王车主|救援完成|爆胎换胎|0分钟", row(rows(view(a, MyReceivedRescueRecordFragment.class)
+        assertEquals("王车主|救援完成|爆胎换胎|1小时25分钟", row(rows(view(a, MyReceivedRescueRecordFragment.class)
                 .findViewById(R.id.rv_frag_my_rescue_record)).get(0)));
         assertEquals(0, count(view(a, MyRescueRecordFragment.class).findViewById(R.id.rv_frag_my_rescue_record)));
 
         as(asker);
         a = open(RescueRecordPersonalActivity.class);
         View mine = view(a, MyRescueRecordFragment.class).findViewById(R.id.rv_frag_my_rescue_record);
+        assertEquals("王车主|救援完成|爆胎换胎|1小时25分钟", row(rows(mine).get(0)));
         rows(mine).get(0).performClick();
         RescueInformationActivity info = open(RescueInformationActivity.class, started());
         assertEquals("王车主", text(info, R.id.tv_name_information));
@@ -167,6 +170,11 @@ public class RecordTest extends AppTestCase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         settle();
         assertEquals(" 分享成功", toast());
+
+        ActivityController<RescueRecordPersonalActivity> c = Robolectric.buildActivity(RescueRecordPersonalActivity.class).setup();
+        settle();
+        refreshAndLeave(c, view(c.get(), MyReceivedRescueRecordFragment.class).findViewById(R.id.rv_frag_my_rescue_record),
+                view(c.get(), MyRescueRecordFragment.class).findViewById(R.id.rv_frag_my_rescue_record));
     }
 
     @Test
@@ -176,7 +184,7 @@ public class RecordTest extends AppTestCase {
         assertEquals(volunteer.getNikename(), text(a, R.id.tv_rescue_user_comment_nikename));
         assertEquals("1", text(a, R.id.tv_rescue_user_comment_rescueNum));
         View records = view(a, VolunteerRescueRecordFragment.class).findViewById(R.id.rv_frag_my_rescue_record);
-        assertEquals("王车主|救援完成|爆胎换胎|0分钟", row(rows(records).get(0)));
+        assertEquals("王车主|救援完成|爆胎换胎|1小时25分钟", row(rows(records).get(0)));
 
         click(a, R.id.tv_rescue_user_comment_likesNum);
         assertEquals("点赞成功", toast());
@@ -215,6 +223,11 @@ public class RecordTest extends AppTestCase {
         assertEquals(2, replies.getAdapter().getCount());
         reply = replies.getAdapter().getView(1, null, replies);
         assertEquals(asker.getNikename() + "回复" + volunteer.getNikename() + ":", text(reply, R.id.tv_rescue_comment_comName));
+
+        ActivityController<RescueUserCommentActivity> c = Robolectric.buildActivity(RescueUserCommentActivity.class, volunteerPage()).setup();
+        click(c.get(), R.id.tv_personal_evaluation);
+        refreshAndLeave(c, view(c.get(), VolunteerRescueRecordFragment.class).findViewById(R.id.rv_frag_my_rescue_record),
+                view(c.get(), VolunteerRescueCommentFragment.class).findViewById(R.id.rv_rescue_user_comment_info));
     }
 
     @Test
@@ -229,6 +242,7 @@ public class RecordTest extends AppTestCase {
         RescueEventCommentActivity a = open(RescueEventCommentActivity.class, started());
         assertEquals("救援完成", text(a, R.id.tv_rescue_status_rescue_event));
         assertEquals("爆胎换胎", text(a, R.id.tv_reason_rescue_event));
+        assertEquals("1小时25分钟", text(a, R.id.tv_time_rescue_event));
 
         type(a, R.id.et_rescue_event_comment_content, "志愿者辛苦了");
         click(a, R.id.iv_rescue_event_comment_commit);
@@ -256,7 +270,7 @@ public class RecordTest extends AppTestCase {
         doneRescue();
         RescueRecordActivity a = open(RescueRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RescueRecordActivity.class).putExtra("id", volunteer.getId()));
-        assertEquals("王车主|救援完成|爆胎换胎|0分钟", row(rows(a.findViewById(R.id.rv_rescue_record)).get(0)));
+        assertEquals("王车主|救援完成|爆胎换胎|1小时25分钟", row(rows(a.findViewById(R.id.rv_rescue_record)).get(0)));
         assertEquals(1, rescuerOf(rescueId).getBrowseNum());
         pull(a.findViewById(R.id.rv_rescue_record));
         assertEquals(1, count(a.findViewById(R.id.rv_rescue_record)));

@@ -17,7 +17,9 @@ import com.obdalia.activity.*;
 import com.obdalia.model.*;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.*;
@@ -161,6 +163,7 @@ public class RescueTest extends AppTestCase {
     @Test
     public void askForRescueWithAPhotoAReasonAndACarFromTheGarage() throws Exception {
         volunteer("李志愿");
+        call(api -> api.updatelng("38.080115", "114.514860")); // the volunteer's last reported place
         signedIn();
         call(api -> api.addCarManage("轩逸", "白色", "冀A12345", "", raw(), 1));
         call(api -> api.addCarManage("朗逸", "黑色", "冀B67890", "", raw(), 1));
@@ -169,6 +172,7 @@ public class RescueTest extends AppTestCase {
         assertEquals("冀A12345", text(root(a), R.id.ed_License_plate_number));
         assertTrue(text(root(a), R.id.ed_position_launch_rescue).contains("石家庄市长安区"));
         assertEquals(1, ((MapView) a.findViewById(R.id.map)).getMap().getMapScreenMarkers().size());
+        assertEquals(38.080115, ((MapView) a.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
 
         tap(a, R.id.iv_License_plate_number);
         answer(a, VehicleManagementActivity.class, g -> {
@@ -296,7 +300,8 @@ public class RescueTest extends AppTestCase {
         signedIn();
         call(api -> api.registeredMerchants("开店", "钱七", "", "13933334444", "钱七汽修", "中山路1号", "3", "301", "", null, "38.04", "114.51"));
         request();
-        MapActivity m = open(MapActivity.class);
+        ActivityController<MapActivity> screen = Robolectric.buildActivity(MapActivity.class).setup();
+        MapActivity m = screen.get();
         Thread.sleep(1200);
         settle();
         assertTrue(text(root(m), R.id.tv_time_tobesaved_fragment).matches("00:0\\d"));
@@ -315,6 +320,7 @@ public class RescueTest extends AppTestCase {
         assertEquals("13933334444", text(v, R.id.tv_phone_loveunit));
         v.findViewById(R.id.iv_dial_loveunit).performClick();
         assertEquals("您发起的救援还不够3分钟,请三分钟后再拨打电话！", toast());
+        refreshAndLeave(screen, m.findViewById(R.id.rv_fragment_volunteer), m.findViewById(R.id.rv_fragment_loveunit));
     }
 
     @Test
@@ -360,15 +366,19 @@ public class RescueTest extends AppTestCase {
     }
 
     @Test
-    public void theHallListsTheCitysOpenRequestsMaskedPagesCopiesAndOpensOneToTake() {
+    public void theHallListsTheCitysOpenRequestsMaskedPagesCopiesOpensOneToTakeAndStartsAgainOnReturn() {
         signedIn();
         organisation();
+        UserInfo owner = CDApplication.getUserInfo();
         at(-240_000, () -> {
             for (int i = 0; i < 11; i++) call(api -> api.aKeyRescueData("王五", "冀A12345,白色,轩逸", "13912345678", ADDRESS, "爆胎换胎",
                     "38.04", "114.51", new ArrayList<>(), "中山东路口", "请带千斤顶", 1, raw()));
         });
         volunteer("李志愿");
-        DetailsOfTheRescueActivity h = open(DetailsOfTheRescueActivity.class);
+        ActivityController<DetailsOfTheRescueActivity> hall =
+                Robolectric.buildActivity(DetailsOfTheRescueActivity.class).setup();
+        settle();
+        DetailsOfTheRescueActivity h = hall.get();
         assertEquals(10, rows(h, R.id.rv_detailsoftheresue));
         View r = row(h, R.id.rv_detailsoftheresue, 0);
         assertEquals("139****5678 待救援 发布时间: 4分钟前", text(r, R.id.tv_phone_item_rescue_the_rescue) + " "
@@ -383,6 +393,18 @@ public class RescueTest extends AppTestCase {
         ((RefreshRecyclerView) h.findViewById(R.id.rv_detailsoftheresue)).getRecyclerView().scrollBy(0, 100000);
         settle();
         assertEquals(11, rows(h, R.id.rv_detailsoftheresue));
+
+        UserInfo vol = CDApplication.getUserInfo();
+        CDApplication.setUserInfo(owner);
+        at(-240_000, () -> call(api -> api.aKeyRescueData("王五", "冀A12345,白色,轩逸", "13912345678", "河北省石家庄市", "爆胎换胎",
+                "38.04", "114.51", new ArrayList<>(), "中山东路口", "请带千斤顶", 1, raw())));
+        CDApplication.setUserInfo(vol);
+        hall.pause().resume();
+        settle();
+        assertEquals(10, rows(h, R.id.rv_detailsoftheresue));
+        OrganisationTest.rows(h.findViewById(R.id.rv_detailsoftheresue), 8000).get(0).findViewById(R.id.tv_copy_rescue_the_rescue).performClick();
+        assertEquals("【爆胎换胎求助】王五,位置在:(中山东路口）,白色  轩逸,冀A12345,电话:13912345678",
+                ((ClipboardManager) h.getSystemService(Activity.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.obdalia;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.example.baseproject.view.RefreshRecyclerView;
 import com.obdalia.activity.MainActivity;
 import com.obdalia.activity.ParticipateActivities;
 import com.obdalia.activity.SelectUpollsActivity;
@@ -133,6 +134,16 @@ public class SignInPollTest extends AppTestCase {
         row(u, R.id.rv_user_polls, 1).findViewById(R.id.iv_userpolls_vote).performClick();
         settle();
         assertEquals("不能给自己投票", toast());
+        for (int k = 0; k < 9; k++) candidate(); // eleven candidates: two pages
+        u = open(UserPollsActivity.class);
+        OrganisationTest.rows(u.findViewById(R.id.rv_user_polls), 600);
+        ((RefreshRecyclerView) u.findViewById(R.id.rv_user_polls)).getRecyclerView().scrollBy(0, 100000);
+        settle();
+        assertEquals(11, CircleTest.rows(u, R.id.rv_user_polls));
+        row(u, R.id.rv_user_polls, 0).findViewById(R.id.iv_userpolls_vote).performClick();
+        settle();
+        assertEquals(10, CircleTest.rows(u, R.id.rv_user_polls)); // the list starts again at page one
+        assertEquals("2", votes(u, 0));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -233,6 +235,22 @@ public class VehicleTest extends AppTestCase {
         assertEquals("白色", v.getCarcolour());
         assertEquals("LFV2A21K5", v.getEnginenumber());
         assertArrayEquals(photo, served(v.getCarimg()));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheFormWasRecreatedStillShows() throws Exception {
+        signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<AddVehicleActivity> c = Robolectric.buildActivity(AddVehicleActivity.class).setup();
+        click(c.get(), R.id.img_Vehicle_photo_activity);
+        popup(R.id.btn_camera).performClick();
+        Intent camera = started();
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        new FileOutputStream(c.get().getContentResolver().openFileDescriptor(out, "w").getFileDescriptor()).write(png(0xff3366cc));
+        c.recreate(); // the system ends the form while the camera is in front
+        shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        ImageView photo = c.get().findViewById(R.id.img_Vehicle_photo_activity);
+        assertEquals(0xff3366cc, ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test

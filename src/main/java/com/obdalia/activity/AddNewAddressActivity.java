@@ -55,6 +55,7 @@ public class AddNewAddressActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_please_select_address:
+                addressType = 1;
                 cityDialog.show();
                 break;
         }
@@ -67,8 +68,8 @@ public class AddNewAddressActivity extends BaseActivity {
             @Override
             public void onConfirmClick(String address, String proviceId, String cityId, String areaId) {
 
-                // The picked address is shown only when addressType is 1. The province, city and
-                // area ids are not kept.
+                // The picked address is shown only when addressType is 1, which the address field's
+                // click sets. The province, city and area ids are not kept.
                 if (addressType == 1) {
 
                     tvNewSelectAddress.setText(address);

@@ -99,8 +99,17 @@ public class AddVehicleActivity extends BaseActivity implements View.OnTouchList
     private String pic;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("tempFile");
+        }
         setContentView(R.layout.activity_add_vehicle);
         ButterKnife.bind(this);
         // All four fields go through onTouch. The plate field shows the custom keyboard, and the
@@ -328,7 +337,7 @@ public class AddVehicleActivity extends BaseActivity implements View.OnTouchList
         popupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         popupWindow.setOutsideTouchable(true);
 
-        View rootview = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
+        View rootview = getWindow().getDecorView();
         //显示窗口
         popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0); //设置layout在PopupWindow中显示的位置
 

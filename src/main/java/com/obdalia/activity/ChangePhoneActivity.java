@@ -121,6 +121,9 @@ public class ChangePhoneActivity extends BaseActivity {
         tvValidationCodeUpdatePhone.setBackgroundResource(R.drawable.bt_no_code);
         tvValidationCodeUpdatePhone.setText(time + "S 后重新发送");
         tvValidationCodeUpdatePhone.setTextColor(getResources().getColor(R.color.appThemeColor));
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() { //每秒刷新
             @Override

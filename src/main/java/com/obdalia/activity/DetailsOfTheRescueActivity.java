@@ -107,7 +107,8 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the first, which can come before any fix has arrived.
-        new API(this).selectRescueData(2, 1, cityName);
+        page = 1;
+        new API(this).selectRescueData(2, page, cityName);
     }
 
     public void init() {
@@ -135,6 +136,9 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
                     linear.setVisibility(View.GONE);
                     linears.setVisibility(View.VISIBLE);
                     tvContent.setText(listBean.getDescribes());
+                } else {
+                    linear.setVisibility(View.VISIBLE);
+                    linears.setVisibility(View.GONE);
                 }
                 //待救援时隐藏手机号中间四位
                 String strs = "";
@@ -228,7 +232,7 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
 
                         }
                         //车辆信息：车型,颜色,车牌
-                        String[] vcinfo = listBean.getVehicleinfo().split(",");
+                        String[] vcinfo = listBean.getVehicleinfo() == null ? new String[]{""} : listBean.getVehicleinfo().split(",");
                         String car = "";
                         // A missing colour or plate becomes an empty string. vcinfo[0] always
                         // exists after split.
@@ -246,7 +250,7 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
                         // Keeps the text after the first "<city>市": "浙江省杭州市西湖区…" with cityName 杭州
                         // gives "西湖区…".
                         if (listBean.getAddress().indexOf(cityname) != -1) {
-                            address = listBean.getAddress().split(cityname)[1];
+                            address = listBean.getAddress().split(cityname, -1)[1];
                         } else {
                             address = listBean.getAddress();
                         }
@@ -297,8 +301,8 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
                         showToast("复制成功");
                     }
                 });
-                // Dialing is wired only when the status is not 1, so the masked number is never
-                // dialed.
+                // Dialing is wired only when the status is not 1, and cleared otherwise, so the
+                // masked number is never dialed.
                 if (listBean.getStatus() != 1) {
                     holder.setOnClickListener(R.id.tv_phone_item_rescue_the_rescue, new View.OnClickListener() {
                         @Override
@@ -309,6 +313,8 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
                             startActivity(intent1);
                         }
                     });
+                } else {
+                    holder.setOnClickListener(R.id.tv_phone_item_rescue_the_rescue, null);
                 }
                 holder.setOnClickListener(R.id.linear_loveunit, new View.OnClickListener() {
                     @Override
@@ -342,6 +348,12 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
 
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mlocationClient.onDestroy();
     }
 
     @Override

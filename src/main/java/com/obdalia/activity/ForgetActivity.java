@@ -126,6 +126,9 @@ public class ForgetActivity extends BaseActivity {
         tvGetCode.setBackgroundResource(R.drawable.bt_no_code);
         tvGetCode.setText(time + "S 后重新发送");
         tvGetCode.setTextColor(getResources().getColor(R.color.appThemeColor));
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

@@ -274,6 +274,7 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
                         }
                         tvPhone.setText(strs);
                     } else {
+                        ivPhone.setVisibility(View.VISIBLE);
                         tvPhone.setText(rescueInformation.getPhone());
                     }
                     if (rescueInformation.getVehicleinfo()!=null&&!rescueInformation.getVehicleinfo().equals("")){
@@ -647,11 +648,30 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
     private final int ROUTE_TYPE_DRIVE = 2;
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        map.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The location client is stopped before it is destroyed.
+        // The location client is stopped before it is destroyed, and the map after it.
         mlocationClient.stopLocation();
         mlocationClient.onDestroy();
+        map.onDestroy();
         finishAnim();
     }
 
@@ -877,7 +897,7 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
         // 设置允许在外点击消失
         popupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         popupWindow.setOutsideTouchable(true);
-        View rootview = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
+        View rootview = getWindow().getDecorView();
         //设置菜单显示的位置
         popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
         //设置背景半透明

@@ -721,26 +721,30 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
 
                     double lat = 0.00;
                     double lont = 0.00;
-                    // lat and lont carry over between iterations unless a coordinate is parsed for
-                    // this volunteer.
+                    // The last reported (fresh) coordinate wins over the one given at sign-up. lat
+                    // and lont carry over between iterations unless one is parsed for this volunteer.
                     for (int i = 0; i < listData.size(); i++) {
                         Volunteer volunteer = (Volunteer) listData.get(i);
                         if (volunteer != null) {
                             if (volunteer.getLatitude() != null && !volunteer.getLatitude().equals("")) {
                                 if (volunteer.getLatitudeFresh() == null || volunteer.getLatitudeFresh().equals("") ) {
                                     lat = Double.parseDouble(volunteer.getLatitude());
+                                } else {
+                                    lat = Double.parseDouble(volunteer.getLatitudeFresh());
                                 }
 
-                            } else {
+                            } else if (volunteer.getLatitudeFresh() != null && !volunteer.getLatitudeFresh().equals("")) {
                                 lat = Double.parseDouble(volunteer.getLatitudeFresh().toString());
                             }
 
                             if (volunteer.getLongitude() != null && !volunteer.getLongitude().equals("")) {
                                 if (volunteer.getLongitudeFresh() == null || volunteer.getLongitudeFresh().equals("") ) {
                                     lont = Double.parseDouble(volunteer.getLongitude());
+                                } else {
+                                    lont = Double.parseDouble(volunteer.getLongitudeFresh());
                                 }
 
-                            } else {
+                            } else if (volunteer.getLongitudeFresh() != null && !volunteer.getLongitudeFresh().equals("")) {
                                 lont = Double.parseDouble(volunteer.getLongitudeFresh().toString());
                             }
                             markerOption.icon(BitmapDescriptorFactory
@@ -819,5 +823,8 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
     protected void onDestroy() {
         super.onDestroy();
         map.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 }

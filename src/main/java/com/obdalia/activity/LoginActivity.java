@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity {
                     LoginManager.saveObject(this, listData.get(0));//存在本地
                     SharedPreferences.Editor sharedata = getSharedPreferences("user", Context.MODE_PRIVATE).edit();
                     sharedata.putString("userPhone", phone);
-                    sharedata.putString("userPassword", password);
+                    sharedata.putString("userPassword", isSave ? password : "");
                     sharedata.putBoolean("isSave", isSave);
                     sharedata.commit();
                     if (CDApplication.cid != null && !CDApplication.cid.equals("")) {

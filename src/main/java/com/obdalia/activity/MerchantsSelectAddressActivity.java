@@ -86,7 +86,8 @@ public class MerchantsSelectAddressActivity extends BaseActivity implements AMap
     }
 
     /**
-     * Zero-based page of the POI search. Refresh resets it to 0 and load-more increments it.
+     * Zero-based page of the POI search. Refresh and a new map centre reset it to 0 and load-more
+     * increments it.
      * onPoiSearched replaces the list only when it is 0 and appends otherwise.
      */
     int currentPage = 0;
@@ -137,6 +138,7 @@ public class MerchantsSelectAddressActivity extends BaseActivity implements AMap
                     // shown.
                     aMap.clear();
                     aMap.addMarker(new MarkerOptions().position(latlng));
+                    currentPage = 0;
                     doSearchQuery();
                 }
 
@@ -147,7 +149,11 @@ public class MerchantsSelectAddressActivity extends BaseActivity implements AMap
             @Override
             public void onRefresh() {
                 currentPage = 0;
-                doSearchQuery();
+                if (latlng != null) {
+                    doSearchQuery();
+                } else {
+                    rvMapSelection.setRefreshing(false);
+                }
             }
 
             @Override
@@ -348,6 +354,7 @@ public class MerchantsSelectAddressActivity extends BaseActivity implements AMap
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        deactivate();
         mapKey.onDestroy();
     }
 

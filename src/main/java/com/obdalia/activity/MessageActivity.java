@@ -46,6 +46,8 @@ public class MessageActivity extends Activity{
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        tvMessage.setText("公益救援消息提示:" + intent.getStringExtra("msg"));
 
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             boolean screenOn = pm.isScreenOn();

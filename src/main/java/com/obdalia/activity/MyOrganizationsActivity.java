@@ -73,7 +73,7 @@ public class MyOrganizationsActivity extends BaseActivity{
                     type = "车友活动组织";
                 }
                 ImageView  iv = (ImageView) holder.getView(R.id.img_item_organization);
-                holder.setText(R.id.tv_introduce_itme_organization,"组织类型:"+type);
+                holder.setText(R.id.tv_type_itme_organization,"组织类型:"+type);
                 // A null or empty image path skips Picasso and shows the default picture. It is
                 // set explicitly so a reused row does not keep the previous row's image.
                 if (myorgan.getOrgHeadImg() != null && !myorgan.getOrgHeadImg().equals("")) {

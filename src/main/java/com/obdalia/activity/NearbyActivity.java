@@ -191,6 +191,12 @@ public class NearbyActivity extends BaseActivity implements AMapLocationListener
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mlocationClient.onDestroy();
+    }
+
+    @Override
     public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
         // The loading dialog and the refresh indicator are cleared for every response, success or
         // not.
@@ -214,6 +220,8 @@ public class NearbyActivity extends BaseActivity implements AMapLocationListener
                         } else {
                             rvNearby.addData(list);
                         }
+                } else if (page > 1) {
+                    page--;
                 }
                 break;
         }

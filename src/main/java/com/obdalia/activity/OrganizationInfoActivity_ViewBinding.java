@@ -37,7 +37,7 @@ public class OrganizationInfoActivity_ViewBinding implements Unbinder {
     target.tableLayout = Utils.findRequiredViewAsType(source, R.id.tablayout_main, "field 'tableLayout'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_main, "field 'viewPager'", ViewPager.class);
     // The found view is stored so that unbind can detach its listener later.
-    view = Utils.findRequiredView(source, R.id.tv_select_organization, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_organization_information_to, "method 'onViewClicked'");
     view7f0800d8 = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so onViewClicked runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {

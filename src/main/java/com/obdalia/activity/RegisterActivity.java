@@ -166,6 +166,12 @@ public class RegisterActivity extends BaseActivity implements AMapLocationListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mlocationClient.onDestroy();
+    }
+
+    @Override
     public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
         super.onCompleteData(listData, base, whichAPI);
         // This runs after super, so the dialog opened in register closes on any response.

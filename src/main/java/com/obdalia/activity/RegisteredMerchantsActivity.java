@@ -92,8 +92,17 @@ public class RegisteredMerchantsActivity extends BaseActivity {
     private String pic;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("tempFile");
+        }
         setContentView(R.layout.activity_registered_merchants);
         // Binding must come before initData and the layout listener, because both use bound views.
         ButterKnife.bind(this);
@@ -263,7 +272,7 @@ public class RegisteredMerchantsActivity extends BaseActivity {
         /**
          * 得到根布局
          */
-        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
+        View rootView = getWindow().getDecorView();
 
         /**
          * 让popupWindow依附在父控件上
@@ -390,6 +399,19 @@ public class RegisteredMerchantsActivity extends BaseActivity {
         startActivityForResult(cameraIntent, REQUEST_CAPTURE);
     }
 
+    /** Decodes the photo sampled down to at most about 2048 pixels a side. */
+    private static Bitmap decodeSampled(String path) {
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, o);
+        o.inSampleSize = 1;
+        while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > 2048) {
+            o.inSampleSize *= 2;
+        }
+        o.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, o);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -403,7 +425,7 @@ public class RegisteredMerchantsActivity extends BaseActivity {
                             Uri.fromFile(tempFile));
                     // decodeFile returns null when the file cannot be decoded; in that case the
                     // image is cleared but pic is still set.
-                    Bitmap bmp2 = BitmapFactory.decodeFile(resultUrl);
+                    Bitmap bmp2 = decodeSampled(resultUrl);
                     ivDoorheadPhoto.setImageBitmap(bmp2);
                     pic = resultUrl;
                 }
@@ -414,7 +436,7 @@ public class RegisteredMerchantsActivity extends BaseActivity {
                     Uri uri = data.getData();
                     String resultUrl = UserInfoActivity.getRealFilePathFromUri(this,
                             uri);
-                    Bitmap bmp2 = BitmapFactory.decodeFile(resultUrl);
+                    Bitmap bmp2 = decodeSampled(resultUrl);
                     ivDoorheadPhoto.setImageBitmap(bmp2);
                     pic = resultUrl;
                 }

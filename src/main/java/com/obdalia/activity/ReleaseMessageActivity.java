@@ -74,8 +74,17 @@ public class ReleaseMessageActivity extends BaseActivity implements AMapLocation
     public AMapLocationClientOption mLocationOption = null;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoName", photoName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoName = savedInstanceState.getString("photoName");
+        }
         setContentView(R.layout.activity_release_message);
         ButterKnife.bind(this);
         title.setText("发布动态");
@@ -325,10 +334,14 @@ public class ReleaseMessageActivity extends BaseActivity implements AMapLocation
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mlocationClient.onDestroy();
+    }
+
+    @Override
     public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
         super.onCompleteData(listData, base, whichAPI);
-        // The loading dialog is closed on every response, including location updates.
-        closeLoadingDialog();
         switch (whichAPI) {
             case 100012:
                 // "10000" is the success code; a failed location update only shows the server
@@ -340,6 +353,8 @@ public class ReleaseMessageActivity extends BaseActivity implements AMapLocation
             case 100053:
                 // On success the screen closes; otherwise it stays open so the post can be sent
                 // again.
+                // Only the post's reply closes the loading dialog, not a location update's.
+                closeLoadingDialog();
                 if (base.getCode().equals("10000")) {
                     showToast("发布成功");
                     finishAnim();

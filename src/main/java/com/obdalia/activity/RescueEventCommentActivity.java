@@ -278,7 +278,7 @@ public class RescueEventCommentActivity extends BaseActivity {
                     long days = diff / (1000 * 60 * 60 * 24);
                     long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
                     long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
-                    tvTimeRescueEvent.setText(minutes + "分钟");
+                    tvTimeRescueEvent.setText((days > 0 ? days + "天" : "") + (hours > 0 ? hours + "小时" : "") + minutes + "分钟");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -313,7 +313,8 @@ public class RescueInformationActivity extends BaseActivity {
                                         rescuerUserBean.setFansNum(fansCount);
                                         if (rescuerUserBean.getId() == CDApplication.getUserInfo().getId()) {
                                             num = num + 1;
-                                            tvRescueListFans.setText(num + "");
+                                            tvRescueListFollow.setText(num + "");
+                                            rescuerUserBean.setFollowNum(num);
                                         }
                                     } else if (rescueInformation.getIsFollow().equals("1")) {
                                         ivFollow.setImageResource(R.mipmap.no_follow);
@@ -326,11 +327,12 @@ public class RescueInformationActivity extends BaseActivity {
                                             // a negative number.
                                             if (num > 0) {
                                                 num = num - 1;
-                                                tvRescueListFans.setText(num + "");
+                                                tvRescueListFollow.setText(num + "");
                                             } else {
                                                 num = 0;
-                                                tvRescueListFans.setText(num + "");
+                                                tvRescueListFollow.setText(num + "");
                                             }
+                                            rescuerUserBean.setFollowNum(num);
                                         }
 
                                     }

@@ -65,10 +65,12 @@ public class RescueListActivity extends BaseActivity {
             public void setHolder(final BaseViewHolder holder, Object object) {
                 final VolunteerList.ListMapBean listBean = (VolunteerList.ListMapBean) object;
                 // An empty nickname hides the row's content block and shows a toast, but the rest
-                // of the binding still runs.
+                // of the binding still runs; any other row shows the block again.
                 if (TextUtils.isEmpty(listBean.getNikename())) {
                     holder.setVisible(R.id.linear_rescue_list, false);
                     showToast("未查询到志愿者,快来加入吧");
+                } else {
+                    holder.setVisible(R.id.linear_rescue_list, true);
                 }
                 holder.setText(R.id.tv_rescue_list_nikename, listBean.getNikename());
                 holder.setText(R.id.tv_rescue_list_rescueNum, "" + listBean.getRescueNum());
@@ -123,10 +125,12 @@ public class RescueListActivity extends BaseActivity {
                 long currentTime = System.currentTimeMillis();
                 long createTime2 = Tool.getMyTime1("yyyy-MM-dd HH:mm:ss", createTime);
                 // Whole days since registration, truncated: 36 hours gives 1. With 0 days the text
-                // view is not set.
+                // is cleared.
                 long day = (currentTime - createTime2) / (24 * 60 * 60 * 1000);
                 if (day > 0) {
                     holder.setText(R.id.tv_rescue_list_day_num, "注册" + day + "天");
+                } else {
+                    holder.setText(R.id.tv_rescue_list_day_num, "");
                 }
 
                 headImg.setOnClickListener(new View.OnClickListener() {

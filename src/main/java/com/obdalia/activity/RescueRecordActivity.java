@@ -67,13 +67,12 @@ public class RescueRecordActivity extends BaseActivity {
                     Date d1 = df.parse(listBean.getReceiptTime());
                     Date d2 = df.parse(listBean.getCompleteTime());
                     long diff = d2.getTime() - d1.getTime();//这样得到的差值是毫秒级别
-                    // The difference is split into days, hours and minutes, and only the minutes
-                    // remainder is shown. For example, 5,400,000 ms is 1 hour 30 minutes and shows
-                    // 30.
+                    // The difference is split into days, hours and minutes, and the parts above zero
+                    // are shown. For example, 5,400,000 ms is 1 hour 30 minutes and shows 1小时30分钟.
                     long days = diff / (1000 * 60 * 60 * 24);
                     long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
                     long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
-                    holder.setText(R.id.tv_time_item, minutes + "分钟");
+                    holder.setText(R.id.tv_time_item, (days > 0 ? days + "天" : "") + (hours > 0 ? hours + "小时" : "") + minutes + "分钟");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -158,7 +158,7 @@ private void init(){
             }else{
                 StringBuilder sb=new StringBuilder();
                 sb.append(userDetails.getProvinceName()+"·"+userDetails.getCityName());
-                if(!TextUtils.isEmpty(""+userDetails.getAreaName())){
+                if(!TextUtils.isEmpty(userDetails.getAreaName())){
                     sb.append("·"+userDetails.getAreaName());
                 }
 

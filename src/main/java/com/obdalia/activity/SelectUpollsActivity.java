@@ -73,13 +73,15 @@ public class SelectUpollsActivity extends BaseActivity {
                         .resize(width, height)
                         .centerCrop().into(img);
                 // Days since registration, parsed as yyyy-MM-dd HH:mm:ss. Integer division floors,
-                // e.g. 36 hours gives 1 day; only positive counts are written.
+                // e.g. 36 hours gives 1 day; a count of 0 clears the text.
                 String signing = votingList.getUser().getCreatetime();
                 long now = System.currentTimeMillis();
                 long someDay = Tool.getMyTime1("yyyy-MM-dd HH:mm:ss", signing);
                 long day = (now - someDay) / (1000 * 60 * 60 * 24);
                 if (day > 0) {
                     holder.setText(R.id.tv_userpolls_day_num, "注册" + day + "天");
+                } else {
+                    holder.setText(R.id.tv_userpolls_day_num, "");
                 }
                 holder.setText(R.id.tv_userpolls_address, votingList.getUser().getCityName());
                 holder.setText(R.id.tv_userpolls_signature, votingList.getUser().getUserSignature());

@@ -74,10 +74,12 @@ public class UserPollsActivity extends BaseActivity {
                 long currentTime = System.currentTimeMillis();
                 long createTime2 = Tool.getMyTime1("yyyy-MM-dd HH:mm:ss", createTime);
                 // Whole days since registration, truncated, so 30 hours gives 1. When day is 0 or
-                // negative, this text view is left as it was.
+                // negative, this text view is cleared.
                 long day = (currentTime - createTime2) / (60 * 60 * 24 * 1000);
                 if (day > 0) {
                     holder.setText(R.id.tv_userpolls_day_num, "注册" + day + "天");
+                } else {
+                    holder.setText(R.id.tv_userpolls_day_num, "");
                 }
 
                 holder.setText(R.id.tv_userpolls_address, votingList.getUser().getCityName());
@@ -122,8 +124,9 @@ public class UserPollsActivity extends BaseActivity {
         switch (whichAPI) {
             case 100076:
                 if (base.getCode().equals("10000")) {
-                    // On success the same page number is requested again. If page is above 1, that
-                    // reply is appended rather than replacing the list.
+                    // On success the list is requested again from page 1, as a refresh does.
+                    page = 1;
+                    isLoad = true;
                     new API(UserPollsActivity.this).selectVoteU(page);
                 } else {
                     showToast(base.getMsg());

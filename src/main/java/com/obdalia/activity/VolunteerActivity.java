@@ -309,7 +309,9 @@ public class VolunteerActivity extends BaseActivity {
 
     //志愿者证书
     private void volunteerServiceCertificate(UserInfo userInfo) {
-        dialog = new Dialog(this, R.style.Dialog_Fullscreen);
+        // The buttons act on this dialog, even after a later reply builds the next one.
+        final Dialog dialog = new Dialog(this, R.style.Dialog_Fullscreen);
+        this.dialog = dialog;
         dialog.setContentView(R.layout.volunteer_service_certificate);
         ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_head_volunteer);
         TextView textView = (TextView) dialog.findViewById(R.id.tv_name_volunteer);
@@ -480,12 +482,12 @@ public class VolunteerActivity extends BaseActivity {
         } else if (detailed_address == null || detailed_address.trim().equals("")) {//详细地址
             initReturnBack("请输入您的详细地址");
         } else {
-            // The profile update and the application are sent together. The first response closes
-            // the loading dialog.
+            // The profile update and the application are sent together, each with its own image
+            // stream. The first response closes the loading dialog.
             loadingDialog.show();
             InputStream open = getResources().openRawResource(R.raw.icon_dog);
             new API(this).updateUserInfo(nike, sex, birthday, autograph, provice, city, area, detailed_address, industry, company, occupation, open, hobby, 1);
-            new API(this).applyUser(reason, volunteerTypes, nike, sex, birthday, autograph, provice, city, area, detailed_address, industry, company, occupation, hobby, organizedId, open);
+            new API(this).applyUser(reason, volunteerTypes, nike, sex, birthday, autograph, provice, city, area, detailed_address, industry, company, occupation, hobby, organizedId, getResources().openRawResource(R.raw.icon_dog));
         }
 
     }

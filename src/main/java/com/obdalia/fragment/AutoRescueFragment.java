@@ -171,6 +171,10 @@ public class AutoRescueFragment extends BaseFragment {
                     listByName = new ArrayList<>();
                     listByName.clear();
                     listByName.addAll(dataBean.getList());
+                    // The list view is unbound after onDestroyView; a late reply is dropped.
+                    if (rvFagment == null) {
+                        break;
+                    }
                     // Page 1 replaces the list after a refresh; later pages are appended.
                     if(page==1){
                         rvFagment.setData(listByName);

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -270,6 +269,10 @@ public class CircleOfFriendsFragment extends BaseFragment {
             rvCircleOfFriend.setRefreshing(false);
         }
         super.onCompleteData(listData, base, whichAPI);
+        // Every reply below is shown in views that unbind has cleared after onDestroyView.
+        if (rvCircleOfFriend == null) {
+            return;
+        }
         switch (whichAPI) {
             case 100054:
                 // "10000" is the only code treated as success; any other code shows the server
@@ -409,7 +412,7 @@ public class CircleOfFriendsFragment extends BaseFragment {
         popupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         popupWindow.setOutsideTouchable(true);
         // 设置好参数之后再show
-        View parent = LayoutInflater.from(getActivity()).inflate(R.layout.activity_main, null);
+        View parent = getActivity().getWindow().getDecorView();
         popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 
         final WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
@@ -434,7 +437,7 @@ public class CircleOfFriendsFragment extends BaseFragment {
                 // onRequestPermissionsResult if it is granted. The popup closes in both cases.
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // 申请1个权限
-                    ActivityCompat.requestPermissions(getActivity(),
+                    requestPermissions(
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
                 } else {
                     gotoCamera();
@@ -449,7 +452,7 @@ public class CircleOfFriendsFragment extends BaseFragment {
 
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // 申请1个权限
-                    ActivityCompat.requestPermissions(getActivity(),
+                    requestPermissions(
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, READ_EXTERNAL_STORAGE_REQUEST_CODE);
                 } else {
                     gotoPhoto();

@@ -235,6 +235,7 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        mlocationClient.onDestroy();
 
     }
 
@@ -512,8 +513,8 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                     }
                     if (recyclerView != null) {
                         recyclerView.setData(list);
+                        sv_fragment_homepage.setScrollY(0);
                     }
-                    sv_fragment_homepage.setScrollY(0);
                 } else {
                     showToast(base.getMsg());
                 }

@@ -62,6 +62,10 @@ public class InformationFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = BindView(inflater.inflate(R.layout.fragment_information, container, false));
         unbinder = ButterKnife.bind(this, view);
+        // A reply that came before this view (or for an earlier one) is shown now.
+        if (!titleList.isEmpty()) {
+            setView();
+        }
         return view;
     }
 
@@ -84,9 +88,10 @@ public class InformationFragment extends BaseFragment {
                         fragmentList.add(fragment);
                         titleList.add(info.getName());
                     }
-                    // setView touches the bound views, so it depends on the reply arriving after
-                    // onCreateView has bound them.
-                    setView();
+                    // setView touches the bound views; without them onCreateView shows the types.
+                    if (vpInformation != null) {
+                        setView();
+                    }
                 } else showToast(base.getMsg());
                 break;
         }

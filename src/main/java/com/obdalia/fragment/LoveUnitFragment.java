@@ -146,6 +146,10 @@ public class LoveUnitFragment extends BaseFragment {
                         SelectNearby selectNearby = (SelectNearby) listData.get(i);
                         list.add(selectNearby);
                     }
+                    // The list view is unbound after onDestroyView; a late reply is dropped.
+                    if (rvFragment == null) {
+                        break;
+                    }
                     if (page == 1) {
                         rvFragment.setData(list);
                     } else {

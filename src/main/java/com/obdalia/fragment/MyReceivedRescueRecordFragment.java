@@ -88,13 +88,13 @@ public class MyReceivedRescueRecordFragment extends BaseFragment {
                         Date d1 = df.parse(listBean.getReceiptTime()+"");
                         Date d2 = df.parse(listBean.getCompleteTime()+"");
                         long diff = d2.getTime() - d1.getTime();
-                        // Days and hours are split off and only the minutes part is shown. For
+                        // Days, hours and minutes are split off and shown when above zero. For
                         // example, receipt 10:00:00 and completion 11:25:30 give a diff of 5130000
-                        // ms, 0 days, 1 hour and 25 minutes, so the field shows "25分钟".
+                        // ms, 0 days, 1 hour and 25 minutes, so the field shows "1小时25分钟".
                         long days = diff / (1000 * 60 * 60 * 24);
                         long hours = (diff-days*(1000 * 60 * 60 * 24))/(1000* 60 * 60);
                         long minutes = (diff-days*(1000 * 60 * 60 * 24)-hours*(1000* 60 * 60))/(1000* 60);
-                        holder.setText(R.id.tv_time_item, "" + minutes + "分钟");
+                        holder.setText(R.id.tv_time_item, (days > 0 ? days + "天" : "") + (hours > 0 ? hours + "小时" : "") + minutes + "分钟");
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -182,6 +182,10 @@ public class MyReceivedRescueRecordFragment extends BaseFragment {
                     List<Object> list = new ArrayList<>();
                     list.clear();
                     list.addAll(rescueRecordList.getList());
+                    // The list view is unbound after onDestroyView; a late reply is dropped.
+                    if (rvFragMyRescueRecord == null) {
+                        break;
+                    }
                     if (page == 1) {
                         rvFragMyRescueRecord.setData(list);
                     } else {

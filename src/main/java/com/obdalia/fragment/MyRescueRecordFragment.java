@@ -83,11 +83,11 @@ public class MyRescueRecordFragment extends BaseFragment {
                         long diff = updateTime.getTime() - closeTime.getTime();
                         // Whole days and hours are removed first, so minutes is only the remainder
                         // under an hour: 90 minutes (5,400,000 ms) gives 0 days, 1 hour, and shows
-                        // "30分钟".
+                        // "1小时30分钟".
                         long days = diff / (1000 * 60 * 60 * 24);
                         long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
                         long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
-                        holder.setText(R.id.tv_time_item, minutes + "分钟");//时间差
+                        holder.setText(R.id.tv_time_item, (days > 0 ? days + "天" : "") + (hours > 0 ? hours + "小时" : "") + minutes + "分钟");//时间差
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -180,6 +180,10 @@ public class MyRescueRecordFragment extends BaseFragment {
                     List<Object> list = new ArrayList<>();
                     list.clear();
                     list.addAll(rescueRecordList.getList());
+                    // The list view is unbound after onDestroyView; a late reply is dropped.
+                    if (rvFragMyRescueRecord == null) {
+                        break;
+                    }
                     // The first page replaces the adapter data; later pages append.
                     if (page == 1) {
                         rvFragMyRescueRecord.setData(list);

@@ -139,6 +139,10 @@ public class NewFragment extends BaseFragment {
                     List<Object> list = new ArrayList<>();
                     list.clear();
                     list.addAll(infoList.getList());
+                    // The list view is unbound after onDestroyView; a late reply is dropped.
+                    if (rvNewFragment == null) {
+                        break;
+                    }
                     if (page == 1) {
                         rvNewFragment.setData(list);
                     } else {

@@ -189,6 +189,10 @@ public class PublicWelfareFragment extends BaseFragment {
                     listByName.clear();
                     listByName.addAll(dataBean.getList());
 
+                    // The list view is unbound after onDestroyView; a late reply is dropped.
+                    if (rvFagment == null) {
+                        break;
+                    }
                     // A refresh resets page to 1, so a refresh response replaces the whole list
                     // instead of appending to it.
                     if (page == 1) {

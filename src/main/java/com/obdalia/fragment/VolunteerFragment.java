@@ -163,6 +163,10 @@ public class VolunteerFragment extends BaseFragment {
                         SelectNearby selectNearby = (SelectNearby) listData.get(i);
                         list.add(selectNearby);
                     }
+                    // The list view is unbound after onDestroyView; a late reply is dropped.
+                    if (rvFragment == null) {
+                        break;
+                    }
                     // Page 1 replaces the rows; later pages append to what is shown.
                     if (page == 1) {
                         rvFragment.setData(list);

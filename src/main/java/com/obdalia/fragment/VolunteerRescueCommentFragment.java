@@ -300,6 +300,10 @@ public class VolunteerRescueCommentFragment extends BaseFragment {
                     list.clear();
                     list.addAll(userDetails.getComment().getList());
 
+                    // The list view is unbound after onDestroyView; a late reply is dropped.
+                    if (rvRescueUserCommentInfo == null) {
+                        break;
+                    }
                     // Page 1 replaces the rows; later pages append.
                     if (page == 1) {
                         rvRescueUserCommentInfo.setData(list);

@@ -92,7 +92,7 @@ public class VolunteerRescueRecordFragment extends BaseFragment {
                         // Minutes are what remains after whole days and hours, e.g. a 3,900,000 ms
                         // gap gives hours 1, minutes 5.
                         long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
-                        String minute = minutes + "分钟";
+                        String minute = (days > 0 ? days + "天" : "") + (hours > 0 ? hours + "小时" : "") + minutes + "分钟";
                         holder.setText(R.id.tv_time_item, minute);
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -187,6 +187,10 @@ public class VolunteerRescueRecordFragment extends BaseFragment {
                     List<Object> list = new ArrayList<>();
                     list.clear();
                     list.addAll(rescueRecordList.getList());
+                    // The list view is unbound after onDestroyView; a late reply is dropped.
+                    if (rvRescueRecord == null) {
+                        break;
+                    }
                     // Page 1 replaces the shown rows; later pages are appended.
                     if (page == 1) {
                         rvRescueRecord.setData(list);

@@ -95,9 +95,10 @@ public class MassageManager implements SNRequestDataListener {
             @Override
             public void run() {
                 //如果弹窗正在显示
-                if (dialogVersion != null && dialogVersion.isShowing()) {
-                    // While a prompt is on screen, later pushes are only counted, not shown. The
-                    // count decides where the right button goes.
+                if (dialogVersion != null && dialogVersion.isShowing() && !title.equals("有人在另一台设备上登录")) {
+                    // While a prompt is on screen, later pushes are only counted, not shown; a
+                    // sign-in elsewhere still signs out. The count decides where the right button
+                    // goes.
                     msgnumber++;
                 } else {
                     msgnumber++;
@@ -306,12 +307,12 @@ public class MassageManager implements SNRequestDataListener {
                     // stores the rescuer's nickname in name. The endorsement certificate reads
                     // name later, so that response needs to land before the 100004 profile
                     // response.
-                    if (title2 == "接救援") {
+                    if ("接救援".equals(title2)) {
                         // 会有人接救援的弹窗
                         if (!TextUtils.isEmpty(rescueInformation.getRescuerid() + "") && CDApplication.getUserInfo().getId() != rescueInformation.getRescuerid()) {
                             initReturnBack(title2, content2, id2, 2);
                         }
-                    } else if (title2 == "志愿者到达") {
+                    } else if ("志愿者到达".equals(title2)) {
                         // 会有志愿者到达的弹窗
                         if (rescueInformation.getStatus() == 3 && !TextUtils.isEmpty(rescueInformation.getRescuerid() + "") && CDApplication.getUserInfo().getId() != rescueInformation.getRescuerid()) {
                             initReturnBack(title2, content2, id2, 2);

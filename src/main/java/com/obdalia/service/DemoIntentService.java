@@ -77,6 +77,8 @@ public class DemoIntentService extends GTIntentService {
         String packageName = getAppProcessName(this);
         ComponentName cn = new ComponentName(packageName, MainActivity.class.getName());
         intent.setComponent(cn);
+        // A service has no task of its own, so the screen opens in a new one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

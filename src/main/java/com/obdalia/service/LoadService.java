@@ -86,11 +86,15 @@ public class LoadService extends Service implements SNRequestDataListener {
     }
 
     /**
-     * A failed request leaves ApiCode above zero, so the service does not stop itself.
+     * A failed request counts as finished too, so the service stops and the next start of the app
+     * loads the regions again.
      */
     @Override
     public void onError(Exception e, int whichAPI) {
-
+        ApiCode--;
+        if (ApiCode == 0) {
+            stopSelf();
+        }
     }
 
     @Override

@@ -118,7 +118,11 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
         int pCurrent = mViewProvince.getCurrentItem();
         mCurrentProvice = mProvinceDatas.get(pCurrent);
         if (mCurrentProvice.getId().equals("33") || mCurrentProvice.getId().equals("36")) {
-
+            // These provinces have no cities: the city and area wheels are emptied.
+            mViewCity.setViewAdapter(new ArrayWheelAdapter<Region>(content, new ArrayList<Region>()));
+            mViewArea.setViewAdapter(new ArrayWheelAdapter<Region>(content, new ArrayList<Region>()));
+            mCurrentCity = new Region();
+            mCurrentDistrict = new Region();
         } else {
             List<Region> list = mCitisDatasMap.get(mCurrentProvice.getId());
             // A province with no cities shows an empty city wheel.
@@ -141,7 +145,9 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
         if (mCurrentProvice.getId().equals("33") || mCurrentProvice.getId().equals("36")) {
 
         } else {
-            mCurrentCity = mCitisDatasMap.get(mCurrentProvice.getId()).get(pCurrent);
+            List<Region> cities = mCitisDatasMap.get(mCurrentProvice.getId());
+            // A province with no cities has a blank current city, like a city with no districts.
+            mCurrentCity = cities == null || cities.isEmpty() ? new Region() : cities.get(pCurrent);
 
             List<Region> list = mDistrictDatasMap.get(mCurrentCity.getId());
             // A city with no districts gets one blank Region, so the area wheel has an entry and
@@ -171,7 +177,8 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
         } else if (wheel == mViewCity) {
             updateAreas();
         } else if (wheel == mViewArea) {
-            mCurrentDistrict = mDistrictDatasMap.get(mCurrentCity.getId()).get(newValue);
+            List<Region> areas = mDistrictDatasMap.get(mCurrentCity.getId());
+            mCurrentDistrict = areas == null || areas.isEmpty() ? null : areas.get(newValue);
             if (mCurrentDistrict == null) {
                 mCurrentDistrict = new Region();
             }
