@@ -302,6 +302,7 @@ public class RescueTest extends AppTestCase {
         request();
         ActivityController<MapActivity> screen = Robolectric.buildActivity(MapActivity.class).setup();
         MapActivity m = screen.get();
+        settle();
         Thread.sleep(1200);
         settle();
         assertTrue(text(root(m), R.id.tv_time_tobesaved_fragment).matches("00:0\\d"));

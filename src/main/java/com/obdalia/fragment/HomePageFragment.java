@@ -472,10 +472,11 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
     public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
         super.onCompleteData(listData, base, whichAPI);
         // ButterKnife's unbind in onDestroyView clears bound views, so a reply arriving after that
-        // finds this null.
-        if (recyclerView != null) {
-            recyclerView.setRefreshing(false);
+        // finds this null and is dropped: every reply below is shown in them.
+        if (recyclerView == null) {
+            return;
         }
+        recyclerView.setRefreshing(false);
         switch (whichAPI) {
             case 100004:
                 if (base.getCode().equals("10000")) {
@@ -513,8 +514,8 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                     }
                     if (recyclerView != null) {
                         recyclerView.setData(list);
-                        sv_fragment_homepage.setScrollY(0);
                     }
+                    sv_fragment_homepage.setScrollY(0);
                 } else {
                     showToast(base.getMsg());
                 }

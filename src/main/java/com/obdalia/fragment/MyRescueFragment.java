@@ -102,6 +102,10 @@ public class MyRescueFragment extends BaseFragment {
             recyclerView.setRefreshing(false);
         }
         super.onCompleteData(listData, base, whichAPI);
+        // The views are unbound after onDestroyView; a later reply is dropped.
+        if (recyclerView == null) {
+            return;
+        }
         switch (whichAPI) {
             case 100008:
                 if (base.getCode().equals("10000")) {

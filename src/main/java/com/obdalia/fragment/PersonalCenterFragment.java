@@ -212,6 +212,10 @@ public class PersonalCenterFragment extends BaseFragment {
         super.onCompleteData(listData, base, whichAPI);
         // Closes the dialog for every reply, including ones with a failure code.
         closeLoadingDialog();
+        // The views are unbound after onDestroyView; a later reply is dropped.
+        if (rivHeadPortrait == null) {
+            return;
+        }
         switch (whichAPI) {
             case 100004://获取用户信息
                 if (base.getCode().equals("10000")) {

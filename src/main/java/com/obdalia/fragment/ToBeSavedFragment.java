@@ -218,11 +218,16 @@ public class ToBeSavedFragment extends BaseFragment {
             timer.cancel();
             timer = null;
         }
+        handler.removeCallbacks(run);
     }
 
     @Override
     public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
         super.onCompleteData(listData, base, whichAPI);
+        // The views are unbound after onDestroyView; a later reply is dropped.
+        if (rvFragment == null) {
+            return;
+        }
         switch (whichAPI) {
             case 100082://查询附近志愿者
                 if (base.getCode().equals("10000")) {

@@ -287,6 +287,10 @@ public class VolunteerRescueCommentFragment extends BaseFragment {
         if (rvRescueUserCommentInfo != null){
             rvRescueUserCommentInfo.setRefreshing(false);
         }
+        // The views are unbound after onDestroyView; a later reply is dropped.
+        if (rvRescueUserCommentInfo == null) {
+            return;
+        }
 
         switch (whichAPI) {
             case 100043:
@@ -300,10 +304,6 @@ public class VolunteerRescueCommentFragment extends BaseFragment {
                     list.clear();
                     list.addAll(userDetails.getComment().getList());
 
-                    // The list view is unbound after onDestroyView; a late reply is dropped.
-                    if (rvRescueUserCommentInfo == null) {
-                        break;
-                    }
                     // Page 1 replaces the rows; later pages append.
                     if (page == 1) {
                         rvRescueUserCommentInfo.setData(list);
