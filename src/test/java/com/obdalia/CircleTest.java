@@ -3,6 +3,7 @@ package com.obdalia;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -357,9 +358,14 @@ public class CircleTest extends AppTestCase {
 
         signedIn();
         MainActivity m = circle();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.lang.reflect.Field asking = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+        asking.setAccessible(true);
+        asking.setBoolean(m, false); // the user has answered the home page's requests
         click(m, R.id.iv_dynamic);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_photo).performClick();
+        ShadowActivity.PermissionsRequest ask = shadowOf(m).getLastRequestedPermission(); // the album needs the storage first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        m.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         answer(m, asked(m).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
         assertEquals(300, ((BitmapDrawable) ((ImageView) m.findViewById(R.id.iv_dynamic)).getDrawable()).getBitmap().getWidth());
     }

@@ -505,13 +505,13 @@ public class CircleOfFriendsFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Each request code maps back to the action that asked for it: write permission leads to
-        // the camera, read permission to the gallery.
+        // the camera, read permission to the gallery. A request cut short has empty results.
         if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 gotoCamera();
             }
         } else if (requestCode == READ_EXTERNAL_STORAGE_REQUEST_CODE) {// 读取手机储存权限申请返回
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 gotoPhoto();
             }
         }
