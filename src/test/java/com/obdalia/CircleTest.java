@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -299,6 +301,18 @@ public class CircleTest extends AppTestCase {
         try (InputStream in = new URL(API.API_FILES + image).openStream()) {
             assertArrayEquals(Files.readAllBytes(pic.toPath()), readAll(in));
         }
+
+        ActivityController<ReleaseMessageActivity> form = Robolectric.buildActivity(ReleaseMessageActivity.class).setup();
+        settle();
+        ((AdapterView<?>) form.get().findViewById(R.id.mygridview_release_message)).performItemClick(null, 0, 0);
+        pickInPopup(1); // the camera
+        Intent camera = asked(form.get()).intent;
+        File shot = new File(BPConfig.CAMERA_IMG_PATH, ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        Files.copy(pic.toPath(), shot.toPath());
+        form.recreate(); // the system ends the form while the camera is in front
+        answer(form.get(), camera, Activity.RESULT_OK, null);
+        grid = form.get().findViewById(R.id.mygridview_release_message);
+        assertTrue(Arrays.asList(grid.getItemAtPosition(0), grid.getItemAtPosition(1)).contains(shot.getAbsolutePath()));
     }
 
     @Test

@@ -345,6 +345,18 @@ public class OrganisationTest extends AppTestCase {
         SelectNearby unit = (SelectNearby) call(api -> api.selectNearby(2)).data.get(0);
         assertEquals("老王汽修|15812345678", unit.getNikename() + "|" + unit.getPhone());
         assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), served(unit.getHeadimg()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<RegisteredMerchantsActivity> form = Robolectric.buildActivity(RegisteredMerchantsActivity.class).setup();
+        click(form.get(), R.id.iv_doorhead_photo);
+        popup(View.class).findViewById(R.id.btn_camera).performClick();
+        Intent camera = started();
+        Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.copy(photo.toPath(), new File(com.example.baseproject.config.BPConfig.CAMERA_IMG_PATH, out.getLastPathSegment()).toPath());
+        form.recreate(); // the system ends the form while the camera is in front
+        shadowOf(form.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(8, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) form.get().findViewById(R.id.iv_doorhead_photo))
+                .getDrawable()).getBitmap().getWidth());
     }
 
     @Test
