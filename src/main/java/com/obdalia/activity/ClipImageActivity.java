@@ -88,16 +88,8 @@ public class ClipImageActivity extends BaseActivity implements View.OnTouchListe
     /** Reads the image, sampled down to at most about 2048 pixels a side. */
     private Bitmap decode(Uri uri) {
         String path = UserInfoActivity.getRealFilePathFromUri(this, uri);
-        BitmapFactory.Options o = new BitmapFactory.Options();
         if (path != null) {
-            o.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, o);
-            o.inSampleSize = 1;
-            while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > 2048) {
-                o.inSampleSize *= 2;
-            }
-            o.inJustDecodeBounds = false;
-            return BitmapFactory.decodeFile(path, o);
+            return decodeSampled(path);
         }
         try {
             InputStream in = getContentResolver().openInputStream(uri);
@@ -109,6 +101,19 @@ public class ClipImageActivity extends BaseActivity implements View.OnTouchListe
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** Reads the image file sampled down to at most about 2048 pixels a side. */
+    static Bitmap decodeSampled(String path) {
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, o);
+        o.inSampleSize = 1;
+        while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > 2048) {
+            o.inSampleSize *= 2;
+        }
+        o.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, o);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -399,19 +398,6 @@ public class RegisteredMerchantsActivity extends BaseActivity {
         startActivityForResult(cameraIntent, REQUEST_CAPTURE);
     }
 
-    /** Decodes the photo sampled down to at most about 2048 pixels a side. */
-    private static Bitmap decodeSampled(String path) {
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, o);
-        o.inSampleSize = 1;
-        while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > 2048) {
-            o.inSampleSize *= 2;
-        }
-        o.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, o);
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -425,7 +411,7 @@ public class RegisteredMerchantsActivity extends BaseActivity {
                             Uri.fromFile(tempFile));
                     // decodeFile returns null when the file cannot be decoded; in that case the
                     // image is cleared but pic is still set.
-                    Bitmap bmp2 = decodeSampled(resultUrl);
+                    Bitmap bmp2 = ClipImageActivity.decodeSampled(resultUrl);
                     ivDoorheadPhoto.setImageBitmap(bmp2);
                     pic = resultUrl;
                 }
@@ -436,7 +422,7 @@ public class RegisteredMerchantsActivity extends BaseActivity {
                     Uri uri = data.getData();
                     String resultUrl = UserInfoActivity.getRealFilePathFromUri(this,
                             uri);
-                    Bitmap bmp2 = decodeSampled(resultUrl);
+                    Bitmap bmp2 = ClipImageActivity.decodeSampled(resultUrl);
                     ivDoorheadPhoto.setImageBitmap(bmp2);
                     pic = resultUrl;
                 }
