@@ -35,7 +35,6 @@ import com.obdalia.activity.ReleaseMessageActivity;
 import com.obdalia.model.FriendsCircleInfo;
 import com.obdalia.model.UserInfo;
 import com.obdalia.net.API;
-import com.obdalia.service.LoadService;
 import com.obdalia.view.CityDialog;
 
 import org.junit.Test;
@@ -394,7 +393,7 @@ public class CircleTest extends AppTestCase {
         assertEquals("提现", text(root(amount), R.id.tv_put_forward_amount_display));
         ReceivingAddressActivity address = open(ReceivingAddressActivity.class);
         assertEquals("收货地址", text(root(address), R.id.bp_title));
-        Robolectric.buildService(LoadService.class).create().startCommand(0, 1); // the regions, as the app's start stores them
+        OrganisationTest.regions();
         click(address, R.id.tv_new_address);
         AddNewAddressActivity add = open(AddNewAddressActivity.class, started());
         assertEquals("添加新地址", text(root(add), R.id.bp_title));

@@ -59,10 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrganisationTest extends AppTestCase {
     static final String ID_CARD = "130102199003071233";
 
-    /** Stores the regions as the app's start does (LoadService into DBManager). */
+    /** Stores the regions as the app's start does (LoadService into DBManager), and waits until the service has stopped itself. */
     static void regions() {
-        Robolectric.buildService(LoadService.class).create().startCommand(0, 1);
-        settle();
+        LoadService service = Robolectric.buildService(LoadService.class).create().startCommand(0, 1).get();
+        for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) settle();
+        assertTrue("LoadService did not store the regions within 100 waits", shadowOf(service).isStoppedBySelf());
     }
 
     /** Turns the CityDialog's province wheel to the row and confirms. */
