@@ -45,8 +45,8 @@ public class AddPhotoActivity extends BaseActivity {
         setContentView(R.layout.bp_activity_add_photo);
         title.setText(getString(R.string.bp_album));
         max = Math.max(1, getIntent().getIntExtra(EXTRA_MAX, 9));
-        done = (TextView) findViewById(R.id.bp_add_photo_done);
-        GridView grid = (GridView) findViewById(R.id.bp_add_photo_grid);
+        done = findViewById(R.id.bp_add_photo_done);
+        GridView grid = findViewById(R.id.bp_add_photo_grid);
         images.addAll(findImages());
         final int size = (screenWidth - 8) / 3;
         adapter = new CommonObjectAdapter(images);
@@ -57,7 +57,7 @@ public class AddPhotoActivity extends BaseActivity {
                     convertView = getLayoutInflater().inflate(R.layout.bp_item_add_photo, parent, false);
                 }
                 String path = (String) data.get(position);
-                ImageView image = (ImageView) convertView.findViewById(R.id.bp_add_photo_image);
+                ImageView image = convertView.findViewById(R.id.bp_add_photo_image);
                 image.getLayoutParams().height = size;
                 Picasso.with(AddPhotoActivity.this).load(new File(path)).resize(size, size).centerCrop().into(image);
                 ((CheckBox) convertView.findViewById(R.id.bp_add_photo_check)).setChecked(selected.contains(path));

@@ -35,7 +35,7 @@ public class ImageCropActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bp_activity_image_crop);
         title.setText(getString(R.string.bp_crop));
-        image = (ImageView) findViewById(R.id.bp_crop_image);
+        image = findViewById(R.id.bp_crop_image);
         type = getIntent().getIntExtra("type", 1);
         findViewById(R.id.bp_crop_cancel).setOnClickListener(new View.OnClickListener() {
             @Override

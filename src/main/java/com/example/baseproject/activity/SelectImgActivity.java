@@ -19,7 +19,7 @@ public class SelectImgActivity extends BaseActivity {
      * Request codes tell camera and crop results apart in onActivityResult; the two values must
      * stay distinct.
      */
-    private final int RESULT_IMAGE_CARAME = 4117;                //相机
+    private final int RESULT_IMAGE_CAMERA = 4117;                //相机
     private static final int RESULT_IMAGE_CROP = 2;//图片剪裁
     private String tempfilename = null;
 
@@ -36,7 +36,7 @@ public class SelectImgActivity extends BaseActivity {
         findViewById(R.id.select_img_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitA();
+                exitAnim();
             }
         });
         findViewById(R.id.select_img_album).setOnClickListener(new View.OnClickListener() {
@@ -57,18 +57,18 @@ public class SelectImgActivity extends BaseActivity {
                 Uri uri = Uri.fromFile(new File(BPConfig.CACHE_IMG_PATH + File.separator + tempfilename));
                 intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                startActivityForResult(intent, RESULT_IMAGE_CARAME);
+                startActivityForResult(intent, RESULT_IMAGE_CAMERA);
             }
         });
         findViewById(R.id.select_img_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitA();
+                exitAnim();
             }
         });
     }
 
-    private void exitA() {
+    private void exitAnim() {
         finish();
         // Applied right after finish(): no enter animation, push_bottom_out as exit.
         overridePendingTransition(0, R.anim.push_bottom_out);
@@ -77,9 +77,9 @@ public class SelectImgActivity extends BaseActivity {
     @Override
     public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         // 拍照时图片写入指定文件，返回的data可能为空
-        if (resultCode == RESULT_OK && (data != null || requestCode == RESULT_IMAGE_CARAME)) {
+        if (resultCode == RESULT_OK && (data != null || requestCode == RESULT_IMAGE_CAMERA)) {
             switch (requestCode) {
-                case RESULT_IMAGE_CARAME://来自拍照
+                case RESULT_IMAGE_CAMERA://来自拍照
                     String path = null;
                     // The remembered capture file wins; the returned URI is queried only when no
                     // file name was set.
@@ -110,7 +110,6 @@ public class SelectImgActivity extends BaseActivity {
                     break;
                 case RESULT_IMAGE_CROP://图片剪裁
                     String imgpath = data.getStringExtra("imgpath");
-                    Intent mintent = new Intent();
                     data.putExtra("imgpath", imgpath);
 
                     // The crop screen's own result intent is returned to the caller, carrying
@@ -121,8 +120,8 @@ public class SelectImgActivity extends BaseActivity {
                 default:
                     break;
             }
-        } else if (requestCode != RESULT_IMAGE_CARAME) {
-            exitA();
+        } else if (requestCode != RESULT_IMAGE_CAMERA) {
+            exitAnim();
         }
 
     }

@@ -35,7 +35,7 @@ public class BaseActivity extends AppCompatActivity implements SNRequestDataList
     /** Shown by the screen before a request, closed by closeLoadingDialog. */
     protected Dialog loadingDialog;
     /** The message dialog last opened by initReturnBack. */
-    protected Dialog dialogVersion;
+    protected Dialog dialogMessage;
     /** Text of the title bar. */
     protected TextView title;
     protected View titleBar;
@@ -60,8 +60,8 @@ public class BaseActivity extends AppCompatActivity implements SNRequestDataList
     @Override
     protected void onDestroy() {
         closeLoadingDialog();
-        if (dialogVersion != null && dialogVersion.isShowing()) {
-            dialogVersion.dismiss();
+        if (dialogMessage != null && dialogMessage.isShowing()) {
+            dialogMessage.dismiss();
         }
         super.onDestroy();
     }
@@ -98,7 +98,7 @@ public class BaseActivity extends AppCompatActivity implements SNRequestDataList
     }
 
     private void initTitle() {
-        title = (TextView) findViewById(R.id.bp_title);
+        title = findViewById(R.id.bp_title);
         titleBar = findViewById(R.id.bp_title_bar);
         View back = findViewById(R.id.bp_title_back);
         if (back != null) {
@@ -224,14 +224,14 @@ public class BaseActivity extends AppCompatActivity implements SNRequestDataList
 
     /** A titled message with 1 (confirm only) or 2 buttons; it replaces the one showing. */
     public void initReturnBack(String title, String msg, DialogStringInfo info, int buttonNum) {
-        if (dialogVersion != null && dialogVersion.isShowing()) {
-            dialogVersion.dismiss();
+        if (dialogMessage != null && dialogMessage.isShowing()) {
+            dialogMessage.dismiss();
         }
         info.setTitle(title);
         info.setContent(msg);
-        dialogVersion = buttonNum == 1 ? CustomDialog.SinglaBtnStringDialog(this, info) : CustomDialog.TwoBtnStringDialog(this, info);
+        dialogMessage = buttonNum == 1 ? CustomDialog.SingleBtnStringDialog(this, info) : CustomDialog.TwoBtnStringDialog(this, info);
         if (!isFinishing()) {
-            dialogVersion.show();
+            dialogMessage.show();
         }
     }
 

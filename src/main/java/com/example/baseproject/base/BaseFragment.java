@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class BaseFragment extends Fragment implements SNRequestDataListener {
     protected Dialog loadingDialog;
-    protected Dialog dialogVersion;
+    protected Dialog dialogMessage;
     /** Set before super.onCreate: the status bar takes the theme colour while this fragment shows. */
     protected boolean isImmersion;
 
@@ -71,8 +71,8 @@ public class BaseFragment extends Fragment implements SNRequestDataListener {
     @Override
     public void onDestroy() {
         closeLoadingDialog();
-        if (dialogVersion != null && dialogVersion.isShowing()) {
-            dialogVersion.dismiss();
+        if (dialogMessage != null && dialogMessage.isShowing()) {
+            dialogMessage.dismiss();
         }
         super.onDestroy();
     }
@@ -138,13 +138,13 @@ public class BaseFragment extends Fragment implements SNRequestDataListener {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (dialogVersion != null && dialogVersion.isShowing()) {
-            dialogVersion.dismiss();
+        if (dialogMessage != null && dialogMessage.isShowing()) {
+            dialogMessage.dismiss();
         }
         info.setTitle(title);
         info.setContent(msg);
-        dialogVersion = buttonNum == 1 ? CustomDialog.SinglaBtnStringDialog(activity, info) : CustomDialog.TwoBtnStringDialog(activity, info);
-        dialogVersion.show();
+        dialogMessage = buttonNum == 1 ? CustomDialog.SingleBtnStringDialog(activity, info) : CustomDialog.TwoBtnStringDialog(activity, info);
+        dialogMessage.show();
     }
 
     @Override

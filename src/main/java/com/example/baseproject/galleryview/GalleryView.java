@@ -18,11 +18,11 @@ public class GalleryView {
     /**
      * @param type PATH_TYPE.链接地址,本地路径
      */
-    public void onClickImage(ArrayList<String> Urls, int index, String type) {
+    public void onClickImage(ArrayList<String> urls, int index, String type) {
         Intent intent = new Intent(activity,ImagePagerActivity.class);
         // An ArrayList is sent through Intent's Serializable overload, so the receiving screen
         // must read it back under the same Utils key.
-        intent.putExtra(Utils.EXTRA_IMAGE_URLS, Urls);
+        intent.putExtra(Utils.EXTRA_IMAGE_URLS, urls);
         intent.putExtra(Utils.EXTRA_IMAGE_INDEX, index);
         intent.putExtra(Utils.EXTRA_IMAGE_PATHTYPE, type);
         activity.startActivity(intent);

@@ -48,25 +48,24 @@ public class MCBaseAPI extends SNNetAPI {
 		// Throws out of parseData when result is not a JSON object.
 		JSONObject jo = new JSONObject(result);
 
-		String jsonObject = "";
+		String dataJson = "";
 		base.setResultMsg(result);
 		try {
-			// Without a data key, jsonObject stays empty and listData is left unchanged.
-			jsonObject = jo.getString("data");
-			base.setDatas(jsonObject);
+			// Without a data key, dataJson stays empty and listData is left unchanged.
+			dataJson = jo.getString("data");
+			base.setDatas(dataJson);
 		} catch (Exception e1) {
 			Log.e("JSON Erroe:", "whichAPI=" + whichAPI + "\n result:" + result);
 			e1.printStackTrace();
 		}
-		if(targetType!=null && !TextUtils.isEmpty(jsonObject)){
+		if(targetType!=null && !TextUtils.isEmpty(dataJson)){
 			// Container types parse data as an array of the element class; other types give a
 			// one-item list.
 			if(targetType.isContainerType()){
-				listData  = (List<Object>) getobjects(jsonObject,targetType.getContentType().getRawClass());
+				listData  = (List<Object>) getobjects(dataJson,targetType.getContentType().getRawClass());
 			}else{
 				listData = new ArrayList<Object>();
-				Object o=JSON.parseObject(jsonObject,targetType.getRawClass()); 
-				listData.add(o);
+				listData.add(JSON.parseObject(dataJson,targetType.getRawClass()));
 			}
 		}
 

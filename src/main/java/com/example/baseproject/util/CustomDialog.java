@@ -14,7 +14,7 @@ import com.example.baseproject.R;
 public class CustomDialog {
 
     /** One button (the right, confirming one). */
-    public static Dialog SinglaBtnStringDialog(Activity activity, DialogStringInfo info) {
+    public static Dialog SingleBtnStringDialog(Activity activity, DialogStringInfo info) {
         return build(activity, info, false);
     }
 
@@ -27,10 +27,10 @@ public class CustomDialog {
         final Dialog dialog = new Dialog(activity, R.style.bp_dialog);
         dialog.setContentView(R.layout.bp_dialog_string);
         dialog.setCancelable(info.isCancelable());
-        TextView title = (TextView) dialog.findViewById(R.id.bp_dialog_title);
-        TextView content = (TextView) dialog.findViewById(R.id.bp_dialog_content);
-        TextView left = (TextView) dialog.findViewById(R.id.bp_dialog_left);
-        TextView right = (TextView) dialog.findViewById(R.id.bp_dialog_right);
+        TextView title = dialog.findViewById(R.id.bp_dialog_title);
+        TextView content = dialog.findViewById(R.id.bp_dialog_content);
+        TextView left = dialog.findViewById(R.id.bp_dialog_left);
+        TextView right = dialog.findViewById(R.id.bp_dialog_right);
         title.setText(info.getTitle());
         title.setVisibility(info.getTitle() == null || info.getTitle().isEmpty() ? View.GONE : View.VISIBLE);
         content.setText(info.getContent());

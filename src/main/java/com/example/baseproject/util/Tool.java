@@ -118,7 +118,7 @@ public class Tool {
     }
 
     /** The time a text in the given pattern names, in milliseconds since 1970; 0 when it does not parse. */
-    public static long getMyTime1(String pattern, String time) {
+    public static long getTimeMillis(String pattern, String time) {
         if (time == null) {
             return 0;
         }

@@ -1,7 +1,6 @@
 package com.example.baseproject.view;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -71,7 +70,7 @@ public class CommonPopWindowBottom {
                                             View convertView, ViewGroup parent) {
                         // Every item must be a ListViewItem; its title is parsed as HTML, so
                         // markup in it is rendered.
-                        ListViewItem tempData = (ListViewItem) data.get(position);
+                        ListViewItem item = (ListViewItem) data.get(position);
                         if (convertView == null) {
                             convertView = activity.getLayoutInflater().inflate(
                                     R.layout.item_listview_popup_window_textview,
@@ -85,7 +84,7 @@ public class CommonPopWindowBottom {
                         }
 
                         holder.textView
-                                .setText(Html.fromHtml(tempData.getTitle()));
+                                .setText(Html.fromHtml(item.getTitle()));
 
                         return convertView;
                     }
@@ -148,9 +147,8 @@ public class CommonPopWindowBottom {
         popupWindow = new PopupWindow(popupWindowView,
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // 设置背景
-        Drawable drawable = activity.getResources().getDrawable(
-                R.drawable.toumin);
-        popupWindow.setBackgroundDrawable(drawable);
+        popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(
+                R.drawable.toumin));
         // animation动画
         popupWindow.setAnimationStyle(0);
         // 必须要设置

@@ -54,7 +54,7 @@ public class HorizontalListView extends HorizontalScrollView {
     }
 
     /** Shows one title per entry, the first selected. */
-    public void setDate(List<String> titles, btnListener listener) {
+    public void setData(List<String> titles, btnListener listener) {
         this.listener = listener;
         container.removeAllViews();
         selected = 0;

@@ -42,8 +42,8 @@ public class ImagePagerActivity extends Activity {
         if (savedInstanceState != null) {
             index = savedInstanceState.getInt(Utils.STATE_POSITION, index);
         }
-        pager = (ViewPager) findViewById(R.id.bp_pager);
-        indicator = (TextView) findViewById(R.id.bp_pager_indicator);
+        pager = findViewById(R.id.bp_pager);
+        indicator = findViewById(R.id.bp_pager_indicator);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
