@@ -29,7 +29,7 @@ public class KeyboardUtil {
         this.editText = editText;
         provinceKeyboard = new Keyboard(context, R.xml.keyboard_util_province);
         letterKeyboard = new Keyboard(context, R.xml.keyboard_util_letters);
-        keyboardView = (KeyboardView) activity.findViewById(R.id.keyboard_view);
+        keyboardView = activity.findViewById(R.id.keyboard_view);
         keyboardView.setKeyboard(provinceKeyboard);
         keyboardView.setEnabled(true);
         keyboardView.setPreviewEnabled(false);

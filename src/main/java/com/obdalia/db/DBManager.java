@@ -70,19 +70,19 @@ public class DBManager extends BaseDBManager {
      * Maps each given province id to its cities. A province with no cities, or whose query fails,
      * still gets an empty list; a repeated id keeps the last list.
      */
-    public Map<String, List<Region>> selectCity(List<Region> lists) {
+    public Map<String, List<Region>> selectCity(List<Region> provinces) {
         Map<String, List<Region>> map = new HashMap<>();
         SQLiteDatabase db = getDb();
-        for (Region region : lists) {
+        for (Region region : provinces) {
             List<Region> list = new ArrayList<>();
             try {
                 Cursor c = db.rawQuery("select id,name from city where provinceId = ?",
                         new String[]{region.getId()});
                 while (c.moveToNext()) {
-                    Region regions = new Region();
-                    regions.setId(c.getString(c.getColumnIndex("id")));
-                    regions.setName(c.getString(c.getColumnIndex("name")));
-                    list.add(regions);
+                    Region city = new Region();
+                    city.setId(c.getString(c.getColumnIndex("id")));
+                    city.setName(c.getString(c.getColumnIndex("name")));
+                    list.add(city);
                 }
                 c.close();
             } catch (Exception e) {
@@ -121,19 +121,19 @@ public class DBManager extends BaseDBManager {
     /**
      * Same as selectCity(List), keyed by city id and reading the area table.
      */
-    public Map<String, List<Region>> selectArea(List<Region> lists) {
+    public Map<String, List<Region>> selectArea(List<Region> cities) {
         Map<String, List<Region>> map = new HashMap<>();
         SQLiteDatabase db = getDb();
-        for (Region region : lists) {
+        for (Region region : cities) {
             List<Region> list = new ArrayList<>();
             try {
                 Cursor c = db.rawQuery("select id,name from area  where cityId = ?",
                         new String[]{region.getId()});
                 while (c.moveToNext()) {
-                    Region regions = new Region();
-                    regions.setId(c.getString(c.getColumnIndex("id")));
-                    regions.setName(c.getString(c.getColumnIndex("name")));
-                    list.add(regions);
+                    Region area = new Region();
+                    area.setId(c.getString(c.getColumnIndex("id")));
+                    area.setName(c.getString(c.getColumnIndex("name")));
+                    list.add(area);
                 }
                 c.close();
             } catch (Exception e) {
@@ -153,10 +153,9 @@ public class DBManager extends BaseDBManager {
     */
    public void insertRegion(List<Region> list) {
        SQLiteDatabase db = getDb();
-       SQLiteDatabase SQLiteDB = db;
        db.execSQL("delete from province");
        String sql = "insert into province (id,name,status,isDel) values (?,?,?,?)";
-       SQLiteDB.beginTransaction();  //手动设置开始事务
+       db.beginTransaction();  //手动设置开始事务
        try {
            //批量提交
            for (Region region : list) {
@@ -166,9 +165,9 @@ public class DBManager extends BaseDBManager {
                    e.printStackTrace();
                }
            }
-           SQLiteDB.setTransactionSuccessful();  //设置事务处理成功，不设置会自动回滚不提交
+           db.setTransactionSuccessful();  //设置事务处理成功，不设置会自动回滚不提交
        } finally {
-           SQLiteDB.endTransaction();        //处理完成
+           db.endTransaction();        //处理完成
        }
        // Closed only after endTransaction, so the transaction finishes on an open database.
        closeDatabase();
@@ -180,10 +179,9 @@ public class DBManager extends BaseDBManager {
      */
     public void insertRegionCity(List<Region> list) {
         SQLiteDatabase db = getDb();
-        SQLiteDatabase SQLiteDB = db;
         db.execSQL("delete from city");
         String sql = "insert into city (id,name,provinceId,status,isDel) values (?,?,?,?,?)";
-        SQLiteDB.beginTransaction();  //手动设置开始事务
+        db.beginTransaction();  //手动设置开始事务
         try {
             //批量提交
             for (Region region : list) {
@@ -193,9 +191,9 @@ public class DBManager extends BaseDBManager {
                     e.printStackTrace();
                 }
             }
-            SQLiteDB.setTransactionSuccessful();  //设置事务处理成功，不设置会自动回滚不提交
+            db.setTransactionSuccessful();  //设置事务处理成功，不设置会自动回滚不提交
         } finally {
-            SQLiteDB.endTransaction();        //处理完成
+            db.endTransaction();        //处理完成
         }
         closeDatabase();
     }
@@ -205,10 +203,9 @@ public class DBManager extends BaseDBManager {
      */
     public void insertRegionArea(List<Region> list) {
         SQLiteDatabase db = getDb();
-        SQLiteDatabase SQLiteDB = db;
         db.execSQL("delete from area");
         String sql = "insert into area (id,name,cityId,status,isDel) values (?,?,?,?,?)";
-        SQLiteDB.beginTransaction();  //手动设置开始事务
+        db.beginTransaction();  //手动设置开始事务
         try {
             //批量提交
             for (Region region : list) {
@@ -218,9 +215,9 @@ public class DBManager extends BaseDBManager {
                     e.printStackTrace();
                 }
             }
-            SQLiteDB.setTransactionSuccessful();  //设置事务处理成功，不设置会自动回滚不提交
+            db.setTransactionSuccessful();  //设置事务处理成功，不设置会自动回滚不提交
         } finally {
-            SQLiteDB.endTransaction();        //处理完成
+            db.endTransaction();        //处理完成
         }
         closeDatabase();
     }

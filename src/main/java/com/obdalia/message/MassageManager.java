@@ -57,11 +57,11 @@ import java.util.List;
 public class MassageManager implements SNRequestDataListener {
     private static MassageManager manager;
     private static Activity activity;
-    protected Dialog dialogVersion;
+    protected Dialog dialogMessage;
     private static int msgnumber = 0;
     protected Dialog dialogQuery;
     Bitmap bitmap;
-    protected Dialog dialogQuerys;
+    protected Dialog evaluationDialog;
     private String name;
     private LabelsView labelsView;
     private String labels = "";
@@ -78,24 +78,24 @@ public class MassageManager implements SNRequestDataListener {
         return manager;
     }
 
-    String title2 = "";//标题
-    String content2 = "";//内容
+    String pendingTitle = "";//标题
+    String pendingContent = "";//内容
     /**
      * These fields hold the latest push until its lookup request answers. onCompleteData reads
      * them, so they are set before each request is sent.
      */
-    int id2 = 0;//接救援ID
+    int pendingId = 0;//接救援ID
     /**
      * 消息推送方法
      */
-    public void sendMassage(String title, String content, int id) {
+    public void sendMessage(String title, String content, int id) {
         // Dialogs must be built on the main thread, and the push may arrive on another thread, so
         // all handling is posted to the main looper.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 //如果弹窗正在显示
-                if (dialogVersion != null && dialogVersion.isShowing() && !title.equals("有人在另一台设备上登录")) {
+                if (dialogMessage != null && dialogMessage.isShowing() && !title.equals("有人在另一台设备上登录")) {
                     // While a prompt is on screen, later pushes are only counted, not shown; a
                     // sign-in elsewhere still signs out. The count decides where the right button
                     // goes.
@@ -103,20 +103,20 @@ public class MassageManager implements SNRequestDataListener {
                 } else {
                     msgnumber++;
                     if (title.equals("附近有人需要救援")) {//志愿者
-                        title2 = title;
-                        content2 = content;
-                        id2 = id;
+                        pendingTitle = title;
+                        pendingContent = content;
+                        pendingId = id;
                         //判断是否有人接救援
                         new API(MassageManager.this).selectRescueDataByType();
                     } else if (title.equals("接救援")) {
-                        title2 = title;
-                        content2 = content;
-                        id2 = id;
+                        pendingTitle = title;
+                        pendingContent = content;
+                        pendingId = id;
                         new API(MassageManager.this).selectRescueByRescueId(id + "");
                     } else if (title.equals("志愿者到达")) {
-                        title2 = title;
-                        content2 = content;
-                        id2 = id;
+                        pendingTitle = title;
+                        pendingContent = content;
+                        pendingId = id;
                         new API(MassageManager.this).selectRescueByRescueId(id + "");
                     } else if (title.equals("有人在另一台设备上登录")) {//下线
                         // This dialog cannot be cancelled, so its only exit is the button that
@@ -156,13 +156,13 @@ public class MassageManager implements SNRequestDataListener {
     private void initReturnBack(String title, String content, int id, int buttonNum) {
         // The old prompt is dismissed before its reference is replaced, so it does not stay on
         // screen unreachable.
-        if (dialogVersion != null && dialogVersion.isShowing()) {
-            dialogVersion.dismiss();
+        if (dialogMessage != null && dialogMessage.isShowing()) {
+            dialogMessage.dismiss();
         }
         DialogStringInfo dialogInfo = new DialogStringInfo() {
             @Override
             public void LeftBtnClick(View v) {
-                dialogVersion.dismiss();
+                dialogMessage.dismiss();
                 // Either button resets the message count, so the next push starts a fresh count.
                 msgnumber = 0;
                 Intent intent = new Intent(activity, MainActivity.class);
@@ -171,7 +171,7 @@ public class MassageManager implements SNRequestDataListener {
 
             @Override
             public void RightBtnClick(View v, String string) {
-                dialogVersion.dismiss();
+                dialogMessage.dismiss();
                 if (title.equals("附近有人需要救援")) {
                     // A count of 1 means this was the only nearby-help push, so its rescue id goes
                     // straight to InTheRescueActivity. With more than one, the details screen
@@ -214,7 +214,7 @@ public class MassageManager implements SNRequestDataListener {
                             public void onClick(View view) {
                                 // Cancelling the "completed" prompt opens the evaluation dialog.
                                 // Confirming goes back to the main screen.
-                                dialogQuerys.show();
+                                evaluationDialog.show();
                                 dialogQuery.dismiss();
                             }
                         });
@@ -226,21 +226,21 @@ public class MassageManager implements SNRequestDataListener {
                                 activity.startActivity(intent);
                             }
                         });
-                        dialogQuerys = new Dialog(activity, R.style.dialog03);
-                        dialogQuerys.setContentView(R.layout.dialog_pingjia);
+                        evaluationDialog = new Dialog(activity, R.style.dialog03);
+                        evaluationDialog.setContentView(R.layout.dialog_pingjia);
 
-                        labelsView = (LabelsView) dialogQuerys.findViewById(R.id.labels);
-                        dialogQuerys.setCancelable(true);
-                        EditText reason = (EditText) dialogQuerys.findViewById(R.id.ed_evaluate_dialog);
-                        dialogQuerys.findViewById(R.id.iv_close_dialog).setOnClickListener(new View.OnClickListener() {
+                        labelsView = evaluationDialog.findViewById(R.id.labels);
+                        evaluationDialog.setCancelable(true);
+                        EditText reason = evaluationDialog.findViewById(R.id.ed_evaluate_dialog);
+                        evaluationDialog.findViewById(R.id.iv_close_dialog).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                dialogQuerys.dismiss();
+                                evaluationDialog.dismiss();
                                 Intent intent = new Intent(activity, MainActivity.class);
                                 activity.startActivity(intent);
                             }
                         });
-                        dialogQuerys.findViewById(R.id.bt_complete_dialog).setOnClickListener(new View.OnClickListener() {
+                        evaluationDialog.findViewById(R.id.bt_complete_dialog).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 String content = reason.getText().toString();//评价内容
@@ -252,10 +252,10 @@ public class MassageManager implements SNRequestDataListener {
                                     labels = "";
                                 }
                                 new API(MassageManager.this).selectRescueByRescueId(id + "");
-                                // On success this leads to 100037, then FindUserByRegId, then
-                                // 100004, which builds and shows the endorsement certificate.
+                                // On success this leads to userEvaluation's reply, then FindUserByRegId,
+                                // whose reply builds and shows the endorsement certificate.
                                 new API(MassageManager.this).userEvaluation(id + "", content, labels);
-                                dialogQuerys.dismiss();
+                                evaluationDialog.dismiss();
                             }
                         });
                     }
@@ -267,13 +267,13 @@ public class MassageManager implements SNRequestDataListener {
         dialogInfo.setContent(content);//内容
         //按钮数量
         if (buttonNum==1) {
-            dialogVersion = CustomDialog.SinglaBtnStringDialog(activity, dialogInfo);
+            dialogMessage = CustomDialog.SingleBtnStringDialog(activity, dialogInfo);
         } else if (buttonNum == 2) {
-            dialogVersion = CustomDialog.TwoBtnStringDialog(activity, dialogInfo);
+            dialogMessage = CustomDialog.TwoBtnStringDialog(activity, dialogInfo);
         }
         //弹出弹窗，去除错误
         if (activity != null && !activity.isFinishing()) {
-            dialogVersion.show();
+            dialogMessage.show();
         }
     }
 
@@ -281,41 +281,41 @@ public class MassageManager implements SNRequestDataListener {
     public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
         switch (whichAPI) {
             //个人信息
-            case 100004:
+            case API.whichAPI.FindUserByRegId:
                 if (base.getCode().equals("10000")) {
                     UserInfo userInfo = (UserInfo) listData.get(0);
-                    setDialog = endorsementCertificate(userInfo);
-                    setDialog.show();
+                    certificateDialog = endorsementCertificate(userInfo);
+                    certificateDialog.show();
                 }
                 break;
             // 状态（判断是否有人接救援)
-            case 100011:
+            case API.whichAPI.selectRescueDataByType:
                 if (base.getCode().equals("10000")) {
                     RescueState rescueState = (RescueState) listData.get(0);
                     // Only status 0 raises the nearby-help prompt. Any other status drops the push
                     // silently.
                     if (rescueState.getStatus() == 0) {
-                        initReturnBack(title2, content2, id2, 2);
+                        initReturnBack(pendingTitle, pendingContent, pendingId, 2);
                     }
                 }
                 break;
             //接救援的主体
-            case 100016:
+            case API.whichAPI.selectRescueByRescueId:
                 if (base.getCode().equals("10000")) {
                     RescueInformation rescueInformation = (RescueInformation) listData.get(0);
                     // The evaluation submit path also requests this record, and the final branch
                     // stores the rescuer's nickname in name. The endorsement certificate reads
-                    // name later, so that response needs to land before the 100004 profile
+                    // name later, so that response needs to land before the FindUserByRegId profile
                     // response.
-                    if ("接救援".equals(title2)) {
+                    if ("接救援".equals(pendingTitle)) {
                         // 会有人接救援的弹窗
                         if (!TextUtils.isEmpty(rescueInformation.getRescuerid() + "") && CDApplication.getUserInfo().getId() != rescueInformation.getRescuerid()) {
-                            initReturnBack(title2, content2, id2, 2);
+                            initReturnBack(pendingTitle, pendingContent, pendingId, 2);
                         }
-                    } else if ("志愿者到达".equals(title2)) {
+                    } else if ("志愿者到达".equals(pendingTitle)) {
                         // 会有志愿者到达的弹窗
                         if (rescueInformation.getStatus() == 3 && !TextUtils.isEmpty(rescueInformation.getRescuerid() + "") && CDApplication.getUserInfo().getId() != rescueInformation.getRescuerid()) {
-                            initReturnBack(title2, content2, id2, 2);
+                            initReturnBack(pendingTitle, pendingContent, pendingId, 2);
                         }
                     } else {
                         name = rescueInformation.getRescuerUser().getNikename();
@@ -324,7 +324,7 @@ public class MassageManager implements SNRequestDataListener {
                 }
                 break;
             //评价
-            case 100037:
+            case API.whichAPI.userEvaluation:
                 if (base.getCode().equals("10000")) {
                     new API(this).FindUserByRegId();
                 } else {
@@ -333,14 +333,14 @@ public class MassageManager implements SNRequestDataListener {
                 }
                 break;
             //评价标签
-            case 100036:
+            case API.whichAPI.selectEvaluateLabel:
                 if (base.getCode().equals("10000")) {
-                    ArrayList<EvaluationLabel> testList = new ArrayList<>();
+                    ArrayList<EvaluationLabel> labelList = new ArrayList<>();
                     for (int i = 0; i < listData.size(); i++) {
                         EvaluationLabel evaluationLabel = (EvaluationLabel) listData.get(i);
-                        testList.add(evaluationLabel);
+                        labelList.add(evaluationLabel);
                     }
-                    labelsView.setLabels(testList, new LabelsView.LabelTextProvider<EvaluationLabel>() {
+                    labelsView.setLabels(labelList, new LabelsView.LabelTextProvider<EvaluationLabel>() {
                         @Override
                         public CharSequence getLabelText(TextView label, int position, EvaluationLabel data) {
                             return data.getLabel();
@@ -355,7 +355,7 @@ public class MassageManager implements SNRequestDataListener {
                         public void onLabelClick(TextView label, Object data, int position) {
                             stringBuilder.setLength(0);
                             for (int selected : labelsView.getSelectLabels()) {
-                                stringBuilder.append(testList.get(selected).getLabel()).append(",");
+                                stringBuilder.append(labelList.get(selected).getLabel()).append(",");
                             }
                             labels = stringBuilder.toString();
                         }
@@ -375,15 +375,15 @@ public class MassageManager implements SNRequestDataListener {
     }
 
 
-    private Dialog setDialog = null;
+    private Dialog certificateDialog = null;
 
     //代言证书弹窗
     public Dialog endorsementCertificate(UserInfo userInfo) {
         final Dialog dialog = new Dialog(activity, R.style.Dialog_Fullscreen);
         dialog.setContentView(R.layout.endorsement_certificate);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_head_endorsement);//头像
-        TextView textView = (TextView) dialog.findViewById(R.id.tv_name_endorsement);//昵称
-        TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content_endorsement);
+        ImageView imageView = dialog.findViewById(R.id.iv_head_endorsement);//头像
+        TextView textView = dialog.findViewById(R.id.tv_name_endorsement);//昵称
+        TextView tvContent = dialog.findViewById(R.id.tv_content_endorsement);
         if (!TextUtils.isEmpty(userInfo.getNikename())) {
             textView.setText(userInfo.getNikename());
         }
@@ -394,8 +394,8 @@ public class MassageManager implements SNRequestDataListener {
         }
         // Plain spaces collapse in HTML, so eight &nbsp; entities give a visible first-line
         // indent. The rescuer name is inserted unescaped inside a red font tag.
-        String st = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;我非常感谢公益救援志愿者:" + "<font color='#ff0000'>" + name + "</font>" + ",前来救援我，我非常愿意为公益代言！";
-        tvContent.setText(Html.fromHtml(st));
+        String html = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;我非常感谢公益救援志愿者:" + "<font color='#ff0000'>" + name + "</font>" + ",前来救援我，我非常愿意为公益代言！";
+        tvContent.setText(Html.fromHtml(html));
         dialog.setCancelable(false);
         dialog.findViewById(R.id.tv_endorsement_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -410,7 +410,7 @@ public class MassageManager implements SNRequestDataListener {
         dialog.findViewById(R.id.tv_endorsement_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LinearLayout llShare = (LinearLayout) dialog.findViewById(R.id.ll_share_endorsement);
+                LinearLayout llShare = dialog.findViewById(R.id.ll_share_endorsement);
                 // The drawing cache renders the share layout, with name, avatar and text, into a
                 // bitmap.
                 llShare.setDrawingCacheEnabled(true);
@@ -478,9 +478,9 @@ public class MassageManager implements SNRequestDataListener {
             Log.i("tag", "savePicture: --图片为空--");
         } else {
             //首先保存图片
-            File foder = new File(checkDirPath(BPConfig.CACHE_IMG_PATH));
+            File folder = new File(checkDirPath(BPConfig.CACHE_IMG_PATH));
             // File names are the millisecond timestamp plus .jpg, so each save gets a new file.
-            myCaptureFile = new File(foder, System.currentTimeMillis() + ".jpg");
+            myCaptureFile = new File(folder, System.currentTimeMillis() + ".jpg");
             try {
                 if (!myCaptureFile.exists()) {
                     myCaptureFile.createNewFile();

@@ -53,7 +53,7 @@ import java.util.List;
 public class API extends MCBaseAPI {
     /**
      * Request codes, one per call. Each is passed with the request so that responses reaching the
-     * SNRequestDataListener can be told apart. Each value is ONE plus an offset, for example
+     * SNRequestDataListener can be told apart. Each value is BASE plus an offset, for example
      * Register is 100000 + 1 = 100001 and selectVolByIsOrNoHm is 100000 + 82 = 100082. Codes are
      * matched by value, so a new entry needs an offset no other entry uses. Order of declaration
      * does not matter, as updateBrowseNum (34) listed before addOrDelFriends (33) shows.
@@ -63,379 +63,379 @@ public class API extends MCBaseAPI {
          * Base for every code. Changing it shifts all codes at once, so anything compared against
          * the literal numbers in the comments below would stop matching.
          */
-        private static final int ONE = 100000;
+        private static final int BASE = 100000;
 
         /**
          * 注册100001
          */
-        public static final int Register = ONE + 1; //100001
+        public static final int Register = BASE + 1; //100001
 
         /**
          * 登录100002
          */
-        public static final int Login = ONE + 2;  //100002
+        public static final int Login = BASE + 2;  //100002
 
         /**
          * 修改手机号码100003
          */
-        public static final int updatePhone = ONE + 3; //100003
+        public static final int updatePhone = BASE + 3; //100003
 
         /**
          * 通过userId查询userInfo100004
          */
 
-        public static final int FindUserByRegId = ONE + 4; //100004
+        public static final int FindUserByRegId = BASE + 4; //100004
 
         /**
          * 忘记密码100005
          */
 
-        public static final int updateUserPwd = ONE + 5; //100005
+        public static final int updateUserPwd = BASE + 5; //100005
 
         /**
          * 获取志愿车辆里程最大的10个100006
          */
 
-        public static final int selectVolByLongAndLat = ONE + 6; //100006
+        public static final int selectVolByLongAndLat = BASE + 6; //100006
 
         /**
          * 响应救援，（新增救援申请）100007
          */
 
-        public static final int addRescueData = ONE + 7; //100007
+        public static final int addRescueData = BASE + 7; //100007
 
         /**
          * 轻救援列表正在救援和请求帮助100008
          */
 
-        public static final int selectRescueData = ONE + 8; //100008
+        public static final int selectRescueData = BASE + 8; //100008
 
-        public static final int WeatherQuery = ONE + 9;  //100009
+        public static final int WeatherQuery = BASE + 9;  //100009
 
         /**
          * 申请成为志愿者 或者 申请成为企业客户 100010
          */
 
-        public static final int applyUser = ONE + 10; //100010
+        public static final int applyUser = BASE + 10; //100010
 
         /**
          * 选择用户是否救援100011
          */
 
-        public static final int selectRescueDataByType = ONE + 11; //100011
-        public static final int updatelng = ONE + 12; //100012
+        public static final int selectRescueDataByType = BASE + 11; //100011
+        public static final int updatelng = BASE + 12; //100012
 
         /**
          * 用户选择修理原因100013
          */
 
-        public static final int selectReason = ONE + 13; //100013
+        public static final int selectReason = BASE + 13; //100013
 
-        public static final int cancelRescue = ONE + 14; //100014
+        public static final int cancelRescue = BASE + 14; //100014
 
         /**
          * 轻救援选择拖车公司100015
          */
 
-        public static final int selectNearby = ONE + 15; //100015
+        public static final int selectNearby = BASE + 15; //100015
 
         /**
          * 選擇一個轻救援100016
          */
 
-        public static final int selectRescueByRescueId = ONE + 16; //100016
+        public static final int selectRescueByRescueId = BASE + 16; //100016
 
         /**
          * 绑定cid 用于推送单一客户端100017
          */
 
-        public static final int bindingCid = ONE + 17; //100017
+        public static final int bindingCid = BASE + 17; //100017
 
         /**
          * 完善用户信息100018
          */
 
-        public static final int updateUserInfo = ONE + 18; //100018
+        public static final int updateUserInfo = BASE + 18; //100018
 
         /**
          * 获取省100019
          */
-        public static final int getProvinceAll = ONE + 19; //100019
+        public static final int getProvinceAll = BASE + 19; //100019
 
         /**
          * 获取城市100020
          */
-        public static final int getCityAll = ONE + 20; //100020
+        public static final int getCityAll = BASE + 20; //100020
 
         /**
          * 获取地区100021
          */
-        public static final int getAreaAll = ONE + 21; //100021
+        public static final int getAreaAll = BASE + 21; //100021
 
         /**
          * 更新暂时不用100022
          */
-        public static final int updateRescue = ONE + 22; //100022
+        public static final int updateRescue = BASE + 22; //100022
 
         /**
          * 志愿者到达目的地100023
          */
-        public static final int updateArriveTime = ONE + 23; //100023
+        public static final int updateArriveTime = BASE + 23; //100023
 
         /**
          * 救援完成100024
          */
-        public static final int updateRescueSuccess = ONE + 24; //100024
+        public static final int updateRescueSuccess = BASE + 24; //100024
 
         /**
          * 救援失败100025
          */
-        public static final int rescueFail = ONE + 25; //100025
+        public static final int rescueFail = BASE + 25; //100025
 
         /**
          * 注册組織機構100026
          */
-        public static final int registeredOrganization = ONE + 26; //100026
+        public static final int registeredOrganization = BASE + 26; //100026
         /**
          * 查询组织机构100027
          */
-        public static final int selectOrganization = ONE + 27; //100027
+        public static final int selectOrganization = BASE + 27; //100027
 
         /**
          * 申请加入一个组织100028
          */
-        public static final int joinOrganization = ONE + 28; //100028
+        public static final int joinOrganization = BASE + 28; //100028
 
         /**
          * 无用户求救100029
          */
-        public static final int aKeyRescueData = ONE + 29; //100029
+        public static final int aKeyRescueData = BASE + 29; //100029
 
         /**
          * 获得点赞地址100030
          */
-        public static final int selectVolunteerList = ONE + 30;//100030
+        public static final int selectVolunteerList = BASE + 30;//100030
 
         /**
          * 更新赞100031
          */
-        public static final int giveLikes = ONE + 31;      //100031
+        public static final int giveLikes = BASE + 31;      //100031
         /**
          * 查询救援记录100032
          */
-        public static final int selectRescueRecord = ONE + 32;    //100032
+        public static final int selectRescueRecord = BASE + 32;    //100032
 
         /**
          * 更新浏览数100034
          */
-        public static final int updateBrowseNum = ONE + 34;   //100034
+        public static final int updateBrowseNum = BASE + 34;   //100034
         /**
          * 添加好友和删除好友100033
          */
-        public static final int addOrDelFriends = ONE + 33;   //100033
+        public static final int addOrDelFriends = BASE + 33;   //100033
 
         /**
          * 查询我的救援记录100035
          */
-        public static final int selectMyRescueRecord = ONE + 35;   //100035
+        public static final int selectMyRescueRecord = BASE + 35;   //100035
 
         /**
          * 查询评价标签100036
          */
-        public static final int selectEvaluateLabel = ONE + 36;   //100036
+        public static final int selectEvaluateLabel = BASE + 36;   //100036
 
         /**
          * 用户评价100037
          */
-        public static final int userEvaluation = ONE + 37;   //100037
+        public static final int userEvaluation = BASE + 37;   //100037
 
         /**
          * 获取首页焦点图100038
          */
-        public static final int selectHomePageFocusmap = ONE + 38;   //100038
+        public static final int selectHomePageFocusmap = BASE + 38;   //100038
 
         /**
          * 通过用户id获取车辆信息100039
          */
-        public static final int getVehiclemanagerByUserId = ONE + 39;   //100039
+        public static final int getVehiclemanagerByUserId = BASE + 39;   //100039
 
         /**
          * 通过车辆id删除车辆信息100040
          */
-        public static final int delVehiclemanager = ONE + 40;   //100040
+        public static final int delVehiclemanager = BASE + 40;   //100040
         /**
          * 添加车辆信息100041
          */
-        public static final int addCarManage = ONE + 41;   //100041
+        public static final int addCarManage = BASE + 41;   //100041
         /**
          * 添加  救援用户的评论100042
          */
-        public static final int saveRescueUserComment = ONE + 42;   //100042
+        public static final int saveRescueUserComment = BASE + 42;   //100042
         /**
          * 根据志愿者用户id查询详情100043
          */
-        public static final int selectUserDetailsByUserId = ONE + 43;   //100043
+        public static final int selectUserDetailsByUserId = BASE + 43;   //100043
         /**
          * 添加  救援用户的评论的回复 100044
          */
-        public static final int saveRescueUserReply = ONE + 44;   //100044
+        public static final int saveRescueUserReply = BASE + 44;   //100044
 
         /**
          * 注册商家100045
          */
-        public static final int registeredMerchants = ONE + 45;   //100045
+        public static final int registeredMerchants = BASE + 45;   //100045
         /**
          * 修改密码100046
          */
-        public static final int updatePwdTwo = ONE + 46;   //100046
+        public static final int updatePwdTwo = BASE + 46;   //100046
         /**
          * 获得标语100047
          */
-        public static final int selectOurs = ONE + 47;   //100047
+        public static final int selectOurs = BASE + 47;   //100047
         /**
          * 看看附近的公益组织100048
          */
-        public static final int selectOrganizedByOrgName = ONE + 48;   //100048
+        public static final int selectOrganizedByOrgName = BASE + 48;   //100048
 
         /**
          * 添加志愿者对帖子的评论100049
          */
-        public static final int addRescueRecordComment = ONE + 49;   //100049
+        public static final int addRescueRecordComment = BASE + 49;   //100049
         /**
          * 添加志愿者对帖子评论的回复100050
          */
-        public static final int addRescueRecordReply = ONE + 50;   //100050
+        public static final int addRescueRecordReply = BASE + 50;   //100050
         /**
          * 返回志愿者救援记录（帖子）和评论100051
          */
-        public static final int selectRescueRecordAndCommentById = ONE + 51;   //100051
+        public static final int selectRescueRecordAndCommentById = BASE + 51;   //100051
         /**
          * 发送验证码100052
          */
-        public static final int sendSMS = ONE + 52;   //100052
+        public static final int sendSMS = BASE + 52;   //100052
         /**
          * 发布当前按位置动态100053
          */
-        public static final int releaseDynamic = ONE + 53;   //100053
+        public static final int releaseDynamic = BASE + 53;   //100053
         /**
          * 分页查询朋友圈动态列表100054
          */
-        public static final int selectFriendsCircle = ONE + 54;   //100054
+        public static final int selectFriendsCircle = BASE + 54;   //100054
         /**
          * 保存朋友圈评论100055
          */
-        public static final int saveFriendsCircleReply = ONE + 55;   //100055
+        public static final int saveFriendsCircleReply = BASE + 55;   //100055
         /**
          * 版本号请求100056
          */
-        public static final int selectVersion = ONE + 56;    //100056
+        public static final int selectVersion = BASE + 56;    //100056
         /**
          * 更新车辆信息100057
          */
-        public static final int updateCarManage = ONE + 57;    //100057
+        public static final int updateCarManage = BASE + 57;    //100057
         /**
          * 阅读量和分享量加1100058
          */
-        public static final int updatePageViewsAndShares = ONE + 58;    //100058
+        public static final int updatePageViewsAndShares = BASE + 58;    //100058
         /**
          * 根据id查询资讯类别100059
          */
-        public static final int selectInformationByType = ONE + 59;    //100059
+        public static final int selectInformationByType = BASE + 59;    //100059
         /**
          * 用户在线咨询类别100060
          */
-        public static final int selectInformationType = ONE + 60;    //100060
+        public static final int selectInformationType = BASE + 60;    //100060
         /**
          * 切换用户志愿者状态为在线100061
          */
-        public static final int updateUserStatusByUserId = ONE + 61;    //100061
+        public static final int updateUserStatusByUserId = BASE + 61;    //100061
         /**
          * 查询热点资讯100062
          */
-        public static final int selectHotInformation = ONE + 62;    //100062
+        public static final int selectHotInformation = BASE + 62;    //100062
         /**
          * 获得限行100063
          */
-        public static final int limitLine = ONE + 63;    //100063
+        public static final int limitLine = BASE + 63;    //100063
         /**
          * 获得轿车100064
          */
-        public static final int Car = ONE + 64;    //100064
+        public static final int Car = BASE + 64;    //100064
         /**
          * 我的社团100065
          */
-        public static final int selectOrganizationInfoByUserId = ONE + 65;    //100065
+        public static final int selectOrganizationInfoByUserId = BASE + 65;    //100065
         /**
          * 观察数据100066
          */
-        public static final int countRescuerUserNum = ONE + 66;    //100066
+        public static final int countRescuerUserNum = BASE + 66;    //100066
         /**
          * 查询我加入的社团100067
          */
-        public static final int selectOrganizationInfoByUserIds = ONE + 67;    //100067
+        public static final int selectOrganizationInfoByUserIds = BASE + 67;    //100067
         /**
          * 签到100068
          */
-        public static final int insertSign = ONE + 68;    //100068
+        public static final int insertSign = BASE + 68;    //100068
         /**
          * 查询用户一个月的签到信息100069
          */
-        public static final int selectMonthSign = ONE + 69;    //100069
+        public static final int selectMonthSign = BASE + 69;    //100069
         /**
          * 查询附近的人100070
          */
-        public static final int selectNearbyPeople = ONE + 70;    //100070
+        public static final int selectNearbyPeople = BASE + 70;    //100070
         /**
          * 退出社团100071
          */
-        public static final int ByUserIdAndOrgId = ONE + 71;    //100071
+        public static final int ByUserIdAndOrgId = BASE + 71;    //100071
         /**
          * 获取类型搜索社团100072
          */
-        public static final int selectOrganizedByOrgType = ONE + 72;    //100072
+        public static final int selectOrganizedByOrgType = BASE + 72;    //100072
         /**
          * 极速救援发布，不用判断线路100073
          */
-        public static final int quickRescue = ONE + 73;    //100073
+        public static final int quickRescue = BASE + 73;    //100073
         /**
          * 获取加入的社团100074
          */
-        public static final int selectOrgByUserId = ONE + 74;
+        public static final int selectOrgByUserId = BASE + 74;
         /**
          * 100075 查询开启投票的主题
          */
-        public static final int selectVote = ONE + 75;
+        public static final int selectVote = BASE + 75;
         /**
          * 100076 投票成员
          */
-        public static final int insertUserPolls = ONE + 76;
+        public static final int insertUserPolls = BASE + 76;
 
         /**
          * 100077 投票主题
          */
-        public static final int insertUserVote = ONE + 77;
+        public static final int insertUserVote = BASE + 77;
         /**
          * 100078 查询2个月内投票的人数
          */
-        public static final int selectVoteU = ONE + 78;
+        public static final int selectVoteU = BASE + 78;
 
         /**
          * 100079 查询签到分享奖励
          */
-        public static final int selectSignIn = ONE + 79;
+        public static final int selectSignIn = BASE + 79;
 
         /**
          * 100080 查询用户与投票状态
          */
-        public static final int selectOneVoteU = ONE + 80;
+        public static final int selectOneVoteU = BASE + 80;
         /**
          * 100081 查询复活卡时间
          */
-        public static final int selectCopyPowerType = ONE + 81;
+        public static final int selectCopyPowerType = BASE + 81;
         /**
          * 100082模拟司机
          */
-        public static final int selectVolByIsOrNoHm = ONE + 82;
+        public static final int selectVolByIsOrNoHm = BASE + 82;
 
     }
 
@@ -575,10 +575,10 @@ public class API extends MCBaseAPI {
      * @param content
      * @param latitude
      * @param longitude
-     * @param Urls
+     * @param imagePaths
      */
     public void addRescueData(String name, String plateNumber, String phone, String address, String content, String latitude, String longitude,
-                              List<String> Urls, String detailedAddress, String describe, int isImg, Object is) {
+                              List<String> imagePaths, String detailedAddress, String describe, int isImg, Object image) {
         UrlParameters parameters = new UrlParameters();
         parameters.setUrl("rescue/addRescueData.do");
         parameters.add("createid", user.getId());
@@ -591,18 +591,18 @@ public class API extends MCBaseAPI {
         parameters.add("content", content);
         parameters.add("detailedAddress", detailedAddress);
         parameters.add("describes", describe);
-        // isImg is sent exactly as given. Nothing here derives it from Urls or is, so the caller
+        // isImg is sent exactly as given. Nothing here derives it from imagePaths or image, so the caller
         // must keep it consistent with what is attached.
         parameters.add("isImg", isImg);
         // If the list has any paths, each is attached under the same "image" field, giving the
-        // server repeated parts with one name, and is is not sent at all. Only an empty list makes
-        // is the single image. Urls must not be null, because its size is read first.
-        if (Urls.size() > 0) {
-            for (int i = 0; i < Urls.size(); i++) {
-                parameters.addFile("image", Urls.get(i), UrlParameters.FileType.IMAGE);
+        // server repeated parts with one name, and image is not sent at all. Only an empty list makes
+        // image the single image. imagePaths must not be null, because its size is read first.
+        if (imagePaths.size() > 0) {
+            for (int i = 0; i < imagePaths.size(); i++) {
+                parameters.addFile("image", imagePaths.get(i), UrlParameters.FileType.IMAGE);
             }
         } else {
-            parameters.addFile("image", is, UrlParameters.FileType.IMAGE);
+            parameters.addFile("image", image, UrlParameters.FileType.IMAGE);
         }
         post(parameters, whichAPI.addRescueData, null);
     }
@@ -672,10 +672,10 @@ public class API extends MCBaseAPI {
      * @param job
      * @param hobby
      * @param organizedId
-     * @param is
+     * @param image
      */
     public void applyUser(String reason, String type, String nikename, int sex, String birthday, String userSignature, String provinceid
-            , String cityid, String areaid, String address, String industry, String companyName, String job, String hobby, String organizedId, Object is) {
+            , String cityid, String areaid, String address, String industry, String companyName, String job, String hobby, String organizedId, Object image) {
         // user/applyUser.do is shared with registeredOrganization, joinOrganization and
         // registeredMerchants. The "type" field is what separates them: the caller picks it here,
         // while the others fix it to 4, "6" and 3.
@@ -700,9 +700,9 @@ public class API extends MCBaseAPI {
         parameters.add("remark", "");
         parameters.add("type", type);
         parameters.add("organizedId", organizedId);
-        // isImg is always 1 here because a doorImg is always attached from is.
+        // isImg is always 1 here because a doorImg is always attached from image.
         parameters.add("isImg", 1);
-        parameters.addFile("doorImg", is, UrlParameters.FileType.IMAGE);
+        parameters.addFile("doorImg", image, UrlParameters.FileType.IMAGE);
         post(parameters, whichAPI.applyUser, null);
     }
 
@@ -967,9 +967,9 @@ public class API extends MCBaseAPI {
      *
      * @param reason
      * @param organizedId
-     * @param is
+     * @param image
      */
-    public void joinOrganization(String reason, String organizedId, Object is) {
+    public void joinOrganization(String reason, String organizedId, Object image) {
         // type is the string "6" here, while registeredOrganization and registeredMerchants pass
         // ints; both end up as form values on the same path.
         UrlParameters parameters = new UrlParameters();
@@ -980,7 +980,7 @@ public class API extends MCBaseAPI {
         parameters.add("type", "6");
         parameters.add("organizedId", organizedId);
         parameters.add("isImg", 1);
-        parameters.addFile("doorImg", is, UrlParameters.FileType.IMAGE);
+        parameters.addFile("doorImg", image, UrlParameters.FileType.IMAGE);
         post(parameters, whichAPI.joinOrganization, null);
     }
 
@@ -1088,10 +1088,10 @@ public class API extends MCBaseAPI {
      * @param areaid        用户区域
      * @param job           用户职业
      * @param hobby         用户爱好
-     * @param is            用户头像
+     * @param image         用户头像
      */
     public void updateUserInfo(String nickname, int sex, String birthday, String userSignature, String provinceid
-            , String cityid, String areaid, String address, String industry, String companyName, String job, Object is, String hobby, int isImg) {
+            , String cityid, String areaid, String address, String industry, String companyName, String job, Object image, String hobby, int isImg) {
         // The nickname argument is sent under "nikename".
         UrlParameters parameters = new UrlParameters();
         parameters.setUrl("user/updateUserInfo.do");
@@ -1109,9 +1109,9 @@ public class API extends MCBaseAPI {
         parameters.add("job", job);
         parameters.add("hobby", hobby);
         parameters.add("isImg", isImg);
-        // The head image is always attached from is; isImg is passed through unchanged for the
+        // The head image is always attached from image; isImg is passed through unchanged for the
         // server to read.
-        parameters.addFile("headImg", is, UrlParameters.FileType.IMAGE);
+        parameters.addFile("headImg", image, UrlParameters.FileType.IMAGE);
         post(parameters, whichAPI.updateUserInfo, null);
     }
 
@@ -1233,16 +1233,16 @@ public class API extends MCBaseAPI {
      * @param content
      * @param latitude
      * @param longitude
-     * @param Urls
+     * @param imagePaths
      * @param detailedAddress
      * @param describe
      * @param isImg
-     * @param is
+     * @param image
      */
     public void aKeyRescueData(String name, String plateNumber, String phone, String address, String content, String latitude, String longitude,
-                               List<String> Urls, String detailedAddress, String describe, int isImg, Object is) {
+                               List<String> imagePaths, String detailedAddress, String describe, int isImg, Object image) {
         // Same fields and the same image rule as addRescueData; only the path and the request code
-        // differ. Urls must not be null.
+        // differ. imagePaths must not be null.
         UrlParameters parameters = new UrlParameters();
         parameters.setUrl("rescue/addRescueOne.do");
         parameters.add("createid", user.getId());
@@ -1256,13 +1256,13 @@ public class API extends MCBaseAPI {
         parameters.add("detailedAddress", detailedAddress);
         parameters.add("describes", describe);
         parameters.add("isImg", isImg);
-        // A non-empty Urls wins over is, exactly as in addRescueData.
-        if (Urls.size() > 0) {
-            for (int i = 0; i < Urls.size(); i++) {
-                parameters.addFile("image", Urls.get(i), UrlParameters.FileType.IMAGE);
+        // A non-empty imagePaths wins over image, exactly as in addRescueData.
+        if (imagePaths.size() > 0) {
+            for (int i = 0; i < imagePaths.size(); i++) {
+                parameters.addFile("image", imagePaths.get(i), UrlParameters.FileType.IMAGE);
             }
         } else {
-            parameters.addFile("image", is, UrlParameters.FileType.IMAGE);
+            parameters.addFile("image", image, UrlParameters.FileType.IMAGE);
         }
         post(parameters, whichAPI.aKeyRescueData, null);
     }
@@ -1338,10 +1338,10 @@ public class API extends MCBaseAPI {
      * @param carColour    车的颜色
      * @param licenseplate 车牌号
      * @param engineNumber 车引擎号
-     * @param is           汽车照片
+     * @param image        汽车照片
      */
-    public void addCarManage(String carType, String carColour, String licenseplate, String engineNumber, Object is, int isImg) {
-        // The car image is always attached from is, with isImg passed through as given.
+    public void addCarManage(String carType, String carColour, String licenseplate, String engineNumber, Object image, int isImg) {
+        // The car image is always attached from image, with isImg passed through as given.
         UrlParameters parameters = new UrlParameters();
         parameters.setUrl("car/addCarManage.do");
         parameters.add("userId", user.getId());
@@ -1350,7 +1350,7 @@ public class API extends MCBaseAPI {
         parameters.add("licenseplate", licenseplate);
         parameters.add("engineNumber", engineNumber);
         parameters.add("isImg", isImg);
-        parameters.addFile("carImg", is, UrlParameters.FileType.IMAGE);
+        parameters.addFile("carImg", image, UrlParameters.FileType.IMAGE);
         post(parameters, whichAPI.addCarManage, null);
     }
 
@@ -1361,11 +1361,11 @@ public class API extends MCBaseAPI {
      * @param carColour    车的颜色
      * @param licenseplate 车牌号
      * @param engineNumber 车引擎号
-     * @param is           汽车照片
+     * @param image        汽车照片
      * @param carId        车的id
      */
-    public void updateCarManage(String carType, String carColour, String licenseplate, String engineNumber, String is, int carId) {
-        // Unlike addCarManage, is is a String and no isImg is sent; carId picks the car to change.
+    public void updateCarManage(String carType, String carColour, String licenseplate, String engineNumber, String image, int carId) {
+        // Unlike addCarManage, image is a String and no isImg is sent; carId picks the car to change.
         UrlParameters parameters = new UrlParameters();
         parameters.setUrl("car/updateCarManage.do");
         parameters.add("userId", user.getId());
@@ -1374,7 +1374,7 @@ public class API extends MCBaseAPI {
         parameters.add("licenseplate", licenseplate);
         parameters.add("engineNumber", engineNumber);
         parameters.add("carId", carId);
-        parameters.addFile("carImg", is, UrlParameters.FileType.IMAGE);
+        parameters.addFile("carImg", image, UrlParameters.FileType.IMAGE);
         post(parameters, whichAPI.updateCarManage, null);
     }
 
@@ -1466,8 +1466,8 @@ public class API extends MCBaseAPI {
     /**
      * 发布  动态
      */
-    public void releaseDynamic(String latitude, String longitude, String content, String position, int isImg, Object is, List<String> Urls) {
-        // Urls must not be null, because its size is read before anything is attached.
+    public void releaseDynamic(String latitude, String longitude, String content, String position, int isImg, Object image, List<String> imagePaths) {
+        // imagePaths must not be null, because its size is read before anything is attached.
         UrlParameters parameters = new UrlParameters();
         parameters.setUrl("user/releaseDynamic.do");
         parameters.add("userId", user.getId());
@@ -1476,14 +1476,14 @@ public class API extends MCBaseAPI {
         parameters.add("content", content);
         parameters.add("position", position);
         parameters.add("isImg", isImg);
-        // Same image rule as addRescueData: every path in Urls goes under "image", and is is used
+        // Same image rule as addRescueData: every path in imagePaths goes under "image", and image is used
         // only when the list is empty.
-        if (Urls.size() > 0) {
-            for (int i = 0; i < Urls.size(); i++) {
-                parameters.addFile("image", Urls.get(i), UrlParameters.FileType.IMAGE);
+        if (imagePaths.size() > 0) {
+            for (int i = 0; i < imagePaths.size(); i++) {
+                parameters.addFile("image", imagePaths.get(i), UrlParameters.FileType.IMAGE);
             }
         } else {
-            parameters.addFile("image", is, UrlParameters.FileType.IMAGE);
+            parameters.addFile("image", image, UrlParameters.FileType.IMAGE);
         }
         post(parameters, whichAPI.releaseDynamic, null);
     }
@@ -1669,13 +1669,13 @@ public class API extends MCBaseAPI {
     /**
      * 查询一个月的签到表
      */
-    public void selectMonthSign(int mouth) {
-        // The argument named mouth is sent as "monthNum", the same key selectSignIn uses. No range
+    public void selectMonthSign(int month) {
+        // The month argument is sent as "monthNum", the same key selectSignIn uses. No range
         // is checked here.
         UrlParameters parameters = new UrlParameters();
         parameters.setUrl("index/selectMonthSign.do");
         parameters.add("userId", user.getId());
-        parameters.add("monthNum", mouth);
+        parameters.add("monthNum", month);
         JavaType javaType = mapper.getTypeFactory().uncheckedSimpleType(MonthSign.class);
         get(parameters, whichAPI.selectMonthSign, javaType);
     }
@@ -1793,13 +1793,13 @@ public class API extends MCBaseAPI {
     /**
      * 查询签到分享奖励
      *
-     * @param mouth
+     * @param month
      */
-    public void selectSignIn(int mouth) {
+    public void selectSignIn(int month) {
         UrlParameters parameters = new UrlParameters();
         parameters.setUrl("index/selectSignIn.do");
         parameters.add("userId", user.getId());
-        parameters.add("monthNum", mouth);
+        parameters.add("monthNum", month);
         JavaType javaType = mapper.getTypeFactory().uncheckedSimpleType(ShareSign.class);
         get(parameters, whichAPI.selectSignIn, javaType);
     }
@@ -1822,15 +1822,15 @@ public class API extends MCBaseAPI {
     /**
      * 查询单个用户是否进开启投票
      *
-     * @param phone
+     * @param id
      */
-    public void selectOneVoteID(String phone) {
+    public void selectOneVoteID(String id) {
         // Same path and same request code as selectOneVoteU, but the argument is sent under "id"
         // instead of "phone". The listener gets both replies under selectOneVoteU and cannot tell
         // them apart by code; both are read as a list of VotingList.
         UrlParameters parameters = new UrlParameters();
         parameters.setUrl("voteApp/selectOneVoteU.do");
-        parameters.add("id", phone);
+        parameters.add("id", id);
         JavaType javaType = mapper.getTypeFactory().constructParametricType(ArrayList.class, VotingList.class);
         post(parameters, whichAPI.selectOneVoteU, javaType);
     }

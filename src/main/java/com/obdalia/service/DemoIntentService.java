@@ -65,7 +65,7 @@ public class DemoIntentService extends GTIntentService {
         SoundPoolUtils.play();
         // Parsing runs only after the sound, so every arriving notification plays it, even one
         // later ignored.
-        analyzeMassage(context, gtNotificationMessage);
+        analyzeMessage(context, gtNotificationMessage);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class DemoIntentService extends GTIntentService {
         return "";
     }
 
-    private void analyzeMassage(Context context, GTNotificationMessage msg) {
+    private void analyzeMessage(Context context, GTNotificationMessage msg) {
         // Only messages whose client id equals the stored cid are handled; any other message is
         // dropped.
         if (msg.getClientId().equals(CDApplication.cid)) {
@@ -112,7 +112,7 @@ public class DemoIntentService extends GTIntentService {
             String title = msg.getTitle();
             switch (title) {
                 case "\u6dfb\u52a0\u6551\u63f4":
-                    MassageManager.getInstance().sendMassage(title, data, id);
+                    MassageManager.getInstance().sendMessage(title, data, id);
                     break;
                 case "\u63a5\u6551\u63f4":
                 case "\u5fd7\u613f\u8005\u5230\u8fbe":
@@ -127,10 +127,10 @@ public class DemoIntentService extends GTIntentService {
                     }
                     break;
                 case "\u6551\u63f4\u5b8c\u6210":
-                    MassageManager.getInstance().sendMassage(title, data, id);
+                    MassageManager.getInstance().sendMessage(title, data, id);
                     break;
                 default:
-                    MassageManager.getInstance().sendMassage(title, data, id);
+                    MassageManager.getInstance().sendMessage(title, data, id);
                     break;
             }
 

@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class LoadService extends Service implements SNRequestDataListener {
     /**
-     * Outstanding region requests: one per call in LoadData, so 3, and 0 once all have completed.
+     * Outstanding region requests: one per call in loadData, so 3, and 0 once all have completed.
      */
-    private int ApiCode = 3;
+    private int pendingRequests = 3;
 
     @Nullable
     @Override
@@ -41,11 +41,11 @@ public class LoadService extends Service implements SNRequestDataListener {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e("Service","StartService");
         // Every start command issues all three requests again.
-        LoadData();
+        loadData();
         return super.onStartCommand(intent, flags, startId);
     }
 
-    private void LoadData() {
+    private void loadData() {
         new API(this).getProvinceAll();
         new API(this).getCityAll();
         new API(this).getAreaAll();
@@ -56,30 +56,30 @@ public class LoadService extends Service implements SNRequestDataListener {
         List<Region> list = new ArrayList<>();
         // whichAPI tells which request finished; each Region list goes to its own insert.
         switch (whichAPI){
-            case 100019:
+            case API.whichAPI.getProvinceAll:
                 for (Object object : listData) {
                     list.add((Region) object);
                 }
                 DBManager.getInstance(this).insertRegion(list);
-                ApiCode--;
+                pendingRequests--;
                 break;
-            case 100020:
+            case API.whichAPI.getCityAll:
                 for (Object object : listData) {
                     list.add((Region) object);
                 }
                 DBManager.getInstance(this).insertRegionCity(list);
-                ApiCode--;
+                pendingRequests--;
                 break;
-            case 100021:
+            case API.whichAPI.getAreaAll:
                 for (Object object : listData) {
                     list.add((Region) object);
                 }
                 DBManager.getInstance(this).insertRegionArea(list);
-                ApiCode--;
+                pendingRequests--;
                 break;
         }
         // All three region requests have finished
-        if (ApiCode==0){
+        if (pendingRequests==0){
             new CityDialog(this);
             stopSelf();
         }
@@ -91,8 +91,8 @@ public class LoadService extends Service implements SNRequestDataListener {
      */
     @Override
     public void onError(Exception e, int whichAPI) {
-        ApiCode--;
-        if (ApiCode == 0) {
+        pendingRequests--;
+        if (pendingRequests == 0) {
             stopSelf();
         }
     }

@@ -8,14 +8,14 @@ import android.os.Build;
 import com.obdalia.R;
 
 public class SoundPoolUtils {
-    public static SoundPoolUtils soundPlayUtils;
+    public static SoundPoolUtils instance;
     private static SoundPool soundPool;
     private static int soundId;
 
 
     public static SoundPoolUtils init(Context context) {
-        if (soundPlayUtils == null) {
-            soundPlayUtils = new SoundPoolUtils();
+        if (instance == null) {
+            instance = new SoundPoolUtils();
         }
         // SoundPool.Builder exists only from API 21, so older devices use the constructor; both
         // allow three streams at once.
@@ -28,7 +28,7 @@ public class SoundPoolUtils {
         }
         // Loading is asynchronous, so play() called before it finishes makes no sound.
         soundId = soundPool.load(context, R.raw.notification, 1);
-        return soundPlayUtils;
+        return instance;
     }
 
     public static void play() {

@@ -15,7 +15,7 @@ public class ToastUtil {
     /**
      * Shows a search error code (anything but 1000, which is success) with what it means.
      */
-    public static void showerror(Context context, int rCode) {
+    public static void showError(Context context, int rCode) {
         show(context, errorText(rCode) + "(" + rCode + ")");
     }
 

@@ -34,7 +34,7 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
     /**
      * key - 省 value - 市
      */
-    public static Map<String, List<Region>> mCitisDatasMap = new HashMap<String, List<Region>>();
+    public static Map<String, List<Region>> mCityDatasMap = new HashMap<String, List<Region>>();
     /**
      * key - 市 values - 区
      */
@@ -42,18 +42,18 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
     private WheelView mViewProvince;
     private WheelView mViewCity;
     private WheelView mViewArea;
-    TextView queding, quxiao;
-    Region mCurrentProvice;
+    TextView tvConfirm, tvCancel;
+    Region mCurrentProvince;
     Region mCurrentCity;
     Region mCurrentDistrict;
-    private static Context content;
+    private static Context context;
     private View view;
     private ButtonClick buttonClick;
     private SelectionOnClickListener selectionOnClickListener;
 
     public CityDialog(Context context) {
         super(context, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
-        CityDialog.content = context;
+        CityDialog.context = context;
         this.view = getLayoutInflater().inflate(R.layout.dialog_adderss, null, false);
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -63,19 +63,19 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wl);
-        inview();
+        initView();
         init();
     }
 
-    private void inview() {
+    private void initView() {
         buttonClick = new ButtonClick();
         this.mViewProvince = view.findViewById(R.id.id_province_address_dialog);
         this.mViewCity = view.findViewById(R.id.id_city_address_dialog);
         this.mViewArea = view.findViewById(R.id.id_area_address_dialog);
-        this.queding = view.findViewById(R.id.set_address_dialog);
-        this.quxiao = view.findViewById(R.id.cancel_address_dialog);
-        this.queding.setOnClickListener(buttonClick);
-        this.quxiao.setOnClickListener(buttonClick);
+        this.tvConfirm = view.findViewById(R.id.set_address_dialog);
+        this.tvCancel = view.findViewById(R.id.cancel_address_dialog);
+        this.tvConfirm.setOnClickListener(buttonClick);
+        this.tvCancel.setOnClickListener(buttonClick);
         this.mViewProvince.addChangingListener(this);
         this.mViewCity.addChangingListener(this);
         this.mViewArea.addChangingListener(this);
@@ -85,27 +85,27 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
         // Each table is read from the database only while it is empty, so later dialogs reuse what
         // an earlier one loaded.
         if (mProvinceDatas.size() == 0) {
-            mProvinceDatas = DBManager.getInstance(content).selectProvince();
+            mProvinceDatas = DBManager.getInstance(context).selectProvince();
         }
-        if (mCitisDatasMap.size() == 0) {
-            mCitisDatasMap = DBManager.getInstance(content).selectCity(mProvinceDatas);
+        if (mCityDatasMap.size() == 0) {
+            mCityDatasMap = DBManager.getInstance(context).selectCity(mProvinceDatas);
         }
         if (mDistrictDatasMap.size() == 0) {
             // Districts are keyed by city id, as updateAreas() looks them up by
             // mCurrentCity.getId().
-            mDistrictDatasMap = DBManager.getInstance(content).selectArea(DBManager.getInstance(content).selectCity());
+            mDistrictDatasMap = DBManager.getInstance(context).selectArea(DBManager.getInstance(context).selectCity());
         }
 
         setUpData();
     }
 
     private void setUpData() {
-        mViewProvince.setViewAdapter(new ArrayWheelAdapter<Region>(content, mProvinceDatas));
+        mViewProvince.setViewAdapter(new ArrayWheelAdapter<Region>(context, mProvinceDatas));
 
         mViewProvince.setVisibleItems(7);
         mViewCity.setVisibleItems(7);
         mViewArea.setVisibleItems(7);
-        // Cities must be set first, because updateAreas() reads the mCurrentProvice that
+        // Cities must be set first, because updateAreas() reads the mCurrentProvince that
         // updateCities() assigns.
         updateCities();
         updateAreas();
@@ -116,20 +116,20 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
      */
     private void updateCities() {
         int pCurrent = mViewProvince.getCurrentItem();
-        mCurrentProvice = mProvinceDatas.get(pCurrent);
-        if (mCurrentProvice.getId().equals("33") || mCurrentProvice.getId().equals("36")) {
+        mCurrentProvince = mProvinceDatas.get(pCurrent);
+        if (mCurrentProvince.getId().equals("33") || mCurrentProvince.getId().equals("36")) {
             // These provinces have no cities: the city and area wheels are emptied.
-            mViewCity.setViewAdapter(new ArrayWheelAdapter<Region>(content, new ArrayList<Region>()));
-            mViewArea.setViewAdapter(new ArrayWheelAdapter<Region>(content, new ArrayList<Region>()));
+            mViewCity.setViewAdapter(new ArrayWheelAdapter<Region>(context, new ArrayList<Region>()));
+            mViewArea.setViewAdapter(new ArrayWheelAdapter<Region>(context, new ArrayList<Region>()));
             mCurrentCity = new Region();
             mCurrentDistrict = new Region();
         } else {
-            List<Region> list = mCitisDatasMap.get(mCurrentProvice.getId());
+            List<Region> list = mCityDatasMap.get(mCurrentProvince.getId());
             // A province with no cities shows an empty city wheel.
             if (list == null) {
                 list = new ArrayList<>();
             }
-            mViewCity.setViewAdapter(new ArrayWheelAdapter<Region>(content, list));
+            mViewCity.setViewAdapter(new ArrayWheelAdapter<Region>(context, list));
             // Resetting to 0 keeps the city index inside the new list before updateAreas() reads
             // it.
             mViewCity.setCurrentItem(0);
@@ -141,13 +141,13 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
      * 更新地区
      */
     private void updateAreas() {
-        int pCurrent = mViewCity.getCurrentItem();
-        if (mCurrentProvice.getId().equals("33") || mCurrentProvice.getId().equals("36")) {
+        int cCurrent = mViewCity.getCurrentItem();
+        if (mCurrentProvince.getId().equals("33") || mCurrentProvince.getId().equals("36")) {
 
         } else {
-            List<Region> cities = mCitisDatasMap.get(mCurrentProvice.getId());
+            List<Region> cities = mCityDatasMap.get(mCurrentProvince.getId());
             // A province with no cities has a blank current city, like a city with no districts.
-            mCurrentCity = cities == null || cities.isEmpty() ? new Region() : cities.get(pCurrent);
+            mCurrentCity = cities == null || cities.isEmpty() ? new Region() : cities.get(cCurrent);
 
             List<Region> list = mDistrictDatasMap.get(mCurrentCity.getId());
             // A city with no districts gets one blank Region, so the area wheel has an entry and
@@ -156,7 +156,7 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
                 list = new ArrayList<>();
                 list.add(new Region());
             }
-            mViewArea.setViewAdapter(new ArrayWheelAdapter<Region>(content, list));
+            mViewArea.setViewAdapter(new ArrayWheelAdapter<Region>(context, list));
             mViewArea.setCurrentItem(0);
             // Moving the area wheel to 0 makes the first entry the selected district.
             mCurrentDistrict = list.get(0);
@@ -167,7 +167,7 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
     public interface SelectionOnClickListener {
         void onConfirmClick(String address, String itemA, String itemB, String itemC);
 
-        void onCanelClick();
+        void onCancelClick();
     }
 
     @Override
@@ -195,19 +195,19 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
                         // Missing names become "", so the joined address never contains "null".
                         // For example, province "A", city "B" and a district with no name give
                         // "AB".
-                        if (mCurrentProvice.getName() == null) mCurrentProvice.setName("");
+                        if (mCurrentProvince.getName() == null) mCurrentProvince.setName("");
                         if (mCurrentCity.getName() == null) mCurrentCity.setName("");
                         if (mCurrentDistrict.getName() == null) mCurrentDistrict.setName("");
-                        String address = mCurrentProvice.getName() + mCurrentCity.getName() + mCurrentDistrict.getName();
-                        selectionOnClickListener.onConfirmClick(address, mCurrentProvice.getId(), mCurrentCity.getId(), mCurrentDistrict.getId());
-                        Log.d("pro", mCurrentProvice.getId());
+                        String address = mCurrentProvince.getName() + mCurrentCity.getName() + mCurrentDistrict.getName();
+                        selectionOnClickListener.onConfirmClick(address, mCurrentProvince.getId(), mCurrentCity.getId(), mCurrentDistrict.getId());
+                        Log.d("pro", mCurrentProvince.getId());
                     }
                     // The dialog closes on confirm even when no listener is set.
                     dismiss();
                     break;
                 case R.id.cancel_address_dialog:
                     if (selectionOnClickListener != null) {
-                        selectionOnClickListener.onCanelClick();
+                        selectionOnClickListener.onCancelClick();
                     }
                     dismiss();
                     break;
