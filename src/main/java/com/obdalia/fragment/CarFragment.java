@@ -163,7 +163,7 @@ public class CarFragment extends BaseFragment {
         switch (whichAPI) {
             // Only this response id is handled. Any code other than "10000" shows the server
             // message.
-            case 100072:
+            case API.whichAPI.selectOrganizedByOrgType:
                 if (base.getCode().equals("10000")) {
                     OrganizationInfoByOrgName dataBean = (OrganizationInfoByOrgName) listData.get(0);
                     // Taken from every response so that load-more follows the latest total.

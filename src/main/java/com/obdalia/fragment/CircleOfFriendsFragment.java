@@ -38,6 +38,7 @@ import com.obdalia.activity.LoginActivity;
 import com.obdalia.activity.ReleaseMessageActivity;
 import com.obdalia.activity.UserInfoActivity;
 import com.obdalia.constat.Config;
+import com.obdalia.constat.Constant;
 import com.obdalia.model.FriendsCircleInfo;
 import com.obdalia.model.FriendsCircleReply;
 import com.obdalia.model.UserInfo;
@@ -136,12 +137,11 @@ public class CircleOfFriendsFragment extends BaseFragment {
                 }
                 long time;
                 String timeInfo = "";
-                String cct = listBean.getCreatetime();
-                long cctLong = Tool.getMyTime1("yyyy-MM-dd HH:mm:ss", cct);
+                long createTime = Tool.getTimeMillis("yyyy-MM-dd HH:mm:ss", listBean.getCreatetime());
                 long currentTime = System.currentTimeMillis();
                 // Whole minutes since creation. If createtime lies in the future, time is
                 // negative, no branch matches and the label stays empty.
-                time = (currentTime - cctLong) / 1000 / 60;
+                time = (currentTime - createTime) / 1000 / 60;
                 if (time == 0) {
                     timeInfo = "刚刚";
                 } else if (time > 0 && time < 60) {
@@ -156,9 +156,9 @@ public class CircleOfFriendsFragment extends BaseFragment {
                     timeInfo = "1天前";
                 } else if (time > 1440) {
                     // Whole days, e.g. 3000 minutes gives 3000 / 1440 = 2 and shows "2天前".
-                    long d = time / 1440;
-                    if (d > 0) {
-                        timeInfo += d + "天前";
+                    long days = time / 1440;
+                    if (days > 0) {
+                        timeInfo += days + "天前";
                     }
                 }
                 holder.setText(R.id.tv_date_friend, timeInfo);
@@ -179,11 +179,10 @@ public class CircleOfFriendsFragment extends BaseFragment {
                         lvGive = holder.getView(R.id.lv_give_people_friend);
                         isLike = listBean.getIsLike();
                         likes = listBean.getLikes();
-                        int id = listBean.getId();
-                        new API(CircleOfFriendsFragment.this).giveLikes(id, "2");
+                        new API(CircleOfFriendsFragment.this).giveLikes(listBean.getId(), "2");
                     }
                 });
-                lvGive = (LikesView) holder.getView(R.id.lv_give_people_friend);
+                lvGive = holder.getView(R.id.lv_give_people_friend);
                 lvGive.setList(listBean.getLikes());
                 lvGive.notifyDataSetChanged();
 
@@ -274,15 +273,15 @@ public class CircleOfFriendsFragment extends BaseFragment {
             return;
         }
         switch (whichAPI) {
-            case 100054:
+            case API.whichAPI.selectFriendsCircle:
                 // "10000" is the only code treated as success; any other code shows the server
                 // message.
                 if (base.getCode().equals("10000")) {
-                    FriendsCircleInfo listBean = (FriendsCircleInfo) listData.get(0);
-                    count = listBean.getPages();
+                    FriendsCircleInfo circleInfo = (FriendsCircleInfo) listData.get(0);
+                    count = circleInfo.getPages();
                     List<Object> list = new ArrayList<>();
                     list.clear();
-                    list.addAll(listBean.getList());
+                    list.addAll(circleInfo.getList());
                     // Page 1 replaces the list (a refresh); later pages are appended.
                     if (page == 1) {
                         rvCircleOfFriend.setData(list);
@@ -293,13 +292,13 @@ public class CircleOfFriendsFragment extends BaseFragment {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100004:
+            case API.whichAPI.FindUserByRegId:
                 if (base.getCode().equals("10000")) {
                     UserInfo userInfo = (UserInfo) listData.get(0);
                     setUserInfo(userInfo);
                 }
                 break;
-            case 100055:
+            case API.whichAPI.saveFriendsCircleReply:
                 if (base.getCode().equals("10000")) {
                     FriendsCircleReply friendsCircleReply = (FriendsCircleReply) listData.get(0);
                     lineFriendCircle.setVisibility(View.GONE);
@@ -313,7 +312,7 @@ public class CircleOfFriendsFragment extends BaseFragment {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100031:
+            case API.whichAPI.giveLikes:
                 if (base.getCode().equals("10000")) {
                     // The response carries no state of its own; the branch depends on isLike as
                     // captured at click time. 0 means the tap added a like, anything else means it
@@ -364,7 +363,7 @@ public class CircleOfFriendsFragment extends BaseFragment {
                 if (CDApplication.getUserInfo() == null) {
                     // Without a logged-in user, the login screen opens and the host activity
                     // finishes.
-                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), 10001);
+                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), Constant.LOGIN_REQUEST);
                     getActivity().finish();
                 } else {
                     changeBackground();
@@ -372,7 +371,7 @@ public class CircleOfFriendsFragment extends BaseFragment {
                 break;
             case R.id.iv_publish_dynamics:
                 if (CDApplication.getUserInfo() == null) {
-                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), 10001);
+                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), Constant.LOGIN_REQUEST);
                     getActivity().finish();
                 } else {
                     goActivity(ReleaseMessageActivity.class);
@@ -401,9 +400,9 @@ public class CircleOfFriendsFragment extends BaseFragment {
 
     private void changeBackground() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_popupwindow, null);
-        TextView btnCarema = (TextView) view.findViewById(R.id.btn_camera);
-        TextView btnPhoto = (TextView) view.findViewById(R.id.btn_photo);
-        TextView btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
+        TextView btnCamera = view.findViewById(R.id.btn_camera);
+        TextView btnPhoto = view.findViewById(R.id.btn_photo);
+        TextView btnCancel = view.findViewById(R.id.btn_cancel);
         final PopupWindow popupWindow;
 
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -428,7 +427,7 @@ public class CircleOfFriendsFragment extends BaseFragment {
                 getActivity().getWindow().setAttributes(params);
             }
         });
-        btnCarema.setOnClickListener(new View.OnClickListener() {
+        btnCamera.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -480,8 +479,7 @@ public class CircleOfFriendsFragment extends BaseFragment {
                 if (resultCode == Activity.RESULT_OK) {
                     // The camera writes to the EXTRA_OUTPUT file rather than returning data, so
                     // the result is read from tempFile, which gotoCamera must set before starting.
-                    File file = tempFile;
-                    Uri uri = Uri.fromFile(file);
+                    Uri uri = Uri.fromFile(tempFile);
                     //将图片设置到imageview
                     pic = UserInfoActivity.getRealFilePathFromUri(getActivity(), uri);
                     Bitmap bitMap = BitmapFactory.decodeFile(pic);

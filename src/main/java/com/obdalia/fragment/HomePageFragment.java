@@ -48,6 +48,7 @@ import com.obdalia.activity.UserInfoActivity;
 import com.obdalia.activity.UserPollsActivity;
 import com.obdalia.activity.VolunteerActivity;
 import com.obdalia.constat.Config;
+import com.obdalia.constat.Constant;
 import com.obdalia.model.HotInformation;
 import com.obdalia.model.LimitLine;
 import com.obdalia.model.RescueState;
@@ -126,7 +127,7 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
      * Static, so it is shared by every instance and stays non-zero while the class is loaded; the
      * vote query therefore runs only for the first view created, not on later recreations.
      */
-    public  static int number = 0;
+    public  static int voteQueryCount = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -144,8 +145,8 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = BindView(inflater.inflate(R.layout.fragment_homepage, container, false));
         unbinder = ButterKnife.bind(this, view);
-        tvTemperature = (TextView) view.findViewById(R.id.tv_temperature_homepage);
-        tvWeather = (TextView) view.findViewById(R.id.tv_weather_homepage);
+        tvTemperature = view.findViewById(R.id.tv_temperature_homepage);
+        tvWeather = view.findViewById(R.id.tv_weather_homepage);
 
         // Permissions are requested before the location client starts.
         PermissionManager.Granted(getActivity(), PermissionManager.LOCATION);
@@ -167,8 +168,8 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
         PermissionManager.Granted(getActivity(), PermissionManager.LOCATION);
 
         new API(this).countRescuerUserNum();   //豆柴人次查询
-        if (HomePageFragment.number == 0 ){
-        HomePageFragment.number ++;
+        if (HomePageFragment.voteQueryCount == 0 ){
+        HomePageFragment.voteQueryCount ++;
         new API(this).selectVote();         //查询用户投票信息
         }
         initBann(view);
@@ -202,15 +203,15 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                         holder.setText(R.id.tv_browseTimes_item_homepage, "" + browseTimes);//浏览次数
                     }
                 });
-                ImageView iv = (ImageView) holder.getView(R.id.iv_item_homepage);
+                ImageView iv = holder.getView(R.id.iv_item_homepage);
                 // getImage() must not be null; only the empty string selects the default picture.
                 if (listBean.getImage().equals("")) {
                     iv.setImageResource(R.mipmap.sy_25);
                 } else {
                     // Thumbnail is 20 percent of screen width with a 4:3 box, e.g. a 1080 px
                     // screen gives 216 x 162.
-                    int rtf = (int) (Config.SCREEN_WIDTH * 0.2);
-                    Picasso.with(getActivity()).load(API.API_FILES + listBean.getImage()).error(R.mipmap.sy_25).placeholder(R.mipmap.sy_25).resize(rtf, (int) (rtf * 0.75)).centerCrop().into(iv);
+                    int size = (int) (Config.SCREEN_WIDTH * 0.2);
+                    Picasso.with(getActivity()).load(API.API_FILES + listBean.getImage()).error(R.mipmap.sy_25).placeholder(R.mipmap.sy_25).resize(size, (int) (size * 0.75)).centerCrop().into(iv);
                 }
             }
         });
@@ -263,7 +264,7 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
 
     private void initBann(View view){
         bannerList = new ArrayList<>();
-        bannerView = (Banner) view.findViewById(R.id.banner_homepage);
+        bannerView = view.findViewById(R.id.banner_homepage);
         bannerView.updateBannerStyle(1);
         new API(this).selectHomePageFocusmap(1); //获取首页焦点图地址
     }
@@ -283,7 +284,7 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                     new API(this).FindUserByRegId();
                 }else {
                     // Every branch without a logged-in user opens login with request code 10001.
-                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), 10001);
+                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), Constant.LOGIN_REQUEST);
                 }
                 break;
             case R.id.liner_Rescue_Key_the_rescue:
@@ -298,7 +299,7 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                         showToast("您不是组织身份,该功能无法使用");
                     }
                 }else {
-                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), 10001);
+                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), Constant.LOGIN_REQUEST);
                 }
                 break;
             case R.id.liner_Rescue_the_rescue:
@@ -306,7 +307,7 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                   if (CDApplication.getUserInfo() != null){
                     goActivity(DetailsOfTheRescueActivity.class);
                   }else {
-                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), 10001);
+                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), Constant.LOGIN_REQUEST);
                    }
                 break;
             case R.id.liner_Rescue_List_the_rescue:
@@ -314,7 +315,7 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                    if (CDApplication.getUserInfo() != null){
                         goActivity(RescueListActivity.class);
                     }else {
-                        goActivityForResult(new Intent(getActivity(), LoginActivity.class), 10001);
+                        goActivityForResult(new Intent(getActivity(), LoginActivity.class), Constant.LOGIN_REQUEST);
                   }
                 break;
             case R.id.liner_volunteer_homepage:
@@ -339,7 +340,7 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                         goActivity(VolunteerActivity.class);
                     }
                 }  else {
-                     goActivityForResult(new Intent(getActivity(), LoginActivity.class), 10001);
+                     goActivityForResult(new Intent(getActivity(), LoginActivity.class), Constant.LOGIN_REQUEST);
                 }
                 break;
             case R.id.join_Organization:
@@ -352,21 +353,21 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                         initReturnBack("温馨提示", "您的个人资料未完善,请先完善个人资料", new DialogStringInfo() {
                             @Override
                             public void LeftBtnClick(View view) {
-                                dialogVersion.dismiss();
+                                dialogMessage.dismiss();
                                 closeLoadingDialog();
                             }
 
                             @Override
                             public void RightBtnClick(View v, String versionInfo) {
                                 goActivity(UserInfoActivity.class);
-                                dialogVersion.dismiss();
+                                dialogMessage.dismiss();
                             }
                         }, 2);
                     } else {
                         goActivity(OrganizationInfoActivity.class);
                     }
                 } else {
-                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), 10001);
+                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), Constant.LOGIN_REQUEST);
                 }
                 break;
             default:
@@ -378,21 +379,21 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                         initReturnBack("温馨提示", "您的个人资料未完善,请先完善个人资料", new DialogStringInfo() {
                             @Override
                             public void LeftBtnClick(View view) {
-                                dialogVersion.dismiss();
+                                dialogMessage.dismiss();
                                 closeLoadingDialog();
                             }
 
                             @Override
                             public void RightBtnClick(View v, String versionInfo) {
                                 goActivity(UserInfoActivity.class);
-                                dialogVersion.dismiss();
+                                dialogMessage.dismiss();
                             }
                         }, 2);
                     } else {
                         goActivity(RegisteredOrganizationActivity.class);
                     }
                 } else {
-                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), 10001);
+                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), Constant.LOGIN_REQUEST);
                 }
                 break;
             case R.id.registered_Merchants:
@@ -402,21 +403,21 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                         initReturnBack("温馨提示", "您的个人资料未完善,请先完善个人资料", new DialogStringInfo() {
                             @Override
                             public void LeftBtnClick(View view) {
-                                dialogVersion.dismiss();
+                                dialogMessage.dismiss();
                                 closeLoadingDialog();
                             }
 
                             @Override
                             public void RightBtnClick(View v, String versionInfo) {
                                 goActivity(UserInfoActivity.class);
-                                dialogVersion.dismiss();
+                                dialogMessage.dismiss();
                             }
                         }, 2);
                     } else {
                         goActivity(RegisteredMerchantsActivity.class);
                     }
                 } else {
-                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), 10001);
+                    goActivityForResult(new Intent(getActivity(), LoginActivity.class), Constant.LOGIN_REQUEST);
                 }
                 break;
         }
@@ -478,7 +479,7 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
         }
         recyclerView.setRefreshing(false);
         switch (whichAPI) {
-            case 100004:
+            case API.whichAPI.FindUserByRegId:
                 if (base.getCode().equals("10000")) {
                     UserInfo userInfo = ((UserInfo) listData.get(0));
                     // Same unfinished-profile test as in onViewClicked, applied to the freshly
@@ -487,14 +488,14 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                         initReturnBack("温馨提示", "您的个人资料未完善,请先完善个人资料", new DialogStringInfo() {
                             @Override
                             public void LeftBtnClick(View view) {
-                                dialogVersion.dismiss();
+                                dialogMessage.dismiss();
                                 closeLoadingDialog();
                             }
 
                             @Override
                             public void RightBtnClick(View v, String versionInfo) {
                                 goActivity(UserInfoActivity.class);
-                                dialogVersion.dismiss();
+                                dialogMessage.dismiss();
                             }
                         }, 2);
                     }else{
@@ -502,15 +503,15 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                     }
                 }
                 break;
-                case 100062:  //获取热门资讯
+                case API.whichAPI.selectHotInformation:  //获取热门资讯
                 if (base.getCode().equals("10000")) {
                     // A new list replaces all shown items, so each reply shows exactly one page
                     // and scrolling returns to the top.
                     List<Object> list = new ArrayList<>();
                     list.clear();  //刷新加载之前清空
                     for (int i = 0; i < listData.size(); i++) {
-                        HotInformation infoList = (HotInformation) listData.get(i);
-                        list.add(infoList);
+                        HotInformation hotInformation = (HotInformation) listData.get(i);
+                        list.add(hotInformation);
                     }
                     if (recyclerView != null) {
                         recyclerView.setData(list);
@@ -520,7 +521,7 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                     showToast(base.getMsg());
                 }
                 break;
-            case 100075:  //获取用户投票状态
+            case API.whichAPI.selectVote:  //获取用户投票状态
                 if (base.getCode().equals("10000")) {
                     final  Vote vote = (Vote)listData.get(0);
                   if (vote.getIsNo() == 1){
@@ -530,14 +531,14 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                       dialog.setCancelable(true);
                       //点击外部dialog不消失
                       dialog.setCanceledOnTouchOutside(false);
-                      TextView UserPolls = (TextView) dialog.findViewById(R.id.tv_UserPolls);
-                      TextView UserVote = (TextView) dialog.findViewById(R.id.tv_UserVote);
-                      LinearLayout linear = (LinearLayout) dialog.findViewById(R.id.linear_vote);
-                      RelativeLayout relative = (RelativeLayout) dialog.findViewById(R.id.relative_vote);
+                      TextView UserPolls = dialog.findViewById(R.id.tv_UserPolls);
+                      TextView UserVote = dialog.findViewById(R.id.tv_UserVote);
+                      LinearLayout linear = dialog.findViewById(R.id.linear_vote);
+                      RelativeLayout relative = dialog.findViewById(R.id.relative_vote);
                       //关闭按钮
-                      ImageView imgcolse = (ImageView) dialog.findViewById(R.id.img_close_vote);
+                      ImageView imgcolse = dialog.findViewById(R.id.img_close_vote);
                       //中间的如果是图片样式就显示图片
-                      ImageView imgbangroud = (ImageView) dialog.findViewById(R.id.img_bangroud);
+                      ImageView imgbangroud = dialog.findViewById(R.id.img_bangroud);
                       //设置dialog宽度为屏幕宽度
                       android.view.WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
                       // Window attributes are set after setContentView so the dialog spans the
@@ -583,9 +584,9 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                       if (vote.getImgUrl() != null && !vote.getImgUrl().equals("")){
                           // Multiplication runs before the integer division, so a 1080 px screen
                           // gives 900 x 780 without truncating early.
-                          int rtf = Config.SCREEN_WIDTH * 5/6;
-                          int y = Config.SCREEN_WIDTH *13/18;
-                          Picasso.with(getActivity()).load(API.API_FILES + vote.getImgUrl()).error(R.mipmap.aaa2).placeholder(R.mipmap.aaa2).resize(rtf,y).centerCrop().into(imgbangroud);
+                          int width = Config.SCREEN_WIDTH * 5/6;
+                          int height = Config.SCREEN_WIDTH *13/18;
+                          Picasso.with(getActivity()).load(API.API_FILES + vote.getImgUrl()).error(R.mipmap.aaa2).placeholder(R.mipmap.aaa2).resize(width,height).centerCrop().into(imgbangroud);
                       } else {
                           relative.setBackgroundResource(R.drawable.shape_round_dialog_bg);
                       }
@@ -599,7 +600,7 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                   }
                 }
                 break;
-            case 100077: //插入用户投票
+            case API.whichAPI.insertUserVote: //插入用户投票
                 if (base.getCode().equals("10000")){
                     // The sharing screen opens whether or not the vote insert succeeded; a failure
                     // also shows the server message.
@@ -609,16 +610,16 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                     goActivity(SharingActivity.class);
                 }
                 break;
-            case 100011:  //查询救助信息
+            case API.whichAPI.selectRescueDataByType:  //查询救助信息
                 if (base.getCode().equals("10000")) {
-                    RescueState rescueStates = (RescueState) listData.get(0);
+                    RescueState rescueState = (RescueState) listData.get(0);
                     // Status 0 opens the launch screen with the rescuer's vehicle, phone and name;
                     // any other status opens the map.
-                    if (rescueStates.getStatus() == 0) {
+                    if (rescueState.getStatus() == 0) {
                         Intent intent = new Intent(getActivity(), LaunchRescueActivity.class);
-                        intent.putExtra("vehicleinfo",rescueStates.getVehicleinfo());
-                        intent.putExtra("phone",rescueStates.getPhone());
-                        intent.putExtra("rescuerName",rescueStates.getRescuerName());
+                        intent.putExtra("vehicleinfo",rescueState.getVehicleinfo());
+                        intent.putExtra("phone",rescueState.getPhone());
+                        intent.putExtra("rescuerName",rescueState.getRescuerName());
                         startActivity(intent);
                     } else {
                         goActivity(MapActivity.class);
@@ -627,7 +628,7 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                     showToast(base.getMsg());
                 }
                 break;
-            case 100038: //获取焦点图信息
+            case API.whichAPI.selectHomePageFocusmap: //获取焦点图信息
                 if (base.getCode().equals("10000")){
                     // Images are appended; bannerList is only reset in initBann, when the view is
                     // created.
@@ -641,7 +642,7 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                             .start();
                 }
                 break;
-            case 100066:  //豆柴人次
+            case API.whichAPI.countRescuerUserNum:  //豆柴人次
                 if (base.getCode().equals("10000")){
                     UserNum userNum = (UserNum)listData.get(0);
                     // Each digit view takes one character of the count, so the string must be at
@@ -656,7 +657,7 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                     tvNum6.setText(userNum.getRescuerUserNum().substring(5,6));
                 }
                 break;
-            case 100009:
+            case API.whichAPI.WeatherQuery:
                 List<Weather> weathers = new ArrayList<>();
                 try {
                     // The weather reply is read from the raw result message, not from listData,
@@ -678,17 +679,17 @@ public class HomePageFragment extends BaseFragment implements AMapLocationListen
                 }
 
                 break;
-            case 100063:
+            case API.whichAPI.limitLine:
                 if (base.getCode().equals("10000")){
                     LimitLine limitLine = (LimitLine) listData.get(0);
                     if (limitLine.getTodayLimit().indexOf("尾号") != -1){
                         // When the text contains the marker, characters 0 to 2 are shown plain and
                         // characters 3 to 5 in red; for a ten-character text, characters 6 to 9
                         // are dropped, and a text shorter than six characters throws here.
-                        String str  = limitLine.getTodayLimit().substring(3,6);
+                        String redPart  = limitLine.getTodayLimit().substring(3,6);
                         String limit = limitLine.getTodayLimit().substring(0,3);
-                        String s = "今日限行" + limit + "<font color='#ff0000'>" + str + "</font>";
-                        tvLimit.setText(Html.fromHtml(s));
+                        String html = "今日限行" + limit + "<font color='#ff0000'>" + redPart + "</font>";
+                        tvLimit.setText(Html.fromHtml(html));
                     }else {
                         tvLimit.setText(limitLine.getTodayLimit());
                     }

@@ -77,7 +77,7 @@ public class InformationFragment extends BaseFragment {
         super.onCompleteData(listData, base, whichAPI);
         closeLoadingDialog();
         switch (whichAPI) {
-            case 100060:
+            case API.whichAPI.selectInformationType:
                 if (base.getCode().equals("10000")) {
                     for (int i = 0; i < listData.size(); i++) {
                         Information info = (Information) listData.get(i);
@@ -101,7 +101,7 @@ public class InformationFragment extends BaseFragment {
 
         hlvInformation.setTextColor(Config.APP_THEME_COLOR);
         hlvInformation.setInterval(30, 20);
-        hlvInformation.setDate(titleList, new HorizontalListView.btnListener() {
+        hlvInformation.setData(titleList, new HorizontalListView.btnListener() {
             @Override
             public void btnOnclick(int no) {
                 // The index check stops the loop: setCurrentItem fires onPageSelected, which then

@@ -66,7 +66,7 @@ public class LoveUnitFragment extends BaseFragment {
                 holder.setText(R.id.tv_name_item_loveunit, selectNearby.getNikename());
                 holder.setText(R.id.tv_phone_loveunit, selectNearby.getPhone());
 
-                ImageView headportrait = (ImageView) holder.getView(R.id.iv_headportrait_loveunit);//头像
+                ImageView headportrait = holder.getView(R.id.iv_headportrait_loveunit);//头像
                 // An empty head image path shows the placeholder without starting a Picasso
                 // request.
                 if (!selectNearby.getHeadimg().equals("")) {
@@ -82,8 +82,8 @@ public class LoveUnitFragment extends BaseFragment {
                         SharedPreferences preferences = getActivity().getSharedPreferences("user", Activity.MODE_PRIVATE);
                         // "type" is compared in milliseconds: 180000 ms is the three minutes named
                         // in the toast, and a missing key reads as 0, so the dialer stays closed.
-                        int type = preferences.getInt("type", 0);//三分钟
-                        if (type > 180000) {
+                        int elapsedMillis = preferences.getInt("type", 0);//三分钟
+                        if (elapsedMillis > 180000) {
                             // ACTION_DIAL only fills in the number in the dialer; the user still
                             // has to place the call.
                             Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -137,7 +137,7 @@ public class LoveUnitFragment extends BaseFragment {
         }
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
-            case 100015://获取周边的救援信息
+            case API.whichAPI.selectNearby://获取周边的救援信息
                 // Any code other than "10000" leaves the list as it is and shows no message.
                 if (base.getCode().equals("10000")) {
                     List<Object> list = new ArrayList<>();

@@ -85,9 +85,9 @@ public class MyReceivedRescueRecordFragment extends BaseFragment {
                     try {
                         // Both times are turned into strings first; a null becomes "null", parse
                         // throws, and the time field is left unset.
-                        Date d1 = df.parse(listBean.getReceiptTime()+"");
-                        Date d2 = df.parse(listBean.getCompleteTime()+"");
-                        long diff = d2.getTime() - d1.getTime();
+                        Date receiptTime = df.parse(listBean.getReceiptTime()+"");
+                        Date completeTime = df.parse(listBean.getCompleteTime()+"");
+                        long diff = completeTime.getTime() - receiptTime.getTime();
                         // Days, hours and minutes are split off and shown when above zero. For
                         // example, receipt 10:00:00 and completion 11:25:30 give a diff of 5130000
                         // ms, 0 days, 1 hour and 25 minutes, so the field shows "1小时25分钟".
@@ -139,9 +139,9 @@ public class MyReceivedRescueRecordFragment extends BaseFragment {
                 Picasso.with(getContext()).load(API.API_FILES + listBean.getImage()).error(R.mipmap.login_dog).placeholder(R.mipmap.login_dog).resize(size, (int) (size * 0.5)).centerCrop().into(headImg);
             }
         });
-        ItemDecoration item = new ItemDecoration(4, 80);
-        item.setColor(Color.parseColor("#ffcccccc"));
-        rvFragMyRescueRecord.addItemDecoration(item);
+        ItemDecoration itemDecoration = new ItemDecoration(4, 80);
+        itemDecoration.setColor(Color.parseColor("#ffcccccc"));
+        rvFragMyRescueRecord.addItemDecoration(itemDecoration);
 
         rvFragMyRescueRecord.setOnRefreshListener(new RefreshRecyclerView.OnRefreshListener() {
             @Override
@@ -173,7 +173,7 @@ public class MyReceivedRescueRecordFragment extends BaseFragment {
         }
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
-            case 100032://获取救援记录
+            case API.whichAPI.selectRescueRecord://获取救援记录
                 if (base.getCode().equals("10000")) {
                     // The reply holds a single wrapper whose list is the requested page.
                     RescueRecordList rescueRecordList = (RescueRecordList) listData.get(0);

@@ -19,6 +19,7 @@ import com.obdalia.R;
 import com.obdalia.activity.LaunchRescueActivity;
 import com.obdalia.constat.Config;
 import com.obdalia.model.RescueList;
+import com.obdalia.net.API;
 import com.example.baseproject.adapter.RefreshViewAdapter;
 import com.example.baseproject.base.BaseFragment;
 import com.example.baseproject.model.Base;
@@ -107,7 +108,7 @@ public class MyRescueFragment extends BaseFragment {
             return;
         }
         switch (whichAPI) {
-            case 100008:
+            case API.whichAPI.selectRescueData:
                 if (base.getCode().equals("10000")) {
                     RescueList dataBean = (RescueList) listData.get(0);
                     // Reads the total page count from getPageNumber; page 1 replaces the list and

@@ -78,9 +78,9 @@ public class MyRescueRecordFragment extends BaseFragment {
                     try {
                         // A null time becomes the string "null" and fails to parse; on any
                         // ParseException the time text is left unset for this row.
-                        Date closeTime = df.parse(listBean.getReceiptTime() + "");
-                        Date updateTime = df.parse(listBean.getCompleteTime() + "");
-                        long diff = updateTime.getTime() - closeTime.getTime();
+                        Date receiptTime = df.parse(listBean.getReceiptTime() + "");
+                        Date completeTime = df.parse(listBean.getCompleteTime() + "");
+                        long diff = completeTime.getTime() - receiptTime.getTime();
                         // Whole days and hours are removed first, so minutes is only the remainder
                         // under an hour: 90 minutes (5,400,000 ms) gives 0 days, 1 hour, and shows
                         // "1小时30分钟".
@@ -112,7 +112,7 @@ public class MyRescueRecordFragment extends BaseFragment {
                 });
 
 
-                ImageView imageView = (ImageView) holder.getView(R.id.iv_rescue_record_sex);
+                ImageView imageView = holder.getView(R.id.iv_rescue_record_sex);
                 // Only sex 1 shows the male icon; any other value shows the female one.
                 if (listBean.getSex() == 1) {
                     imageView.setImageResource(R.mipmap.male_icon);
@@ -135,7 +135,7 @@ public class MyRescueRecordFragment extends BaseFragment {
 
                 // Image box is 20% of screen width at 2:1, e.g. 1080 px wide gives 216 x 108.
                 int size = (int) (0.2 * Config.SCREEN_WIDTH);
-                final ImageView headImg = (ImageView) holder.getView(R.id.iv_rescue_record_headimg);
+                final ImageView headImg = holder.getView(R.id.iv_rescue_record_headimg);
                 Picasso.with(getContext()).load(API.API_FILES + listBean.getImage()).placeholder(R.mipmap.login_dog).error(R.mipmap.login_dog).resize(size, (int) (0.5 * size)).centerCrop().into(headImg);
 
             }
@@ -172,7 +172,7 @@ public class MyRescueRecordFragment extends BaseFragment {
         switch (whichAPI) {
             // Only replies tagged 100035 are handled; a code other than "10000" is ignored without
             // any message.
-            case 100035:
+            case API.whichAPI.selectMyRescueRecord:
                 if (base.getCode().equals("10000")) {
                     RescueRecordList rescueRecordList = (RescueRecordList) listData.get(0);
                     // Stored so onLoadMore knows when the last page has been reached.

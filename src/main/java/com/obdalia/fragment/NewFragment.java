@@ -65,7 +65,7 @@ public class NewFragment extends BaseFragment {
                 holder.setText(R.id.tv_title_new_frg, listBean.getTitle());
                 holder.setText(R.id.tv_time_new_frg, listBean.getCreateTime());
                 holder.setText(R.id.tv_browseTimes_new_frg, listBean.getPageViews() + "");
-                ImageView iv = (ImageView) holder.getView(R.id.iv_item_new_frg);
+                ImageView iv = holder.getView(R.id.iv_item_new_frg);
                 // An empty image name shows the default picture; a null name throws here.
                 if (listBean.getImage().equals("")) {
                     iv.setImageResource(R.mipmap.sy_25);
@@ -131,7 +131,7 @@ public class NewFragment extends BaseFragment {
             rvNewFragment.setRefreshing(false);
         }
         switch (whichAPI) {
-            case 100059:
+            case API.whichAPI.selectInformationByType:
                 // On failure the server's message is shown and the list is left unchanged.
                 if (base.getCode().equals("10000")) {
                     InformationByType infoList = (InformationByType) listData.get(0);

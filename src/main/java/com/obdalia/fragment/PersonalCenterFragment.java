@@ -33,6 +33,7 @@ import com.obdalia.activity.SignInActivity;
 import com.obdalia.activity.UserInfoActivity;
 import com.obdalia.activity.VehicleManagementActivity;
 import com.obdalia.constat.Config;
+import com.obdalia.constat.Constant;
 import com.obdalia.model.StatusUpdate;
 import com.obdalia.model.UserInfo;
 import com.obdalia.model.Vote;
@@ -76,7 +77,7 @@ public class PersonalCenterFragment extends BaseFragment {
      * Vote id kept from the 100075 reply; type 1 means a vote is open, 2 (the default until that
      * reply) means it is not.
      */
-    private int id;
+    private int voteId;
     Unbinder unbinder;
     private View view;
     private int type = 2;
@@ -138,7 +139,7 @@ public class PersonalCenterFragment extends BaseFragment {
         // Any listed click while logged out goes to login with request code 10001, so the login
         // case below runs only for a logged-in user.
         if (CDApplication.getUserInfo() == null) {//用户未登录
-            goActivityForResult(new Intent(getActivity(), LoginActivity.class), 10001);
+            goActivityForResult(new Intent(getActivity(), LoginActivity.class), Constant.LOGIN_REQUEST);
         } else {
             switch (view.getId()) {
                 case R.id.layout_user_info_personal://编辑用户信息
@@ -148,7 +149,7 @@ public class PersonalCenterFragment extends BaseFragment {
                     // Until the vote reply arrives, type is 2 and the "not open" message is shown.
                     if (type == 1) {
                         Intent intent = new Intent(getActivity(), ParticipateActivities.class);
-                        intent.putExtra("voteid", id);
+                        intent.putExtra("voteid", voteId);
                         startActivity(intent);
                     } else if (type == 2) {
                         initReturnBack("活动暂未开启");
@@ -217,7 +218,7 @@ public class PersonalCenterFragment extends BaseFragment {
             return;
         }
         switch (whichAPI) {
-            case 100004://获取用户信息
+            case API.whichAPI.FindUserByRegId://获取用户信息
                 if (base.getCode().equals("10000")) {
                     UserInfo userInfo = (UserInfo) listData.get(0);
                     int status = userInfo.getStatus();
@@ -252,10 +253,10 @@ public class PersonalCenterFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 100061:
+            case API.whichAPI.updateUserStatusByUserId:
                 if (base.getCode().equals("10000")) {
-                    StatusUpdate list = (StatusUpdate) listData.get(0);
-                    int disturb = list.getIsDisturb();
+                    StatusUpdate statusUpdate = (StatusUpdate) listData.get(0);
+                    int disturb = statusUpdate.getIsDisturb();
                     // isDisturb 1 means do-not-disturb is on; any other value is shown as off.
                     if (disturb == 1) {
                         switchStatus.setChecked(true);
@@ -268,13 +269,13 @@ public class PersonalCenterFragment extends BaseFragment {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100075:
+            case API.whichAPI.selectVote:
                 if (base.getCode().equals("10000")) {
                     Vote vote = (Vote) listData.get(0);
                     // isNo 1 marks an open vote whose id is passed to ParticipateActivities as
                     // "voteid".
                     if (vote.getIsNo() == 1) {
-                        id = vote.getId();
+                        voteId = vote.getId();
                         type = 1;
                     } else {
                         type = 2;

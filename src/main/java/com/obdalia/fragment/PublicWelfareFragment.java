@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.obdalia.R;
 import com.obdalia.activity.JoinOrganizationActivity;
 import com.obdalia.constat.Config;
+import com.obdalia.constat.Constant;
 import com.obdalia.model.OrganizationInfoByOrgName;
 import com.obdalia.net.API;
 import com.example.baseproject.adapter.RefreshViewAdapter;
@@ -80,17 +81,17 @@ public class PublicWelfareFragment extends BaseFragment {
                         R.id.tv_Organization_Suggest, "组织简介:" + listBean.getOrganizasuggest()
                 );
 
-                String str = "";
+                String typeName = "";
                 // Only types 1 to 3 have a label. Any other value leaves the type text empty.
                 if (listBean.getOrganizatype() == 1) {
-                    str = "汽车救援组织";
+                    typeName = "汽车救援组织";
                 } else if (listBean.getOrganizatype() == 2) {
-                    str = "公益活动组织";
+                    typeName = "公益活动组织";
                 } else if (listBean.getOrganizatype() == 3) {
-                    str = "车友活动组织";
+                    typeName = "车友活动组织";
                 }
-                holder.setText(R.id.tv_Organization_type, str);
-                ImageView headImg = (ImageView) holder.getView(R.id.iv_Organization_Headimg);
+                holder.setText(R.id.tv_Organization_type, typeName);
+                ImageView headImg = holder.getView(R.id.iv_Organization_Headimg);
                 // A null or empty image name shows the default picture without starting a network
                 // load.
                 if (listBean.getOrganizaheadimg() != null && !listBean.getOrganizaheadimg().equals("")) {
@@ -112,10 +113,10 @@ public class PublicWelfareFragment extends BaseFragment {
                         // Picker mode: the tapped item goes back to the caller under result code
                         // 20003 and this screen closes. The item must be storable in an Intent
                         // extra.
-                        if (type == 10003) {
+                        if (type == Constant.SELECTCARD_REQUEST) {
                             Intent intent = new Intent();
                             intent.putExtra("organization", listBean);
-                            getActivity().setResult(20003, intent);
+                            getActivity().setResult(Constant.SELECTCARD_RESULT, intent);
                             getActivity().finish();
                         } else {
                             // Isshow 1 opens the join screen and 2 shows a refusal message. Any
@@ -175,7 +176,7 @@ public class PublicWelfareFragment extends BaseFragment {
         super.onCompleteData(listData, base, whichAPI);
 
         switch (whichAPI) {
-            case 100072:
+            case API.whichAPI.selectOrganizedByOrgType:
 
                 // On a non-success code the current list is kept and only the server message is
                 // shown.

@@ -57,7 +57,7 @@ public class ToBeSavedFragment extends BaseFragment {
     Unbinder unbinder;
 
     RefreshRecyclerView rvFragment;
-    LinearLayout liner;
+    LinearLayout llRescuer;
     ImageView ivHead;
     TextView tvName;
     Button btCancel;
@@ -79,7 +79,7 @@ public class ToBeSavedFragment extends BaseFragment {
      * only in that mode.
      */
     private int type = 0;
-    private String id;
+    private String rescueId;
     private String headimg, latitudeFresh, longitudeFresh;
     private double latitude, longitude;
     private LatLng latlngA, latlngB;
@@ -110,7 +110,7 @@ public class ToBeSavedFragment extends BaseFragment {
 
         }
     };
-    LinearLayout llid;
+    LinearLayout llWaiting;
 
     @Nullable
     @Override
@@ -119,19 +119,19 @@ public class ToBeSavedFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         new API(this).selectRescueDataByType();
         new API(this).selectNearby(1);
-        llid = (LinearLayout) view.findViewById(R.id.llid);
-        liner = (LinearLayout) view.findViewById(R.id.linerid);
-        ivHead = (ImageView) view.findViewById(R.id.iv_headportrait_tobesaved);
-        tvName = (TextView) view.findViewById(R.id.tv_name_tobesaved);
-        btCancel = (Button) view.findViewById(R.id.bt_cancel_tobesaved_fragment);
-        tvTime = (TextView) view.findViewById(R.id.tv_time_tobesaved_fragment);
-        tvPhone = (TextView) view.findViewById(R.id.tv_phone_tobesaved);
-        tvTimes = (TextView) view.findViewById(R.id.tv_time_InTheRescue_tobesaved_fragment);
-        tvRescueTimes = (TextView) view.findViewById(R.id.tv_Rescue_times_tobesaved);
-        tvRegistrationTime = (TextView) view.findViewById(R.id.tv_Registration_time_tobesaved);
-        tvArriveInTheRescue = (TextView) view.findViewById(R.id.tv_arrive_InTheRescue);
-        rvFragment = (RefreshRecyclerView) view.findViewById(R.id.rv_fragment_tobesaved);
-        btCancel2 = (Button) view.findViewById(R.id.bt_cancel_tobesaved_fragment_two);
+        llWaiting = view.findViewById(R.id.llid);
+        llRescuer = view.findViewById(R.id.linerid);
+        ivHead = view.findViewById(R.id.iv_headportrait_tobesaved);
+        tvName = view.findViewById(R.id.tv_name_tobesaved);
+        btCancel = view.findViewById(R.id.bt_cancel_tobesaved_fragment);
+        tvTime = view.findViewById(R.id.tv_time_tobesaved_fragment);
+        tvPhone = view.findViewById(R.id.tv_phone_tobesaved);
+        tvTimes = view.findViewById(R.id.tv_time_InTheRescue_tobesaved_fragment);
+        tvRescueTimes = view.findViewById(R.id.tv_Rescue_times_tobesaved);
+        tvRegistrationTime = view.findViewById(R.id.tv_Registration_time_tobesaved);
+        tvArriveInTheRescue = view.findViewById(R.id.tv_arrive_InTheRescue);
+        rvFragment = view.findViewById(R.id.rv_fragment_tobesaved);
+        btCancel2 = view.findViewById(R.id.bt_cancel_tobesaved_fragment_two);
         PermissionManager.Granted(getActivity(), PermissionManager.WRITE);
         init();
         return view;
@@ -145,21 +145,21 @@ public class ToBeSavedFragment extends BaseFragment {
         switch (rescueState.getStatus()) {
             case 1://呼叫救援中
                 btCancel2.setVisibility(View.GONE);
-                llid.setVisibility(View.VISIBLE);
-                liner.setVisibility(View.GONE);
+                llWaiting.setVisibility(View.VISIBLE);
+                llRescuer.setVisibility(View.GONE);
                 rvFragment.setVisibility(View.GONE);
                 break;
             case 2://救援者即将到达 显示救援者信息
-                llid.setVisibility(View.GONE);
-                liner.setVisibility(View.VISIBLE);
+                llWaiting.setVisibility(View.GONE);
+                llRescuer.setVisibility(View.VISIBLE);
                 rvFragment.setVisibility(View.GONE);
                 btCancel2.setVisibility(View.GONE);
                 setInfo(rescueState);
                 tvArriveInTheRescue.setText("志愿者已经接单，预计到达用时:");
                 break;
             case 3:// 救援者已到达，正在救援
-                llid.setVisibility(View.GONE);
-                liner.setVisibility(View.VISIBLE);
+                llWaiting.setVisibility(View.GONE);
+                llRescuer.setVisibility(View.VISIBLE);
                 btCancel2.setVisibility(View.GONE);
                 setInfo(rescueState);
                 tvArriveInTheRescue.setText("志愿者已到达，正在救援");
@@ -168,14 +168,14 @@ public class ToBeSavedFragment extends BaseFragment {
                 break;
         }
         // Kept for the cancel buttons. It stays null until a status has been applied.
-        id = rescueState.getId();
+        rescueId = rescueState.getId();
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date d1 = df.parse(createTime);
-            Date d2 = df.parse(rescueState.getCurTime());
+            Date created = df.parse(createTime);
+            Date serverNow = df.parse(rescueState.getCurTime());
             // Uses the server's current time instead of the device clock, so the counter does not
             // depend on the phone's time setting.
-            long diff = d2.getTime() - d1.getTime();
+            long diff = serverNow.getTime() - created.getTime();
             time = (int) diff;
             SharedPreferences.Editor sharedata = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).edit();
             sharedata.putInt("type", time);
@@ -229,7 +229,7 @@ public class ToBeSavedFragment extends BaseFragment {
             return;
         }
         switch (whichAPI) {
-            case 100082://查询附近志愿者
+            case API.whichAPI.selectVolByIsOrNoHm://查询附近志愿者
                 if (base.getCode().equals("10000")) {
                     // An empty result still shows the notice and then falls through. On page 1
                     // this sets an empty list.
@@ -251,7 +251,7 @@ public class ToBeSavedFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 100014://取消救援
+            case API.whichAPI.cancelRescue://取消救援
                 if (base.getCode().equals("10000")) {
                     // A successful cancel closes the whole host activity, not just this fragment.
                     getActivity().finish();
@@ -259,19 +259,19 @@ public class ToBeSavedFragment extends BaseFragment {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100011://查询当前互助状态
+            case API.whichAPI.selectRescueDataByType://查询当前互助状态
                 if (base.getCode().equals("10000")) {
                     RescueState rescueState = (RescueState) listData.get(0);
                 }
                 break;
-            case 100015://查询用户是否有发起互助
+            case API.whichAPI.selectNearby://查询用户是否有发起互助
                 if (base.getCode().equals("10000")) {
                     // An empty result means no open request, so the screen switches to the
                     // volunteer list.
                     if (listData.size() == 0) {
                         rvFragment.setVisibility(View.VISIBLE);
-                        llid.setVisibility(View.GONE);
-                        liner.setVisibility(View.GONE);
+                        llWaiting.setVisibility(View.GONE);
+                        llRescuer.setVisibility(View.GONE);
                         btCancel2.setVisibility(View.VISIBLE);
                         type = 1;
                         new API(this).selectVolByIsOrNoHm();
@@ -366,10 +366,10 @@ public class ToBeSavedFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_cancel_tobesaved_fragment:
-                new API(this).cancelRescue(id);
+                new API(this).cancelRescue(rescueId);
                 break;
             case R.id.bt_cancel_tobesaved_fragment_two:
-                new API(this).cancelRescue(id);
+                new API(this).cancelRescue(rescueId);
                 break;
             case R.id.iv_dial_loveunit:
                 // ACTION_DIAL only opens the dialer with the number filled in. It does not place
@@ -390,7 +390,7 @@ public class ToBeSavedFragment extends BaseFragment {
                 final Inpersonate inpersonate = (Inpersonate) object;
                 holder.setText(R.id.tv_name_item_loveunit, inpersonate.getNikename());
                 holder.setText(R.id.tv_phone_loveunit, inpersonate.getPhone());
-                ImageView headportrait = (ImageView) holder.getView(R.id.iv_headportrait_loveunit);
+                ImageView headportrait = holder.getView(R.id.iv_headportrait_loveunit);
                 if (TextUtils.isEmpty(inpersonate.getHeadimg())) {
                     headportrait.setImageResource(R.mipmap.placehold);
                 } else {

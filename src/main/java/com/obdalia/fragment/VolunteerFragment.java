@@ -101,10 +101,10 @@ public class VolunteerFragment extends BaseFragment {
                                 Context.MODE_PRIVATE);
                         // The stored int is compared as milliseconds below. It defaults to 0 when
                         // never written, which always fails the check.
-                        int type = sp.getInt("type", 0);
+                        int elapsedMillis = sp.getInt("type", 0);
 
                         // dialing is only allowed once the rescue has been running for 3 minutes
-                        if (type > 1000 * 60 * 3) {
+                        if (elapsedMillis > 1000 * 60 * 3) {
                             // ACTION_DIAL opens the dialer with the number filled in; the user
                             // still places the call.
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri
@@ -151,7 +151,7 @@ public class VolunteerFragment extends BaseFragment {
         }
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
-            case 100015:
+            case API.whichAPI.selectNearby:
                 // Only a response with code "10000" touches the list. Any other code is dropped
                 // without a message.
                 if (base.getCode().equals("10000")) {

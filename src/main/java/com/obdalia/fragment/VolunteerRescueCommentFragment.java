@@ -83,10 +83,10 @@ public class VolunteerRescueCommentFragment extends BaseFragment {
                                                                          // the visible area. At window y 1700 with height 120
                                                                          // and rect.bottom 1100, that is 1820 - 1100 = 720
                                                                          // px.
-                                                                         int srollHeight = (location[1] + scroll.getHeight()) - rect.bottom;
+                                                                         int scrollHeight = (location[1] + scroll.getHeight()) - rect.bottom;
                                                                          // scrollTo sets an absolute offset, so repeated
                                                                          // layouts do not add up.
-                                                                         main.scrollTo(0, srollHeight);
+                                                                         main.scrollTo(0, scrollHeight);
                                                                      } else {
                                                                          main.scrollTo(0, 0);
 
@@ -162,14 +162,13 @@ public class VolunteerRescueCommentFragment extends BaseFragment {
 
                 String comCreateTime;
                 comCreateTime = "";
-                String bb = listBean.getComCreateTime();
-                long mCurrentTime = Tool.getMyTime1(
-                        "yyyy-MM-dd HH:mm:ss", bb);
-                long rCurrentTime = System.currentTimeMillis();
+                long commentTime = Tool.getTimeMillis(
+                        "yyyy-MM-dd HH:mm:ss", listBean.getComCreateTime());
+                long currentTime = System.currentTimeMillis();
                 // Integer division floors to whole minutes, so 119 seconds counts as 1 minute. A
                 // creation time in the future gives a negative value that matches no branch and
                 // leaves the label empty.
-                long sectionTime = (rCurrentTime - mCurrentTime) / 1000 / 60;//将时间转换为分钟
+                long sectionTime = (currentTime - commentTime) / 1000 / 60;//将时间转换为分钟
                 if (sectionTime == 0) {
                     comCreateTime = "刚刚";
                 } else if (sectionTime > 0 && sectionTime < 60) {
@@ -225,8 +224,8 @@ public class VolunteerRescueCommentFragment extends BaseFragment {
                         if (convertView == null) {
                             vh = new ViewHolder();
                             convertView = getLayoutInflater().inflate(R.layout.item_text_resuce, null);
-                            vh.tvContent = (TextView) convertView.findViewById(R.id.tv_rescue_comment_content_reply);
-                            vh.tvName = (TextView) convertView.findViewById(R.id.tv_rescue_comment_comName);
+                            vh.tvContent = convertView.findViewById(R.id.tv_rescue_comment_content_reply);
+                            vh.tvName = convertView.findViewById(R.id.tv_rescue_comment_comName);
                             convertView.setTag(vh);
                         } else {
                             vh = (ViewHolder) convertView.getTag();
@@ -256,9 +255,9 @@ public class VolunteerRescueCommentFragment extends BaseFragment {
                 Utility.setListViewHeightBasedOnChildren((ListView) holder.getView(R.id.lv_rescue_comment));
             }
         });
-        ItemDecoration item = new ItemDecoration(LinearLayoutManager.VERTICAL, 80);
-        item.setColor(Color.parseColor("#ffcccccc"));
-        rvRescueUserCommentInfo.addItemDecoration(item);
+        ItemDecoration itemDecoration = new ItemDecoration(LinearLayoutManager.VERTICAL, 80);
+        itemDecoration.setColor(Color.parseColor("#ffcccccc"));
+        rvRescueUserCommentInfo.addItemDecoration(itemDecoration);
         rvRescueUserCommentInfo.setOnRefreshListener(new RefreshRecyclerView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -293,7 +292,7 @@ public class VolunteerRescueCommentFragment extends BaseFragment {
         }
 
         switch (whichAPI) {
-            case 100043:
+            case API.whichAPI.selectUserDetailsByUserId:
                 if (base.getCode().equals("10000")) {
                     // The first list element is expected to be the UserDetails that holds the
                     // comment page.
@@ -314,7 +313,7 @@ public class VolunteerRescueCommentFragment extends BaseFragment {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100044:
+            case API.whichAPI.saveRescueUserReply:
                 if (base.getCode().equals("10000")) {
                     // On success the hint goes back to the default, so the next submit is a new
                     // comment again.
@@ -325,7 +324,7 @@ public class VolunteerRescueCommentFragment extends BaseFragment {
                     Tool.dismissSoftInputFromWindow(etRescueUserCommentContent);
                 }
                 break;
-            case 100042:
+            case API.whichAPI.saveRescueUserComment:
                 if (base.getCode().equals("10000")) {
                     rvRescueUserCommentInfo.setRefreshing(true);
                     etRescueUserCommentContent.setText("");

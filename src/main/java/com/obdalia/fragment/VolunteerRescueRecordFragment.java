@@ -84,16 +84,15 @@ public class VolunteerRescueRecordFragment extends BaseFragment {
                     // If either time fails to parse, the trace is printed and the time text is not
                     // set.
                     try {
-                        Date d1 = df.parse(listBean.getReceiptTime());
-                        Date d2 = df.parse(listBean.getCompleteTime());
-                        long diff = d2.getTime() - d1.getTime();//这样得到的差值是毫秒级别
+                        Date receiptTime = df.parse(listBean.getReceiptTime());
+                        Date completeTime = df.parse(listBean.getCompleteTime());
+                        long diff = completeTime.getTime() - receiptTime.getTime();//这样得到的差值是毫秒级别
                         long days = diff / (1000 * 60 * 60 * 24);
                         long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
                         // Minutes are what remains after whole days and hours, e.g. a 3,900,000 ms
                         // gap gives hours 1, minutes 5.
                         long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
-                        String minute = (days > 0 ? days + "天" : "") + (hours > 0 ? hours + "小时" : "") + minutes + "分钟";
-                        holder.setText(R.id.tv_time_item, minute);
+                        holder.setText(R.id.tv_time_item, (days > 0 ? days + "天" : "") + (hours > 0 ? hours + "小时" : "") + minutes + "分钟");
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -139,9 +138,9 @@ public class VolunteerRescueRecordFragment extends BaseFragment {
                 });
             }
         });
-        ItemDecoration item = new ItemDecoration(4, 80);
-        item.setColor(Color.parseColor("#ffcccccc"));
-        rvRescueRecord.addItemDecoration(item);
+        ItemDecoration itemDecoration = new ItemDecoration(4, 80);
+        itemDecoration.setColor(Color.parseColor("#ffcccccc"));
+        rvRescueRecord.addItemDecoration(itemDecoration);
         rvRescueRecord.setOnRefreshListener(new RefreshRecyclerView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -176,7 +175,7 @@ public class VolunteerRescueRecordFragment extends BaseFragment {
         if (rvRescueRecord != null)
             rvRescueRecord.setRefreshing(false);
         switch (whichAPI) {
-            case 100032:
+            case API.whichAPI.selectRescueRecord:
                 // Only code "10000" updates the list; any other response just stops the refresh
                 // indicator.
                 if (base.getCode().equals("10000")) {
