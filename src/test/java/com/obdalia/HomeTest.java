@@ -68,7 +68,7 @@ public class HomeTest extends AppTestCase {
 
     @Before
     public void freshProcess() {
-        HomePageFragment.number = 1; // the vote is asked once a process; the vote test sets it back
+        HomePageFragment.voteQueryCount = 1; // the vote is asked once a process; the vote test sets it back
         CDApplication.cid = "cid-of-this-install";
     }
 
@@ -274,17 +274,17 @@ public class HomeTest extends AppTestCase {
     @Test
     public void theOpenVoteIsJoinedOnceAndItsPagesOpen() {
         signedIn();
-        HomePageFragment.number = 0;
+        HomePageFragment.voteQueryCount = 0;
         open(MainActivity.class);
         Dialog vote = ShadowDialog.getLatestDialog();
         vote.findViewById(R.id.tv_UserPolls).performClick();
         assertEquals(UserPollsActivity.class.getName(), screen(opened()));
-        HomePageFragment.number = 0;
+        HomePageFragment.voteQueryCount = 0;
         open(MainActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_UserVote).performClick();
         settle();
         assertEquals(SharingActivity.class.getName(), screen(opened()));
-        HomePageFragment.number = 0;
+        HomePageFragment.voteQueryCount = 0;
         open(MainActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_UserVote).performClick();
         settle();
@@ -292,7 +292,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(SharingActivity.class.getName(), screen(opened()));
 
         StubServer.insert("votes", "{\"type\":1,\"isNo\":1,\"imgUrl\":\"seed/vote.png\",\"url\":\"127.0.0.1:18080/files/seed/vote.png\"}");
-        HomePageFragment.number = 0;
+        HomePageFragment.voteQueryCount = 0;
         open(MainActivity.class);
         vote = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, vote.findViewById(R.id.linear_vote).getVisibility());

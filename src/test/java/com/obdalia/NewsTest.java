@@ -39,7 +39,7 @@ public class NewsTest extends AppTestCase {
 
     @Before
     public void informationTab() {
-        HomePageFragment.number = 1;
+        HomePageFragment.voteQueryCount = 1;
         CDApplication.cid = "cid-of-this-install";
         signedIn();
     }

@@ -126,11 +126,11 @@ public class AKeyRescueActivity extends BaseActivity implements View.OnTouchList
                     Rect r = new Rect();
                     decorView.getWindowVisibleDisplayFrame(r);
                     //获取根布局高度
-                    int rootInvisibleHeight = decorView.getRootView().getHeight();
+                    int rootHeight = decorView.getRootView().getHeight();
                     // The height hidden below the visible frame becomes the bottom margin of the
                     // scroll view. For example, a root height of 1920 with r.bottom at 1200 gives
                     // a margin of 720.
-                    int heightDifference = rootInvisibleHeight - r.bottom;
+                    int heightDifference = rootHeight - r.bottom;
                     // This cast requires the scroll view's parent to be a LinearLayout; any other
                     // parent throws ClassCastException here.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) scrollViewMain.getLayoutParams();
@@ -171,7 +171,7 @@ public class AKeyRescueActivity extends BaseActivity implements View.OnTouchList
             public View getItemView(List<Object> list, int position, View convertView,
                                     ViewGroup parent) {
                 View view = getLayoutInflater().inflate(R.layout.item_photos, null);
-                ImageView img = (ImageView) view.findViewById(R.id.img_photo);
+                ImageView img = view.findViewById(R.id.img_photo);
                 // Three square cells per row, with 6 pixels taken out of the width first. A
                 // screenWidth of 1080 gives (1080 - 6) / 3 = 358.
                 int size = (screenWidth - 6) / 3 ;
@@ -189,7 +189,7 @@ public class AKeyRescueActivity extends BaseActivity implements View.OnTouchList
                             .resize(size, size)
                             .into(img);
                 } else {
-                    ImageView img1 = (ImageView) view.findViewById(R.id.img_photo);
+                    ImageView img1 = view.findViewById(R.id.img_photo);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(size, size);
                     img1.setLayoutParams(lp);
                     img1.setImageResource(R.mipmap.fqjy);
@@ -226,7 +226,7 @@ public class AKeyRescueActivity extends BaseActivity implements View.OnTouchList
                         @Override
                         public void LeftBtnClick(View arg0) {
 
-                            dialogVersion.dismiss();
+                            dialogMessage.dismiss();
                         }
 
                         @Override
@@ -236,7 +236,7 @@ public class AKeyRescueActivity extends BaseActivity implements View.OnTouchList
                             // Urls[position] must remove listData[position + 1].
                             listData.remove(position + 1);
                             adapter.notifyDataSetChanged();
-                            dialogVersion.dismiss();
+                            dialogMessage.dismiss();
                         }
                     }, 2);
                 }
@@ -312,7 +312,7 @@ public class AKeyRescueActivity extends BaseActivity implements View.OnTouchList
 
         String RescueRequirements = Tool.getTextViewContent(etRescueRequirementsKeyRescue);
         // Plate, colour and model are sent as one comma-joined string, e.g. "P,C,M".
-        String cursepace = License_plate + "," + vehicleColor + "," + vehicleModel;
+        String vehicleInfo = License_plate + "," + vehicleColor + "," + vehicleModel;
         // Each null result is treated as a field left empty. The checks run in form order, and
         // only the first missing field is reported.
         if (name == null) {
@@ -338,12 +338,12 @@ public class AKeyRescueActivity extends BaseActivity implements View.OnTouchList
             // otherwise flag 0 is sent with a null stream.
             if(Urls.size() > 0 ){
                 loadingDialog.show();
-                new API(this).aKeyRescueData(name,  cursepace, phone, position,tvcauseofrelief, latitude, longitude, Urls, detailedposition,
+                new API(this).aKeyRescueData(name,  vehicleInfo, phone, position,tvcauseofrelief, latitude, longitude, Urls, detailedposition,
                         RescueRequirements,0,null);
             } else {
                 InputStream is = getResources().openRawResource(R.raw.icon_dog);
                 loadingDialog.show();
-                new API(this).aKeyRescueData(name,  cursepace, phone, position,tvcauseofrelief, latitude, longitude, Urls, detailedposition,
+                new API(this).aKeyRescueData(name,  vehicleInfo, phone, position,tvcauseofrelief, latitude, longitude, Urls, detailedposition,
                         RescueRequirements,1,is);
             }
 
@@ -356,7 +356,7 @@ public class AKeyRescueActivity extends BaseActivity implements View.OnTouchList
         // it.
         closeLoadingDialog();
         switch (whichAPI) {
-            case 100013:
+            case API.whichAPI.selectReason:
                 if (baseData.getCode().equals("10000")) {
                     for (int i = 0; i < listData.size(); i++) {
                         // Each item in this response is cast to SelectReason; its id becomes a
@@ -367,7 +367,7 @@ public class AKeyRescueActivity extends BaseActivity implements View.OnTouchList
                     }
                 }
                 break;
-            case 100029:
+            case API.whichAPI.aKeyRescueData:
                 if (baseData.getCode().equals("10000")) {
                     initReturnBack("添加成功");
                 } else {
@@ -382,15 +382,15 @@ public class AKeyRescueActivity extends BaseActivity implements View.OnTouchList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This returns only when all three tests hold, so request 4353 is handled whatever its
         // result code, and a 222 result passes even though it is not RESULT_OK.
-        if (resultCode != Activity.RESULT_OK && requestCode != 4353 && resultCode != 222) {
+        if (resultCode != Activity.RESULT_OK && requestCode != PickPhoto.ALBUM_REQUEST && resultCode != 222) {
             return;
         }
 
         switch (requestCode) {
-            case 4353:
+            case PickPhoto.ALBUM_REQUEST:
                 if (data != null) {
                     int code = data.getIntExtra("code", -1);
-                    if (code == 4356) {
+                    if (code == PickPhoto.ALBUM_RESULT) {
                         ArrayList<String> paths = data.getStringArrayListExtra("paths");
                         if (paths != null && paths.size() > 0) {
                             boolean isShow = false, hasUpdate = false;
@@ -423,7 +423,7 @@ public class AKeyRescueActivity extends BaseActivity implements View.OnTouchList
                     }
                 }
                 break;
-            case 4357:
+            case PickPhoto.CAMERA_REQUEST:
                 // photoName is the timestamped name set when the camera item was chosen, so the
                 // file is looked up under that same name.
                 AddImage(Tool.getPath(BPConfig.CAMERA_IMG_PATH + photoName));

@@ -53,8 +53,8 @@ public class AKeyRescuePositionActivity extends BaseActivity implements AMapLoca
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_akey_rescue_position);
         title.setText("选择救援位置");
-        mapView = (MapView) findViewById(R.id.map_position);
-        rvPosition = (RefreshRecyclerView) findViewById(R.id.rv_position);
+        mapView = findViewById(R.id.map_position);
+        rvPosition = findViewById(R.id.rv_position);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {

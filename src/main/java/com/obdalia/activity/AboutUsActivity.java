@@ -51,7 +51,7 @@ public class AboutUsActivity extends BaseActivity {
         super.onCompleteData(listData, base, whichAPI);
         closeLoadingDialog();
         switch (whichAPI) {
-            case 100047:
+            case API.whichAPI.selectOurs:
                 if (base.getCode().equals("10000")) {
                     // Assumes a success response has at least one SelectOurs in listData; an empty
                     // list throws here.

@@ -51,7 +51,7 @@ public class AddNewAddressActivity extends BaseActivity {
     /**
      * Only tv_please_select_address opens the dialog; any other bound click does nothing.
      */
-    @OnClick({R.id.tv_please_select_address, 2131230795})
+    @OnClick({R.id.tv_please_select_address, R.id.btn_save_new_receive_address})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_please_select_address:
@@ -78,7 +78,7 @@ public class AddNewAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onCanelClick() {
+            public void onCancelClick() {
 
             }
         });

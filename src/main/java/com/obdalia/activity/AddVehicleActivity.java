@@ -36,6 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obdalia.R;
+import com.obdalia.constat.Constant;
 import com.obdalia.constat.KeyboardUtil;
 import com.obdalia.net.API;
 import com.example.baseproject.base.BaseActivity;
@@ -263,9 +264,9 @@ public class AddVehicleActivity extends BaseActivity implements View.OnTouchList
 
             case R.id.ed_Vehicle_model_activitys:
                 Intent intent = new Intent(this, VechileModeActivity.class);
-                // The same 10003 is the request code matched in onActivityResult.
-                intent.putExtra("type", 10003);
-                goActivityForResult(intent, 10003);
+                // The same SELECTCARD_REQUEST is the request code matched in onActivityResult.
+                intent.putExtra("type", Constant.SELECTCARD_REQUEST);
+                goActivityForResult(intent, Constant.SELECTCARD_REQUEST);
                 break;
 
         }
@@ -327,9 +328,9 @@ public class AddVehicleActivity extends BaseActivity implements View.OnTouchList
      */
     private void uploadHeadImage() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.layout_popupwindow, null);
-        TextView btnCarema = (TextView) contentView.findViewById(R.id.btn_camera);
-        TextView btnPhoto = (TextView) contentView.findViewById(R.id.btn_photo);
-        TextView btnCancel = (TextView) contentView.findViewById(R.id.btn_cancel);
+        TextView btnCamera = contentView.findViewById(R.id.btn_camera);
+        TextView btnPhoto = contentView.findViewById(R.id.btn_photo);
+        TextView btnCancel = contentView.findViewById(R.id.btn_cancel);
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so that dismissing on outside touches works on older
@@ -355,7 +356,7 @@ public class AddVehicleActivity extends BaseActivity implements View.OnTouchList
             }
         });
         //相机
-        btnCarema.setOnClickListener(new View.OnClickListener() {
+        btnCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ContextCompat.checkSelfPermission(AddVehicleActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -441,11 +442,11 @@ public class AddVehicleActivity extends BaseActivity implements View.OnTouchList
 
                 }
                 break;
-            case 10003:
-                // Only result code 20003 carries the chosen model, under the "card" extra.
-                if (resultCode == 20003) {
-                    String str = (String) intent.getSerializableExtra("card");
-                    edVehicleModel.setText(str);
+            case Constant.SELECTCARD_REQUEST:
+                // Only result code SELECTCARD_RESULT carries the chosen model, under the "card" extra.
+                if (resultCode == Constant.SELECTCARD_RESULT) {
+                    String vehicleModel = (String) intent.getSerializableExtra("card");
+                    edVehicleModel.setText(vehicleModel);
 
 
                 }
@@ -477,7 +478,7 @@ public class AddVehicleActivity extends BaseActivity implements View.OnTouchList
         // Closed for every whichAPI, before the switch.
         closeLoadingDialog();
         switch (whichAPI) {
-            case 100041:
+            case API.whichAPI.addCarManage:
                 if (base.getCode().equals("10000")) {
                     showToast("添加成功");
                     // The screen closes only on code "10000". Otherwise the server message is

@@ -53,16 +53,16 @@ public class AlreadyJoinedOrganizationActivity extends BaseActivity {
                 final AlreadyJoinedOrganization already = (AlreadyJoinedOrganization) object;
                 holder.setText(R.id.tv_title_itme_organization, "组织名称:" + already.getOrgName());
                 holder.setText(R.id.tv_id_itme_organization, "组织ID:" + already.getOrgId());
-                String str = "";
+                String typeName = "";
                 // Type codes other than "1", "2" or "3" leave the label blank after the prefix.
                 if (already.getOrgType().equals("1")) {
-                    str = "汽车救援组织";
+                    typeName = "汽车救援组织";
                 } else if (already.getOrgType().equals("2")) {
-                    str = "公益活动组织";
+                    typeName = "公益活动组织";
                 } else if (already.getOrgType().equals("3")) {
-                    str = "车友活动组织";
+                    typeName = "车友活动组织";
                 }
-                holder.setText(R.id.tv_type_item_organization, "组织类型:" + str);
+                holder.setText(R.id.tv_type_item_organization, "组织类型:" + typeName);
                 holder.setText(R.id.tv_time_item_organization, "创建时间:" + already.getOrgCreateTime());
                 holder.setText(R.id.tv_introduce_itme_organization, "组织介绍:" + already.getOrgSuggest());
                 ImageView iv = holder.getView(R.id.img_item_organization);
@@ -71,12 +71,12 @@ public class AlreadyJoinedOrganizationActivity extends BaseActivity {
                 if (already.getOrgHeadImg() != null && !already.getOrgHeadImg().equals("")) {
                     // The image is 20% of screen width with a 1:1.25 ratio. For example, a 1080 px
                     // screen gives 216 x 270 px.
-                    int d = (int) (Config.SCREEN_WIDTH * 0.2);
+                    int width = (int) (Config.SCREEN_WIDTH * 0.2);
                     Picasso.with(AlreadyJoinedOrganizationActivity.this)
                             .load(API.API_FILES + already.getOrgHeadImg())
                             .placeholder(R.mipmap.login_dog)
                             .error(R.mipmap.login_dog)
-                            .resize(d, (int) (d * 1.25))
+                            .resize(width, (int) (width * 1.25))
                             .centerCrop()
                             .into(iv);
                 } else {
@@ -88,7 +88,7 @@ public class AlreadyJoinedOrganizationActivity extends BaseActivity {
                         initReturnBack("温馨提示", "您是否要退出组织!", new DialogStringInfo() {
                             @Override
                             public void LeftBtnClick(View v) {
-                                dialogVersion.dismiss();
+                                dialogMessage.dismiss();
                             }
 
                             @Override
@@ -99,7 +99,7 @@ public class AlreadyJoinedOrganizationActivity extends BaseActivity {
                                 // The numeric orgId is concatenated with "" to pass it as a
                                 // String.
                                 new API(AlreadyJoinedOrganizationActivity.this).ByUserIdAndOrgId(already.getOrgId() + "");
-                                dialogVersion.dismiss();
+                                dialogMessage.dismiss();
                             }
                         }, 2);
 
@@ -136,7 +136,7 @@ public class AlreadyJoinedOrganizationActivity extends BaseActivity {
         switch (whichAPI) {
             // Joined-organization list. Only code "10000" replaces the rows. Other codes keep the
             // old rows and show nothing.
-            case 100067:
+            case API.whichAPI.selectOrganizationInfoByUserIds:
                 if (base.getCode().equals("10000")) {
                     // Each element is cast, so anything other than AlreadyJoinedOrganization
                     // throws ClassCastException.
@@ -153,7 +153,7 @@ public class AlreadyJoinedOrganizationActivity extends BaseActivity {
                 break;
             // Quit result. On success the refresh state is turned back on, as init does for the
             // first load.
-            case 100071:
+            case API.whichAPI.ByUserIdAndOrgId:
                 if (base.getCode().equals("10000")) {
                     //刷新
                     showToast("退出成功");

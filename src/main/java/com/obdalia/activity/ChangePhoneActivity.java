@@ -158,7 +158,7 @@ public class ChangePhoneActivity extends BaseActivity {
         closeLoadingDialog();
         switch (whichAPI) {
             // Phone update result. Success closes the page, failure shows the server message.
-            case 100003:
+            case API.whichAPI.updatePhone:
                 if (base.getCode().equals("10000")) {
                     showToast("手机号修改成功");
                     finishAnim();
@@ -167,7 +167,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 }
                 break;
             // SMS send result. The countdown starts only on success.
-            case 100052:
+            case API.whichAPI.sendSMS:
                 if (base.getCode().equals("10000")) {
                     timeCode();
                 } else {

@@ -45,7 +45,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnTouchListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clip_image);
         title.setText("裁剪图片");
-        imageView = (ImageView) findViewById(R.id.iv_clip_image);
+        imageView = findViewById(R.id.iv_clip_image);
         frame = new ClipFrame(this, getIntent().getIntExtra("type", 1) == 1);
         ((FrameLayout) findViewById(R.id.fl_clip_image)).addView(frame);
         findViewById(R.id.tv_cancel_clip_image).setOnClickListener(this);

@@ -141,7 +141,7 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
                     linears.setVisibility(View.GONE);
                 }
                 //待救援时隐藏手机号中间四位
-                String strs = "";
+                String phoneText = "";
                 // Status 1 masks the middle four digits: "13812345678" shows as "138****5678". Any
                 // other status shows the full number.
                 if (listBean.getStatus() == 1) {
@@ -149,12 +149,12 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
                     // below.
                     status = "待救援";
                     if (listBean.getPhone() != null && !listBean.getPhone().equals("")) {
-                        strs = listBean.getPhone().substring(0, 3) + "****" + listBean.getPhone().substring(7, listBean.getPhone().length());
+                        phoneText = listBean.getPhone().substring(0, 3) + "****" + listBean.getPhone().substring(7, listBean.getPhone().length());
                     }
                 } else {
                     status = "救援中";
                     if (listBean.getPhone() != null && !listBean.getPhone().equals("")) {
-                        strs = listBean.getPhone();
+                        phoneText = listBean.getPhone();
                     }
                 }
 
@@ -163,17 +163,17 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date curDate = new Date(System.currentTimeMillis());
 
-                    Date dss = null;
+                    Date createDate = null;
                     try {
                         // The current time goes through the same format, so both sides drop
                         // milliseconds. On a parse failure the time text is not set and diff keeps
                         // the value from the last row bound.
-                        dss = df.parse("" + listBean.getCreatetime());
+                        createDate = df.parse("" + listBean.getCreatetime());
                         Date curDates = null;
                         curDates = df.parse(df.format(curDate));
                         // diff is a field read later in this row. Example: created 10:00:00, now
                         // 10:05:30, gives 330000 ms.
-                        diff = curDates.getTime() - dss.getTime();
+                        diff = curDates.getTime() - createDate.getTime();
                         holder.setText(R.id.tv_time_rescue_the_rescue, "发布时间: " + Tool.getTimeDiffs(diff) + "前");
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -183,7 +183,7 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
 
 
                 holder.setText(R.id.tv_name_item_rescue_the_rescue, listBean.getRescuerName());
-                holder.setText(R.id.tv_phone_item_rescue_the_rescue, strs);
+                holder.setText(R.id.tv_phone_item_rescue_the_rescue, phoneText);
                 holder.setText(R.id.tv_address_item_rescue_the_rescue, listBean.getAddress().toString());
                 holder.setText(R.id.tv_state_item_rescue_the_rescue, status);
                 holder.setText(R.id.tv_state_item_rescue_the_rescues, status);
@@ -200,7 +200,7 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
                             .centerCrop()
                             .into(headportrait);
                 }
-                final TextView copy_rescue = (TextView) holder.getView(R.id.tv_copy_rescue_the_rescue);
+                final TextView copy_rescue = holder.getView(R.id.tv_copy_rescue_the_rescue);
 
                 //发布超过设定分钟数且有复制权限时才显示复制按钮
                 if (time == null) {
@@ -209,12 +209,12 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
                 }
                 // Minutes to ms: "3" gives 180000. time must be a decimal integer, or parseInt
                 // throws.
-                long x = Integer.parseInt(time) * 60 * 1000;
-                // Once diff reaches x, copy power type "1" shows the button and null or "0" hides
+                long waitMillis = Integer.parseInt(time) * 60 * 1000;
+                // Once diff reaches waitMillis, copy power type "1" shows the button and null or "0" hides
                 // it. Any other value leaves it visible.
-                if (diff < x) {
+                if (diff < waitMillis) {
                     copy_rescue.setVisibility(View.GONE);
-                } else if (diff >= x) {
+                } else if (diff >= waitMillis) {
                     copy_rescue.setVisibility(View.VISIBLE);
                     if (CDApplication.getUserInfo().getCopyPowerType() == null) {
                         copy_rescue.setVisibility(View.GONE);
@@ -233,11 +233,11 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
                         }
                         //车辆信息：车型,颜色,车牌
                         String[] vcinfo = listBean.getVehicleinfo() == null ? new String[]{""} : listBean.getVehicleinfo().split(",");
-                        String car = "";
+                        String color = "";
                         // A missing colour or plate becomes an empty string. vcinfo[0] always
                         // exists after split.
                         if (vcinfo.length > 1) {
-                            car = vcinfo[1];
+                            color = vcinfo[1];
                         }
                         String cars = "";
                         if (vcinfo.length > 2) {
@@ -258,10 +258,10 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
                         String contents = listBean.getContent();
                         String carclor;
                         // "白色" becomes "白", so the 色 the template adds is not doubled.
-                        if (car.indexOf("色") != -1) {
-                            carclor = car.substring(0, car.length() - 1);
+                        if (color.indexOf("色") != -1) {
+                            carclor = color.substring(0, color.length() - 1);
                         } else {
-                            carclor = car;
+                            carclor = color;
                         }
 
                         String carcontent;
@@ -364,7 +364,7 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
         }
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
-            case 100008:
+            case API.whichAPI.selectRescueData:
                 if (base.getCode().equals("10000")) {
                     // 100008 is the rescue list and "10000" means success. Page 1 replaces the
                     // rows; later pages append.
@@ -385,7 +385,7 @@ public class DetailsOfTheRescueActivity extends BaseActivity implements AMapLoca
                     showToast(base.getMsg());
                 }
                 break;
-            case 100081:
+            case API.whichAPI.selectCopyPowerType:
                 if (base.getCode().equals("10000")) {
                     // FieldValue holds the wait in minutes as text, parsed when rows are bound.
                     CopyPowerTime dataBean = (CopyPowerTime) listData.get(0);

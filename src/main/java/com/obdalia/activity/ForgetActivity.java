@@ -70,11 +70,11 @@ public class ForgetActivity extends BaseActivity {
     }
 
     //提交新密码
-    private void register() {
+    private void resetPassword() {
         String phone = Tool.getTextViewContent(edPhone);
         String password = Tool.getTextViewContent(edPassword);
         String password2 = Tool.getTextViewContent(edPassword2);
-        String calidate = Tool.getTextViewContent(edCode);
+        String smsCode = Tool.getTextViewContent(edCode);
         // Each check runs only if the one before passed, so only one message shows.
         if (phone == null) {
             initReturnBack("手机号不能为空");
@@ -82,7 +82,7 @@ public class ForgetActivity extends BaseActivity {
             if (isMobileNO(phone) == false) {
                 initReturnBack("请输入正确的手机号");
             } else {
-                if (calidate == null) {
+                if (smsCode == null) {
                     initReturnBack("验证码不能为空");
                 } else {
                     if (password == null) {
@@ -93,7 +93,7 @@ public class ForgetActivity extends BaseActivity {
                             initReturnBack("两次密码不一致");
                         } else {
                             loadingDialog.show();
-                            new API(this).updateUserPwd(phone, calidate, password);
+                            new API(this).updateUserPwd(phone, smsCode, password);
                         }
                     }
                 }
@@ -145,7 +145,7 @@ public class ForgetActivity extends BaseActivity {
                 sendCode();
                 break;
             case R.id.tv_finish_register:
-                register();
+                resetPassword();
                 break;
         }
     }
@@ -156,7 +156,7 @@ public class ForgetActivity extends BaseActivity {
         closeLoadingDialog();
         switch (whichAPI) {
             // 100052 is the SMS reply and 100005 the password change. "10000" means success.
-            case 100052:
+            case API.whichAPI.sendSMS:
                 if (base.getCode().equals("10000")) {
                     //获得验证码
                     timeCode();
@@ -164,7 +164,7 @@ public class ForgetActivity extends BaseActivity {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100005:
+            case API.whichAPI.updateUserPwd:
                 if (base.getCode().equals("10000")) {
                     showToast("密码修改成功");
                     finishAnim();

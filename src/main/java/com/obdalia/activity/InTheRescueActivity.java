@@ -130,9 +130,9 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
     public AMapLocationClientOption mLocationOption = null;
     public AMapLocationClient mlocationClient;
     Bitmap bitmap;
-    File foder, tempFile;
+    File folder, tempFile;
     private String id,cityName;
-    private double startlongitude, startlatitude, endlongitude, endtlatitude;
+    private double startlongitude, startlatitude, endlongitude, endlatitude;
     //出发点终点
     private LatLonPoint mStartPoint;//起点
     private LatLonPoint mEndPoint;//终点
@@ -186,12 +186,12 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
             @Override
             public View getItemView(List<Object> data, int position, View convertView, ViewGroup parent) {
                 View v = getLayoutInflater().inflate(R.layout.item_photos, null);
-                ImageView img = (ImageView) v.findViewById(R.id.img_photo);
+                ImageView img = v.findViewById(R.id.img_photo);
                 // Square cells, three per row: with a screen width of 1080, each side is
                 // (1080-6)/3 = 358 px.
-                int MapWidth=(screenWidth-6)/3;
+                int cellSize=(screenWidth-6)/3;
                 String path = API.API_FILES + ((String) data.get(position));
-                Picasso.with(InTheRescueActivity.this).load(path).centerCrop().resize(MapWidth, MapWidth).into(img);
+                Picasso.with(InTheRescueActivity.this).load(path).centerCrop().resize(cellSize, cellSize).into(img);
                 return v;
             }
         });
@@ -232,7 +232,7 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
             //查询救援信息
-            case 100016:
+            case API.whichAPI.selectRescueByRescueId:
                 if (base.getCode().equals("10000")) {
                     RescueInformation rescueInformation = (RescueInformation) listData.get(0);
                     tvName.setText(rescueInformation.getRescuerName());
@@ -265,14 +265,14 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
                     // other status shows them in full.
                     if (rescueInformation.getStatus() == 1) {
                         ivPhone.setVisibility(View.GONE);
-                        String strs="";
+                        String maskedPhone="";
                         if (rescueInformation.getPhone()!=null&&!rescueInformation.getPhone().equals("")){
                              // Keeps the first 3 characters and everything from index 7, for
                              // example 12345678901 becomes 123****8901. The number must be at
                              // least 7 characters long.
-                             strs = rescueInformation.getPhone().substring(0, 3) + "****" + rescueInformation.getPhone().substring(7, rescueInformation.getPhone().length());
+                             maskedPhone = rescueInformation.getPhone().substring(0, 3) + "****" + rescueInformation.getPhone().substring(7, rescueInformation.getPhone().length());
                         }
-                        tvPhone.setText(strs);
+                        tvPhone.setText(maskedPhone);
                     } else {
                         ivPhone.setVisibility(View.VISIBLE);
                         tvPhone.setText(rescueInformation.getPhone());
@@ -344,16 +344,16 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
 
                 break;
             //查看用户信息
-            case 100004:
+            case API.whichAPI.FindUserByRegId:
                 if (base.getCode().equals("10000")) {
                     UserInfo userInfo = (UserInfo) listData.get(0);
                     // Kept in a field. It is built fresh for each user info response.
-                    setDialog = endorsementCertificate(userInfo);
-                    setDialog.show();
+                    endorsementDialog = endorsementCertificate(userInfo);
+                    endorsementDialog.show();
                 }
                 break;
             //接单
-            case 100022:
+            case API.whichAPI.updateRescue:
                 if (base.getCode().equals("10000")) {
                     // After a successful accept, the rescue is fetched again, so the labels and
                     // masking follow the server status.
@@ -362,12 +362,12 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
                     initReturnBack("温馨提示", "接单成功，是否导航去救援地点", new DialogStringInfo() {
                                 @Override
                                 public void LeftBtnClick(View view) {
-                                    dialogVersion.dismiss();
+                                    dialogMessage.dismiss();
                                 }
 
                                 @Override
                                 public void RightBtnClick(View view, String str) {
-                                    dialogVersion.dismiss();
+                                    dialogMessage.dismiss();
                                     Intent intent = new Intent(InTheRescueActivity.this, NavigationActivity.class);
                                     intent.putExtra("latitude",latitude);
                                     intent.putExtra("longitude",longitude);
@@ -383,7 +383,7 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
                 }
                 break;
             //到达现场
-            case 100023:
+            case API.whichAPI.updateArriveTime:
                 if (base.getCode().equals("10000")) {
                     // After arriving, the button area is switched locally without fetching the
                     // rescue again.
@@ -394,12 +394,12 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
                 }
                 break;
             //拍照上传图片并传入地址
-            case 100024:
+            case API.whichAPI.updateRescueSuccess:
                 if (base.getCode().equals("10000")) {
                     initReturnBack("救援完成", "是否分享", new DialogStringInfo(false) {
                                 @Override
                                 public void LeftBtnClick(View view) {
-                                    dialogVersion.dismiss();
+                                    dialogMessage.dismiss();
                                     // Declining to share closes this screen and opens
                                     // MainActivity.
                                     finishAnim();
@@ -408,7 +408,7 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
 
                                 @Override
                                 public void RightBtnClick(View view, String str) {
-                                    dialogVersion.dismiss();
+                                    dialogMessage.dismiss();
                                     API api=new API(InTheRescueActivity.this);
                                     // Sharing goes through a user info request. Case 100004 builds
                                     // and shows the endorsement dialog from its result.
@@ -423,7 +423,7 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
                     showToast(base.getMsg());
                 }
                 break;
-            case 100025:
+            case API.whichAPI.rescueFail:
                 if (base.getCode().equals("10000")) {
                     finishAnim();
                 } else {
@@ -448,12 +448,12 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
                     initReturnBack("温馨提示", "您确认要接本次救援？", new DialogStringInfo() {
                                 @Override
                                 public void LeftBtnClick(View view) {
-                                    dialogVersion.dismiss();
+                                    dialogMessage.dismiss();
                                 }
 
                                 @Override
                                 public void RightBtnClick(View view, String str) {
-                                    dialogVersion.dismiss();
+                                    dialogMessage.dismiss();
                                     loadingDialog.show();
                                     ivPosition.setVisibility(View.VISIBLE);
                                     // The label switches as soon as the user confirms, not when
@@ -472,12 +472,12 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
                     initReturnBack("温馨提示", "目的地已到达, 请开始救援！", new DialogStringInfo() {
                                 @Override
                                 public void LeftBtnClick(View view) {
-                                    dialogVersion.dismiss();
+                                    dialogMessage.dismiss();
                                 }
 
                                 @Override
                                 public void RightBtnClick(View view, String str) {
-                                    dialogVersion.dismiss();
+                                    dialogMessage.dismiss();
                                     loadingDialog.show();
                                     API api = new API(InTheRescueActivity.this);
                                     api.updateArriveTime(id);
@@ -503,12 +503,12 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
                 initReturnBack("温馨提示", "请拍摄一张救援完成照片", new DialogStringInfo() {
                             @Override
                             public void LeftBtnClick(View view) {
-                                dialogVersion.dismiss();
+                                dialogMessage.dismiss();
                             }
 
                             @Override
                             public void RightBtnClick(View view, String str) {
-                                dialogVersion.dismiss();
+                                dialogMessage.dismiss();
                                 type = 2;
                                 uploadHeadImage();
                             }
@@ -520,7 +520,7 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
                 dialogQuery = new Dialog(this, R.style.dialog03);
                 dialogQuery.setContentView(R.layout.dialog_query);
                 dialogQuery.setCancelable(true);
-                final EditText tvQuery = (EditText) dialogQuery.findViewById(R.id.tv_content_dialog_query);
+                final EditText tvQuery = dialogQuery.findViewById(R.id.tv_content_dialog_query);
                 View textConfirm = dialogQuery.findViewById(R.id.tv_confirm_dialog_querys);
                 textConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -686,8 +686,8 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
 
         mStartPoint = new LatLonPoint(startlatitude, startlongitude);
         endlongitude = Double.parseDouble(longitude);
-        endtlatitude = Double.parseDouble(latitude);
-        mEndPoint = new LatLonPoint(endtlatitude, endlongitude);
+        endlatitude = Double.parseDouble(latitude);
+        mEndPoint = new LatLonPoint(endlatitude, endlongitude);
         aMap.addMarker(new MarkerOptions()
                 .position(AMapUtil.convertToLatLng(mStartPoint))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.start)));
@@ -766,7 +766,7 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
 
             }
         } else {
-            ToastUtil.showerror(this.getApplicationContext(), errorCode);
+            ToastUtil.showError(this.getApplicationContext(), errorCode);
         }
     }
 
@@ -780,14 +780,14 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
 
     }
 
-    private Dialog setDialog = null;
+    private Dialog endorsementDialog = null;
 
     public Dialog endorsementCertificate(UserInfo userInfo) {
         final Dialog dialog = new Dialog(this, R.style.Dialog_Fullscreen);
         dialog.setContentView(R.layout.endorsement_certificate);
-        ImageView view = (ImageView) dialog.findViewById(R.id.iv_head_endorsement);
-        TextView name = (TextView) dialog.findViewById(R.id.tv_name_endorsement);
-        TextView content = (TextView) dialog.findViewById(R.id.tv_content_endorsement);
+        ImageView view = dialog.findViewById(R.id.iv_head_endorsement);
+        TextView name = dialog.findViewById(R.id.tv_name_endorsement);
+        TextView content = dialog.findViewById(R.id.tv_content_endorsement);
         if (!TextUtils.isEmpty(userInfo.getNikename())) {
             name.setText(userInfo.getNikename());
         }
@@ -817,7 +817,7 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
         dialog.findViewById(R.id.tv_endorsement_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.ll_share_endorsement);
+                LinearLayout linearLayout = dialog.findViewById(R.id.ll_share_endorsement);
                 // Renders the layout into its drawing cache, so the shared image matches what is
                 // on screen. savePicture returns early if the cache bitmap is null.
                 linearLayout.setDrawingCacheEnabled(true);
@@ -867,9 +867,9 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
             Log.i("tag", "savePicture: --图片为空--");
             return;
         }
-        foder = new File(checkDirPath(BPConfig.CACHE_IMG_PATH));
+        folder = new File(checkDirPath(BPConfig.CACHE_IMG_PATH));
         // The file name comes from the current milliseconds, one new file per share.
-        myCaptureFile = new File(foder, System.currentTimeMillis() + ".jpg");
+        myCaptureFile = new File(folder, System.currentTimeMillis() + ".jpg");
         try {
             if (!myCaptureFile.exists()) {
                 myCaptureFile.createNewFile();
@@ -890,9 +890,9 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
 
     private void uploadHeadImage() {
         View popupWindow_view = LayoutInflater.from(this).inflate(R.layout.layout_popupwindow, null, false);
-        TextView btnCarema = (TextView) popupWindow_view.findViewById(R.id.btn_camera);
-        TextView btnPhoto = (TextView) popupWindow_view.findViewById(R.id.btn_photo);
-        TextView btnCancel = (TextView) popupWindow_view.findViewById(R.id.btn_cancel);
+        TextView btnCamera = popupWindow_view.findViewById(R.id.btn_camera);
+        TextView btnPhoto = popupWindow_view.findViewById(R.id.btn_photo);
+        TextView btnCancel = popupWindow_view.findViewById(R.id.btn_cancel);
         final PopupWindow popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置允许在外点击消失
         popupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
@@ -915,7 +915,7 @@ public class InTheRescueActivity extends BaseActivity implements AMapLocationLis
             }
         });
 
-        btnCarema.setOnClickListener(new View.OnClickListener() {
+        btnCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ContextCompat.checkSelfPermission(InTheRescueActivity.this,

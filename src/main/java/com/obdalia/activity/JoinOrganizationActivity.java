@@ -71,7 +71,7 @@ public class JoinOrganizationActivity extends BaseActivity {
         switch (whichAPI){
             // Only responses tagged 100028 are handled; the loading dialog is closed for every
             // response first.
-            case 100028:
+            case API.whichAPI.joinOrganization:
                 // Code "10000" means success; any other code shows the server's message and keeps
                 // the screen open.
                 if(base.getCode().equals("10000")){

@@ -42,6 +42,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.obdalia.R;
+import com.obdalia.constat.Constant;
 import com.obdalia.constat.KeyboardUtil;
 import com.obdalia.constat.MapContainer;
 import com.obdalia.model.SelectReason;
@@ -190,7 +191,7 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
     public void init() {
         edName.setText(rescuerName);
         edPhone.setText(phone);
-        // Parts are split on commas in the order plate, color, model, the same order setView()
+        // Parts are split on commas in the order plate, color, model, the same order submitRescue()
         // joins them in; two parts are read as plate and model, and any other count clears all
         // three fields.
         if (vehicleinfo.equals("")) {
@@ -260,7 +261,7 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
             @Override
             public View getItemView(final List<Object> data, final int position, View convertView, ViewGroup parent) {
                 final View view = getLayoutInflater().inflate(R.layout.item_photos, null);
-                ImageView img = (ImageView) view.findViewById(R.id.img_photo);
+                ImageView img = view.findViewById(R.id.img_photo);
                 // Three tiles per row, e.g. screenWidth 1080 gives (1080 - 6) / 3 = 358 px
                 // squares.
                 int size = (screenWidth - 6) / 3;
@@ -271,7 +272,7 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
                     File file = new File((String) data.get(position + 1));
                     Picasso.with(LaunchRescueActivity.this).load(file).centerCrop().resize(size, size).into(img);
                 } else {
-                    ImageView img1 = (ImageView) view.findViewById(R.id.img_photo);
+                    ImageView img1 = view.findViewById(R.id.img_photo);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(size, size);
                     img1.setLayoutParams(lp);
                     img1.setImageResource(R.mipmap.fqjy);
@@ -304,7 +305,7 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
                     initReturnBack("提示", "是否删除本张照片", new DialogStringInfo() {
                         @Override
                         public void LeftBtnClick(View view) {
-                            dialogVersion.dismiss();
+                            dialogMessage.dismiss();
                         }
 
                         @Override
@@ -314,7 +315,7 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
                             Urls.remove(position);
                             listData.remove(position + 1);
                             adapter.notifyDataSetChanged();
-                            dialogVersion.dismiss();
+                            dialogMessage.dismiss();
                         }
                     }, 2);
 
@@ -471,9 +472,9 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 10003 is the vehicle picker opened from the plate icon; its result carries the chosen
-        // vehicle under "card".
-        if (requestCode == 10003 && resultCode == 20003) {
+        // SELECTCARD_REQUEST is the vehicle picker opened from the plate icon; its result carries
+        // the chosen vehicle under "card".
+        if (requestCode == Constant.SELECTCARD_REQUEST && resultCode == Constant.SELECTCARD_RESULT) {
 
             VehicleInformation vehicleInformation = (VehicleInformation) data.getSerializableExtra("card");
             edPlateNumber.setText(vehicleInformation.getLicenseplate());
@@ -483,13 +484,13 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
         }
         // The album request (4353) is handled whatever the result code; only the 4356 code in the
         // extras marks a real selection.
-        if (resultCode == RESULT_OK || requestCode == 4353) {
+        if (resultCode == RESULT_OK || requestCode == PickPhoto.ALBUM_REQUEST) {
             switch (requestCode) {
 
                 //相册返回
-                case 4353:
+                case PickPhoto.ALBUM_REQUEST:
 
-                    if (data != null && data.getIntExtra("code", -1) == 4356) {
+                    if (data != null && data.getIntExtra("code", -1) == PickPhoto.ALBUM_RESULT) {
                         ArrayList<String> paths = data.getStringArrayListExtra("paths");
                         if (paths != null && paths.size() > 0) {
                             boolean hasUpdate = false;
@@ -520,7 +521,7 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
                     }
                     break;
                 //拍照返回
-                case 4357:
+                case PickPhoto.CAMERA_REQUEST:
                     // The camera file is found from BPConfig.CAMERA_IMG_PATH plus the name chosen
                     // when the camera was launched.
                     AddImage(Tool.getPath(BPConfig.CAMERA_IMG_PATH + photoName));
@@ -543,7 +544,7 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
         listData.add(path);
     }
 
-    public void setView() {
+    public void submitRescue() {
         String name = Tool.getTextViewContent(edName);
         String platenumber = Tool.getTextViewContent(edPlateNumber);
         String phone = Tool.getTextViewContent(edPhone);
@@ -599,12 +600,12 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btId_laynchrescue:
-                setView();
+                submitRescue();
                 break;
             case R.id.iv_License_plate_number:
                 Intent intent = new Intent(this, VehicleManagementActivity.class);
-                intent.putExtra("type", 10003);
-                goActivityForResult(intent, 10003);
+                intent.putExtra("type", Constant.SELECTCARD_REQUEST);
+                goActivityForResult(intent, Constant.SELECTCARD_REQUEST);
                 break;
             case R.id.ed_Cause_of_relief_launch_rescue:
                 // Both the custom plate keyboard and the system keyboard are closed before the
@@ -712,7 +713,7 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
         closeLoadingDialog();
         switch (whichAPI) {
             // 附近志愿者
-            case 100006:
+            case API.whichAPI.selectVolByLongAndLat:
                 // "10000" is the success code in every response handled here.
                 if (base.getCode().equals("10000")) {
                     // One MarkerOptions is reused; each addMarker takes its current icon and
@@ -766,7 +767,7 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
                 }
                 break;
             // 发起救援
-            case 100007:
+            case API.whichAPI.addRescueData:
                 if (base.getCode().equals("10000")) {
                     // On success this screen closes and the map screen opens.
                     finishAnim();
@@ -776,7 +777,7 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
                 }
                 break;
             // 救助原因
-            case 100013:
+            case API.whichAPI.selectReason:
                 if (base.getCode().equals("10000")) {
                     for (int i = 0; i < listData.size(); i++) {
                         SelectReason sreason = (SelectReason) listData.get(i);
@@ -787,7 +788,7 @@ public class LaunchRescueActivity extends BaseActivity implements AMapLocationLi
                 }
                 break;
             // 更新经纬度
-            case 100012:
+            case API.whichAPI.updatelng:
                 if (!base.getCode().equals("10000")) {
                     showToast(base.getMsg());
                 }

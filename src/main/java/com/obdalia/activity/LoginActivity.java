@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.obdalia.CDApplication;
 import com.obdalia.R;
+import com.obdalia.constat.Constant;
 import com.obdalia.model.UserInfo;
 import com.obdalia.net.API;
 import com.example.baseproject.base.BaseActivity;
@@ -106,7 +107,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.tv_register_login:
                 type=0;
                 intent.putExtra("type", type);
-                goActivityForResult(intent, 10002);
+                goActivityForResult(intent, Constant.REGISTER_REQUEST);
                 break;
             case R.id.img_show_password_login:
                 isShowPwd = isShowPwd ? false : true;
@@ -143,15 +144,15 @@ public class LoginActivity extends BaseActivity {
         closeLoadingDialog();
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
-            case 100002://登陆===================
+            case API.whichAPI.Login://登陆===================
                 if (base.getCode().equals("10000")) {//登陆成功
                     CDApplication.setUserInfo((UserInfo) listData.get(0));
                     LoginManager.saveObject(this, listData.get(0));//存在本地
-                    SharedPreferences.Editor sharedata = getSharedPreferences("user", Context.MODE_PRIVATE).edit();
-                    sharedata.putString("userPhone", phone);
-                    sharedata.putString("userPassword", isSave ? password : "");
-                    sharedata.putBoolean("isSave", isSave);
-                    sharedata.commit();
+                    SharedPreferences.Editor editor = getSharedPreferences("user", Context.MODE_PRIVATE).edit();
+                    editor.putString("userPhone", phone);
+                    editor.putString("userPassword", isSave ? password : "");
+                    editor.putBoolean("isSave", isSave);
+                    editor.commit();
                     if (CDApplication.cid != null && !CDApplication.cid.equals("")) {
                         new API(this).bindingCid(CDApplication.cid);//绑定cid=======================
                     } else {
@@ -170,7 +171,7 @@ public class LoginActivity extends BaseActivity {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100017://绑定cid==================
+            case API.whichAPI.bindingCid://绑定cid==================
                 if (base.getCode().equals("10000")) {//CID绑定成功
                     goActivity(MainActivity.class);
                     finishAnim();
@@ -195,9 +196,9 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10002://注册完成后回调
-                if (resultCode == 20002 && type==0) {
-                       setResult(20001);
+            case Constant.REGISTER_REQUEST://注册完成后回调
+                if (resultCode == Constant.REGISTER_RESULT && type==0) {
+                       setResult(Constant.LOGIN_RESULT);
                        finishAnim();
                 }
                 break;

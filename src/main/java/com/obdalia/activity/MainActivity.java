@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
     private int prePosition = -1;//隐藏的fragment的数字
     CircleOfFriendsFragment friends;//圈子
     HomePageFragment homepage;//首页
-    InformationFragment informatio;//资讯
+    InformationFragment information;//资讯
     PersonalCenterFragment personalCenter;//我的
     ShoppingMallFragment shoppingMall;//商城
     Context context;
@@ -114,12 +114,12 @@ public class MainActivity extends BaseActivity {
                 initReturnBack("温馨提示", "通知权限已关闭，是否开启通知栏权限", new DialogStringInfo() {
                     @Override
                     public void LeftBtnClick(View v) {
-                        dialogVersion.dismiss();
+                        dialogMessage.dismiss();
                     }
 
                     @Override
                     public void RightBtnClick(View v, String string) {
-                        dialogVersion.dismiss();
+                        dialogMessage.dismiss();
                         Intent intent = new Intent();
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         Uri uri = Uri.fromParts("package", getApplication().getPackageName(), null);
@@ -151,12 +151,12 @@ public class MainActivity extends BaseActivity {
     private void initView() {
         fgtArr = new Fragment[5];//定义碎片的数组
         shoppingMall = new ShoppingMallFragment();
-        informatio = new InformationFragment();
+        information = new InformationFragment();
         homepage = new HomePageFragment();
         friends = new CircleOfFriendsFragment();
         personalCenter = new PersonalCenterFragment();
         fgtArr[0] = shoppingMall;
-        fgtArr[1] = informatio;
+        fgtArr[1] = information;
         fgtArr[2] = homepage;
         fgtArr[3] = friends;
         fgtArr[4] = personalCenter;
@@ -234,14 +234,14 @@ public class MainActivity extends BaseActivity {
     public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
-            case 100004://获取后台用户====================================
+            case API.whichAPI.FindUserByRegId://获取后台用户====================================
                 if (base.getCode().equals("10000")) {//获取用户成功
                     UserInfo userInfo = (UserInfo) listData.get(0);
                     if (userInfo.getStatus() == 1) {
                     }
                 }
                 break;
-            case 100056://获取服务器app版本====================================
+            case API.whichAPI.selectVersion://获取服务器app版本====================================
                 if (base.getCode().equals("10000")) {//获取服务器app版本成功
                     VersionInfo versionInfo = (VersionInfo) listData.get(0);
                     if (!versionUpdate.getVersionName().equals(versionInfo.getAndroidversion())) {//判断版本号是否一致
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100017://绑定cid==================
+            case API.whichAPI.bindingCid://绑定cid==================
                 if (!base.getCode().equals("10000")) {//CID绑定失败
                     showToast(base.getMsg());
                 }

@@ -55,10 +55,10 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, T
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
         title.setText("我的救援");
-        mapView = (MapView) findViewById(R.id.map_map);
+        mapView = findViewById(R.id.map_map);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
-        tabLayout = (TabLayout) findViewById(R.id.tab_map);
+        tabLayout = findViewById(R.id.tab_map);
         tabLayout.addTab(tabLayout.newTab().setText("救援状态"));
         tabLayout.addTab(tabLayout.newTab().setText("附近志愿者"));
         tabLayout.addTab(tabLayout.newTab().setText("爱心单位"));

@@ -64,7 +64,7 @@ public class MerchantsSelectAddressActivity extends BaseActivity implements AMap
     public static final String KEY_DES = "des";
     private String latitude;
     private String longitude;
-    private String str;
+    private String address;
     private PoiResult poiResult; // poi返回的结果
     private PoiSearch.Query query;// Poi查询条件类
     private PoiSearch poiSearch;
@@ -180,7 +180,7 @@ public class MerchantsSelectAddressActivity extends BaseActivity implements AMap
                         // extras, not doubles.
                         latitude = poiItem.getLatLonPoint().getLatitude() + "";
                         longitude = poiItem.getLatLonPoint().getLongitude() + "";
-                        str = addr;
+                        address = addr;
                         holder.setTextColor(R.id.tv_map_name, Color.parseColor("#FD9E24"));
                         holder.setTextColor(R.id.tv_map_address, Color.parseColor("#ffFD9E24"));
                         // Returns to the caller straight away, so the highlight above is only
@@ -326,7 +326,7 @@ public class MerchantsSelectAddressActivity extends BaseActivity implements AMap
         // The caller reads the "address", "latitude" and "longitude" keys, and must check for
         // result code 222.
         Intent i = new Intent();
-        i.putExtra("address", str);
+        i.putExtra("address", address);
         i.putExtra("latitude", latitude);
         i.putExtra("longitude", longitude);
         setResult(POSITION_RESULT, i);

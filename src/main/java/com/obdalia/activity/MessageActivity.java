@@ -29,7 +29,7 @@ public class MessageActivity extends Activity{
         // shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         String msg = getIntent().getStringExtra("msg");
-        tvMessage = (TextView) findViewById(R.id.tv_message);
+        tvMessage = findViewById(R.id.tv_message);
         // If the extra is missing, the text ends in "null".
         tvMessage.setText("公益救援消息提示:"+msg);
         tvMessage.setOnClickListener(new View.OnClickListener() {

@@ -96,7 +96,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         // Closed before checking the API id, so any response dismisses it.
         closeLoadingDialog();
         switch (whichAPI) {
-            case 100046://密码修改
+            case API.whichAPI.updatePwdTwo://密码修改
                 // Only code "10000" counts as success. Otherwise the server message is shown and
                 // the screen stays open.
                 if (base.getCode().equals("10000")) {

@@ -84,7 +84,7 @@ public class MyOrganizationActivity extends BaseActivity {
         }
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
-            case 100065://查询组织成员
+            case API.whichAPI.selectOrganizationInfoByUserId://查询组织成员
                 if (base.getCode().equals("10000")) {
                     // The response carries a single MyOrganization at index 0. Its page count
                     // limits load-more.

@@ -72,18 +72,18 @@ public class MyOrganizationsActivity extends BaseActivity{
                 } else if (myorgan.getOrgType() == 3) {
                     type = "车友活动组织";
                 }
-                ImageView  iv = (ImageView) holder.getView(R.id.img_item_organization);
+                ImageView  iv = holder.getView(R.id.img_item_organization);
                 holder.setText(R.id.tv_type_itme_organization,"组织类型:"+type);
                 // A null or empty image path skips Picasso and shows the default picture. It is
                 // set explicitly so a reused row does not keep the previous row's image.
                 if (myorgan.getOrgHeadImg() != null && !myorgan.getOrgHeadImg().equals("")) {
                     // Width is 20% of the screen and height is 1.25 times that, e.g. a 1080 px
                     // screen gives 216 x 270 px.
-                    int widtiPx = (int)(Config.SCREEN_WIDTH * 0.2);
+                    int widthPx = (int)(Config.SCREEN_WIDTH * 0.2);
                     Picasso.with(MyOrganizationsActivity.this).load(API.API_FILES+myorgan.getOrgHeadImg())
                             .placeholder(R.mipmap.login_dog)
                             .error(R.mipmap.login_dog)
-                            .resize(widtiPx,(int)(widtiPx * 1.25))
+                            .resize(widthPx,(int)(widthPx * 1.25))
                             .centerCrop()
                             .into(iv);
                 }else {
@@ -104,21 +104,19 @@ public class MyOrganizationsActivity extends BaseActivity{
             @Override
             public void onRefresh() {
                 page = 1;
-             API api = new API(MyOrganizationsActivity.this);
-             api.selectOrgByUserId();
+             new API(MyOrganizationsActivity.this).selectOrgByUserId();
             }
 
             @Override
             public void onLoadMore() {
               if (count > page) {
                   page++;
-                API api = new API(MyOrganizationsActivity.this);
-                api.selectOrgByUserId();
+                new API(MyOrganizationsActivity.this).selectOrgByUserId();
               }
             }
         });
 
-        rvMyOrganization.addItemDecoration(new ItemDecoration(1, (int)(80)));
+        rvMyOrganization.addItemDecoration(new ItemDecoration(1, 80));
         rvMyOrganization.setRefreshing(true);
     }
     @Override
@@ -130,8 +128,8 @@ public class MyOrganizationsActivity extends BaseActivity{
             }
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
-            // Only whichAPI 100074 is handled, and only code "10000" changes the list.
-            case 100074:
+            // Only selectOrgByUserId is handled, and only code "10000" changes the list.
+            case API.whichAPI.selectOrgByUserId:
                 if (base.getCode().equals("10000")) {
                     // A fresh List<Object> is built because setData and addData take List<Object>.
                     List<Object> list = new ArrayList<>();

@@ -46,8 +46,8 @@ public class NavigationActivity extends BaseActivity implements AMapLocationList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation);
         title.setText("导航");
-        tvRoute = (TextView) findViewById(R.id.tv_route_navigation);
-        mapView = (MapView) findViewById(R.id.map_navigation);
+        tvRoute = findViewById(R.id.tv_route_navigation);
+        mapView = findViewById(R.id.map_navigation);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         try {

@@ -92,11 +92,11 @@ public class NearbyActivity extends BaseActivity implements AMapLocationListener
                 // Only 11-character numbers are masked, e.g. "13812345678" becomes "138****5678".
                 // Any other value is shown as it is, and a null one appears as "null".
                 if (listBean.getPhone() != null && listBean.getPhone().length() == 11) {
-                    String strs = "";
+                    String maskedPhone = "";
                     if (listBean.getPhone() != null && !listBean.getPhone().equals("")) {
-                        strs = listBean.getPhone().substring(0, 3)+ "****" +listBean.getPhone().substring(7, listBean.getPhone().length());
+                        maskedPhone = listBean.getPhone().substring(0, 3)+ "****" +listBean.getPhone().substring(7, listBean.getPhone().length());
                     }
-                    holder.setText(R.id.tv_phone_item_nearby, "手机号:" + strs);
+                    holder.setText(R.id.tv_phone_item_nearby, "手机号:" + maskedPhone);
                 } else {
                     holder.setText(R.id.tv_phone_item_nearby, "手机号:" + listBean.getPhone());
                 }
@@ -106,32 +106,32 @@ public class NearbyActivity extends BaseActivity implements AMapLocationListener
                 } else {
                     holder.setText(R.id.tv_sex_itme_nearby, "性别:女");
                 }
-                TextView  tvtims = (TextView) holder.getView(R.id.tv_Rescue_times_itme_nearby);
+                TextView  tvRescueTimes = holder.getView(R.id.tv_Rescue_times_itme_nearby);
               // Visibility is set in both branches because rows are reused between items.
               if (type == 1) {
-                   tvtims.setVisibility(View.GONE);
-                   tvtims.setText("");
+                   tvRescueTimes.setVisibility(View.GONE);
+                   tvRescueTimes.setText("");
               }else if (type == 2) {
-                  tvtims.setVisibility(View.VISIBLE);
-                  tvtims.setText("救援次数:"+listBean.getRescueNum()+"次");
+                  tvRescueTimes.setVisibility(View.VISIBLE);
+                  tvRescueTimes.setText("救援次数:"+listBean.getRescueNum()+"次");
               }
                 String distance = listBean.getDistance();
                 // distance must be a numeric string: null throws NullPointerException and other
                 // text throws NumberFormatException. "0.00" gives two decimals, e.g. "3.456" shows
                 // as 3.46.
-                double  x = Double.parseDouble(distance);
+                double  distanceKm = Double.parseDouble(distance);
                 DecimalFormat df = new DecimalFormat("0.00");
 
-                holder.setText(R.id.tv_distance_itme_nearby, "距离:" + df.format(x) + "公里");
-                ImageView iv = (ImageView) holder.getView(R.id.img_item_nearby);
+                holder.setText(R.id.tv_distance_itme_nearby, "距离:" + df.format(distanceKm) + "公里");
+                ImageView iv = holder.getView(R.id.img_item_nearby);
                 if (listBean.getHeadImg() != null && !listBean.getHeadImg().equals("")) {
                     // The picture is square at 20% of screen width, e.g. 216 x 216 px on a 1080 px
                     // screen.
-                    int widtiPx = (int)(Config.SCREEN_WIDTH * 0.2);
+                    int widthPx = (int)(Config.SCREEN_WIDTH * 0.2);
                     Picasso.with(NearbyActivity.this).load(API.API_FILES + listBean.getHeadImg())
                             .error(R.mipmap.login_dog)
                             .placeholder(R.mipmap.login_dog)
-                            .resize(widtiPx, (int) (widtiPx * 1.0))
+                            .resize(widthPx, (int) (widthPx * 1.0))
                             .centerCrop()
                             .into(iv);
                 } else {
@@ -143,8 +143,7 @@ public class NearbyActivity extends BaseActivity implements AMapLocationListener
             @Override
             public void onRefresh() {
                 page = 1;
-                API api = new API(NearbyActivity.this);
-                api.selectNearbyPeople(lat,lng,page,type);
+                new API(NearbyActivity.this).selectNearbyPeople(lat,lng,page,type);
             }
 
             @Override
@@ -153,12 +152,11 @@ public class NearbyActivity extends BaseActivity implements AMapLocationListener
                 // requested.
                 if (count > page) {
                     page++;
-                    API apie = new API(NearbyActivity.this);
-                    apie.selectNearbyPeople(lat,lng,page,type);
+                    new API(NearbyActivity.this).selectNearbyPeople(lat,lng,page,type);
                 }
             }
         });
-        rvNearby.addItemDecoration(new ItemDecoration(1, (int)(80)));
+        rvNearby.addItemDecoration(new ItemDecoration(1, 80));
     }
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
@@ -206,7 +204,7 @@ public class NearbyActivity extends BaseActivity implements AMapLocationListener
             rvNearby.setRefreshing(false);
         }
         switch (whichAPI) {
-            case 100070:
+            case API.whichAPI.selectNearbyPeople:
                 if (base.getCode().equals("10000")) {
                     // Item 0 is the whole page object. Its page count updates count before the
                     // rows are shown, so onLoadMore sees the new limit.

@@ -47,7 +47,7 @@ public class NewsDetailsActivity extends BaseActivity {
      */
     private String type;
     InformationByType.ListBean listBean;
-    HotInformation  listBeans;
+    HotInformation  hotInformation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class NewsDetailsActivity extends BaseActivity {
         ButterKnife.bind(this);
         type = getIntent().getStringExtra("type");
         if (type.equals("1")) {
-             listBeans = (HotInformation) getIntent().getSerializableExtra("listBeans");
+             hotInformation = (HotInformation) getIntent().getSerializableExtra("listBeans");
         }else if (type.equals("2")) {
             listBean = (InformationByType.ListBean) getIntent().getSerializableExtra("listBean");
         }
@@ -78,13 +78,13 @@ public class NewsDetailsActivity extends BaseActivity {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (type.equals("1")) {
-            if (listBeans != null) {
-                tvTitleNewsContent.setText(listBeans.getTitle());
-                tvReadNewsContent.setText(listBeans.getPageViews()+"人阅读");
-                tvTimeNewsContent.setText(listBeans.getCreateTime());
+            if (hotInformation != null) {
+                tvTitleNewsContent.setText(hotInformation.getTitle());
+                tvReadNewsContent.setText(hotInformation.getPageViews()+"人阅读");
+                tvTimeNewsContent.setText(hotInformation.getCreateTime());
             }
             // The charset is given in the MIME type so the HTML string is read as UTF-8.
-            webView.loadData(listBeans.getContent(),"text/html;charset=UTF-8" , null);
+            webView.loadData(hotInformation.getContent(),"text/html;charset=UTF-8" , null);
         }else if (type.equals("2")) {
             if (listBean !=  null) {
                 tvTitleNewsContent.setText(listBean.getTitle());
@@ -131,7 +131,7 @@ public class NewsDetailsActivity extends BaseActivity {
     public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
-            case 100058:
+            case API.whichAPI.updatePageViewsAndShares:
                 if (base.getCode().equals("10000")) {
 
                 }
@@ -158,23 +158,23 @@ public class NewsDetailsActivity extends BaseActivity {
      */
     private void showShare() {
         // These stay empty when type is neither "1" nor "2".
-        String tvtitle ="";
+        String shareTitle ="";
         String url = "";
-        String urlig = "";
+        String imageUrl = "";
         if (type.equals("1")) {
-         tvtitle = listBeans.getTitle();
+         shareTitle = hotInformation.getTitle();
          // The share link is a fixed share host plus the item's relative shareUrl; the thumbnail
          // path is relative to API.API_FILES.
-         url = "http://share.example:8080/"+listBeans.getShareUrl();
-         urlig = API.API_FILES+listBeans.getImage();
+         url = "http://share.example:8080/"+hotInformation.getShareUrl();
+         imageUrl = API.API_FILES+hotInformation.getImage();
     }else if (type.equals("2")) {
-            tvtitle = listBean.getTitle();
+            shareTitle = listBean.getTitle();
             url = "http://share.example:8080/"+listBean.getShareUrl();
-            urlig = API.API_FILES+listBean.getImage();
+            imageUrl = API.API_FILES+listBean.getImage();
         }
-        final UMImage image = new UMImage(NewsDetailsActivity.this, urlig);
+        final UMImage image = new UMImage(NewsDetailsActivity.this, imageUrl);
          UMWeb web = new UMWeb(url);
-        web.setTitle(tvtitle);//标题
+        web.setTitle(shareTitle);//标题
         web.setThumb(image);  //缩略图
         // Every article shares the same fixed description, whatever its title.
         web.setDescription("我成为了公益救援形象大使");//描述
@@ -191,7 +191,7 @@ public class NewsDetailsActivity extends BaseActivity {
                     public void onResult(SHARE_MEDIA share_media) {
                         // The toast names the platform using the SHARE_MEDIA value's text.
                         Toast.makeText(NewsDetailsActivity.this, share_media + " 分享成功", Toast.LENGTH_SHORT).show();
-                        new API(NewsDetailsActivity.this).updatePageViewsAndShares(type.equals("1") ? listBeans.getId() : listBean.getId(), "2");
+                        new API(NewsDetailsActivity.this).updatePageViewsAndShares(type.equals("1") ? hotInformation.getId() : listBean.getId(), "2");
                     }
 
                     @Override

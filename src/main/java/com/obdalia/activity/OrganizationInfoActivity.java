@@ -28,7 +28,7 @@ import java.util.List;
 
 public class OrganizationInfoActivity extends BaseActivity{
     @BindView(R.id.tablayout_main)
-    TabLayout tableLayout;
+    TabLayout tabLayout;
     @BindView(R.id.viewpager_main)
     ViewPager viewPager;
     @BindView(R.id.et_organization_by_name)
@@ -55,7 +55,7 @@ public class OrganizationInfoActivity extends BaseActivity{
         viewPager.setAdapter(new MyPagerAdapters(getSupportFragmentManager(), mFragmentList,mTitleList));
         // setupWithViewPager rebuilds the tabs from the pager adapter, replacing the tabs added in
         // init().
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     public void init() {
@@ -68,9 +68,9 @@ public class OrganizationInfoActivity extends BaseActivity{
         mFragmentList.add(new AutoRescueFragment());
         mFragmentList.add(new PublicWelfareFragment());
         mFragmentList.add(new CarFragment());
-        tableLayout.addTab(tableLayout.newTab().setText(mTitleList.get(0)));
-        tableLayout.addTab(tableLayout.newTab().setText(mTitleList.get(1)));
-        tableLayout.addTab(tableLayout.newTab().setText(mTitleList.get(2)));
+        tabLayout.addTab(tabLayout.newTab().setText(mTitleList.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(mTitleList.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(mTitleList.get(2)));
     }
 
     @OnClick(R.id.tv_organization_information_to)

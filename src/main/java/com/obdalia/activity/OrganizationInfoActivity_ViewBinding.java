@@ -34,7 +34,7 @@ public class OrganizationInfoActivity_ViewBinding implements Unbinder {
 
     View view;
     target.etOrganizationByName = Utils.findRequiredViewAsType(source, R.id.et_organization_by_name, "field 'etOrganizationByName'", EditText.class);
-    target.tableLayout = Utils.findRequiredViewAsType(source, R.id.tablayout_main, "field 'tableLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout_main, "field 'tabLayout'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_main, "field 'viewPager'", ViewPager.class);
     // The found view is stored so that unbind can detach its listener later.
     view = Utils.findRequiredView(source, R.id.tv_organization_information_to, "method 'onViewClicked'");
@@ -57,7 +57,7 @@ public class OrganizationInfoActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.etOrganizationByName = null;
-    target.tableLayout = null;
+    target.tabLayout = null;
     target.viewPager = null;
 
     // The listener captures the activity, so it is removed here to stop the view holding on to it.

@@ -53,7 +53,7 @@ public class ParticipateActivities extends BaseActivity {
         switch (whichAPI) {
             // SharingActivity opens whether the code is "10000" or not; in the other case the
             // server message is toasted first.
-            case 100077:
+            case API.whichAPI.insertUserVote:
                 if (base.getCode().equals("10000")) {
                     goActivity(SharingActivity.class);
                 }else {

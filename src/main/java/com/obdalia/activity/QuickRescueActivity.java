@@ -50,7 +50,7 @@ public class QuickRescueActivity extends BaseActivity {
         closeLoadingDialog();
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI){
-            case 100073:
+            case API.whichAPI.quickRescue:
                 // "10000" is the only code treated as success; any other code shows the server's
                 // message.
                 if(base.getCode().equals("10000")){

@@ -19,6 +19,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.obdalia.CDApplication;
 import com.obdalia.R;
+import com.obdalia.constat.Constant;
 import com.obdalia.model.UserInfo;
 import com.obdalia.net.API;
 import com.example.baseproject.base.BaseActivity;
@@ -95,14 +96,14 @@ public class RegisterActivity extends BaseActivity implements AMapLocationListen
         String phone = Tool.getTextViewContent(edPhone);
         String password = Tool.getTextViewContent(edPassword);
         String password2 = Tool.getTextViewContent(edPassword2);
-        String calidate = Tool.getTextViewContent(edCode);
+        String code = Tool.getTextViewContent(edCode);
 
         // The checks run in order and only the first failing one is reported.
         if (phone == null) {
             initReturnBack("手机号不能为空");
         } else if (!isMobileNO(phone)) {
             initReturnBack("请输入正确的手机号");
-        } else if (calidate == null) {
+        } else if (code == null) {
             initReturnBack("验证码不能为空");
         } else if (password == null) {
             initReturnBack("密码不能为空");
@@ -112,7 +113,7 @@ public class RegisterActivity extends BaseActivity implements AMapLocationListen
             loadingDialog.show();
             // latitude and longitude stay 0.0 until a fix arrives, so an early submit sends "0.0"
             // for both.
-            new API(this).register(phone, password, calidate, longitude + "", latitude + "");
+            new API(this).register(phone, password, code, longitude + "", latitude + "");
         }
 
     }
@@ -177,16 +178,16 @@ public class RegisterActivity extends BaseActivity implements AMapLocationListen
         // This runs after super, so the dialog opened in register closes on any response.
         closeLoadingDialog();
         switch (whichAPI) {
-            case 100001:
+            case API.whichAPI.Register:
                 if (base.getCode().equals("10000")) {
                     // Only the success branch reads listData, and it expects a UserInfo at index
                     // 0.
-                    UserInfo u = (UserInfo) listData.get(0);
-                    LoginManager.saveObject(RegisterActivity.this, u);//保存信息
-                    CDApplication.setUserInfo(u);
+                    UserInfo userInfo = (UserInfo) listData.get(0);
+                    LoginManager.saveObject(RegisterActivity.this, userInfo);//保存信息
+                    CDApplication.setUserInfo(userInfo);
                     new API(this).bindingCid(CDApplication.cid);
-                    // Result code 20002 goes back to whichever activity started registration.
-                    RegisterActivity.this.setResult(20002);
+                    // REGISTER_RESULT goes back to whichever activity started registration.
+                    RegisterActivity.this.setResult(Constant.REGISTER_RESULT);
                     goActivity(LoginActivity.class);
                     finishAnim();
                     Toast.makeText(this, base.getMsg(), Toast.LENGTH_LONG).show();
@@ -194,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements AMapLocationListen
                     Toast.makeText(this, base.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 100052:
+            case API.whichAPI.sendSMS:
                 // A success code shows nothing here; the countdown already started when the code
                 // was requested.
                 if (!base.getCode().equals("10000")) {

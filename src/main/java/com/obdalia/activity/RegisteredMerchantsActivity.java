@@ -71,7 +71,7 @@ public class RegisteredMerchantsActivity extends BaseActivity {
      */
     private int addressType;// 1：表示选择公司地址
     private CityDialog cityDialog;
-    private String provice, city, area;
+    private String province, city, area;
     //上传图片
     private File tempFile;
     private static final int REQUEST_CAPTURE = 100;
@@ -105,7 +105,7 @@ public class RegisteredMerchantsActivity extends BaseActivity {
         setContentView(R.layout.activity_registered_merchants);
         // Binding must come before initData and the layout listener, because both use bound views.
         ButterKnife.bind(this);
-        tvCompanyArea = (TextView) findViewById(R.id.tv_company_area);
+        tvCompanyArea = findViewById(R.id.tv_company_area);
         initData();
         if (Build.VERSION.SDK_INT >= 19) {
             final View decorView = getWindow().getDecorView();
@@ -114,21 +114,19 @@ public class RegisteredMerchantsActivity extends BaseActivity {
                 public void onGlobalLayout() {
                     Rect rect = new Rect();
                     decorView.getWindowVisibleDisplayFrame(rect);
-                    // Despite its name, this is the full root view height, not the status bar
-                    // height.
-                    int statusBarHeight = decorView.getRootView().getHeight();
+                    int rootHeight = decorView.getRootView().getHeight();
 
                     // Worked example: with a root height of 1920 and a visible frame bottom of
                     // 1200, the margin is 720. With the keyboard hidden, the bottom is close to
                     // the root height and the margin is close to 0.
-                    int keyheight = statusBarHeight - rect.bottom;//计算虚拟键盘高度
+                    int keyboardHeight = rootHeight - rect.bottom;//计算虚拟键盘高度
                     // This cast requires the ScrollView's parent to be a LinearLayout; any other
                     // parent throws ClassCastException.
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) scrRegistedMain.getLayoutParams();
                     // The listener runs on every layout pass; a relayout is asked for only when
                     // the margin changes, so it settles.
-                    if (layoutParams.bottomMargin != keyheight) {
-                        layoutParams.setMargins(0, 0, 0, keyheight);
+                    if (layoutParams.bottomMargin != keyboardHeight) {
+                        layoutParams.setMargins(0, 0, 0, keyboardHeight);
                         scrRegistedMain.requestLayout();
                     }
                 }
@@ -147,14 +145,14 @@ public class RegisteredMerchantsActivity extends BaseActivity {
                 // goes to tvCompanyArea.
                 if (addressType == 1) {// 选择公司地址
                     tvCompanyArea.setText(text);
-                    RegisteredMerchantsActivity.this.provice = province;
+                    RegisteredMerchantsActivity.this.province = province;
                     RegisteredMerchantsActivity.this.city = city;
                     RegisteredMerchantsActivity.this.area = area;
                 }
             }
 
             @Override
-            public void onCanelClick() {
+            public void onCancelClick() {
 
             }
         });
@@ -199,7 +197,7 @@ public class RegisteredMerchantsActivity extends BaseActivity {
             loadingDialog.show();
             // The address picker text is sent as the company address. Province, city, area,
             // latitude and longitude are not validated here.
-            new API(this).registeredMerchants(companyReason, companyPersonName, companyIdCardNumber, companyPhone, companyName, companyArea, provice, city, area, pic, latitude, longitude);
+            new API(this).registeredMerchants(companyReason, companyPersonName, companyIdCardNumber, companyPhone, companyName, companyArea, province, city, area, pic, latitude, longitude);
         }
 
 
@@ -211,7 +209,7 @@ public class RegisteredMerchantsActivity extends BaseActivity {
         super.onCompleteData(listData, base, whichAPI);
         closeLoadingDialog();
         switch (whichAPI) {
-            case 100045://注册
+            case API.whichAPI.registeredMerchants://注册
                 // Only the code "10000" counts as success and closes the screen. Any other code
                 // shows the server message and leaves the form open so it can be corrected.
                 if (base.getCode().equals("10000")) {
@@ -260,9 +258,9 @@ public class RegisteredMerchantsActivity extends BaseActivity {
      */
     private void uploadHeadImage() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_popupwindow, null);
-        TextView btn_carema = (TextView) view.findViewById(R.id.btn_camera);
-        TextView btn_photo = (TextView) view.findViewById(R.id.btn_photo);
-        TextView btn_cancle = (TextView) view.findViewById(R.id.btn_cancel);
+        TextView btnCamera = view.findViewById(R.id.btn_camera);
+        TextView btnPhoto = view.findViewById(R.id.btn_photo);
+        TextView btnCancel = view.findViewById(R.id.btn_cancel);
         // A new popup is built on every tap of the photo view.
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
@@ -297,7 +295,7 @@ public class RegisteredMerchantsActivity extends BaseActivity {
         });
 
 
-        btn_carema.setOnClickListener(new View.OnClickListener() {
+        btnCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -323,7 +321,7 @@ public class RegisteredMerchantsActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        btn_photo.setOnClickListener(new View.OnClickListener() {
+        btnPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int storagePermissionValue = ContextCompat.checkSelfPermission(RegisteredMerchantsActivity.this,
@@ -341,7 +339,7 @@ public class RegisteredMerchantsActivity extends BaseActivity {
 
             }
         });
-        btn_cancle.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -411,8 +409,8 @@ public class RegisteredMerchantsActivity extends BaseActivity {
                             Uri.fromFile(tempFile));
                     // decodeFile returns null when the file cannot be decoded; in that case the
                     // image is cleared but pic is still set.
-                    Bitmap bmp2 = ClipImageActivity.decodeSampled(resultUrl);
-                    ivDoorheadPhoto.setImageBitmap(bmp2);
+                    Bitmap bitmap = ClipImageActivity.decodeSampled(resultUrl);
+                    ivDoorheadPhoto.setImageBitmap(bitmap);
                     pic = resultUrl;
                 }
                 break;
@@ -422,8 +420,8 @@ public class RegisteredMerchantsActivity extends BaseActivity {
                     Uri uri = data.getData();
                     String resultUrl = UserInfoActivity.getRealFilePathFromUri(this,
                             uri);
-                    Bitmap bmp2 = ClipImageActivity.decodeSampled(resultUrl);
-                    ivDoorheadPhoto.setImageBitmap(bmp2);
+                    Bitmap bitmap = ClipImageActivity.decodeSampled(resultUrl);
+                    ivDoorheadPhoto.setImageBitmap(bitmap);
                     pic = resultUrl;
                 }
                 break;

@@ -62,10 +62,10 @@ public class RegisteredOrganizationActivity extends BaseActivity {
     @BindView(R.id.sl_registed_main)
     ScrollView slRegistedMain;
     private List<Object> list = new ArrayList<>();
-    private String causerelief;
-    private CommonPopWindow SpinnerPopWindow;
-    private List<CommonObject> lists=new ArrayList<>();
-    private String provice, city, area;
+    private String selectedTypeId;
+    private CommonPopWindow spinnerPopWindow;
+    private List<CommonObject> organizationTypes=new ArrayList<>();
+    private String province, city, area;
     private CityDialog cityDialog;
     private int addressType;
     private String text;
@@ -86,13 +86,13 @@ public class RegisteredOrganizationActivity extends BaseActivity {
                     // This runs on every global layout pass, including the one caused by
                     // requestLayout below. It settles because a relayout is asked for only when
                     // the margin changes.
-                    Rect r = new Rect();
+                    Rect rect = new Rect();
                     //获取当前界面可视部分
-                    decorView.getWindowVisibleDisplayFrame(r);
+                    decorView.getWindowVisibleDisplayFrame(rect);
                     //获取屏幕的高度
                     int screenHeight = decorView.getRootView().getHeight();
                     //此处就是用来获取键盘的高度的， 在键盘没有弹出的时候 此高度为0 键盘弹出的时候为一个正数
-                    int heightDifference = screenHeight - r.bottom;
+                    int heightDifference = screenHeight - rect.bottom;
                     // The cast needs slRegistedMain's parent to be a LinearLayout. Any other
                     // parent throws ClassCastException here. Example: root height 1920 and visible
                     // bottom 1200 give a 720 px bottom margin.
@@ -112,37 +112,37 @@ public class RegisteredOrganizationActivity extends BaseActivity {
         cityDialog = new CityDialog(this);
         cityDialog.setSelectionOnClickListener(new CityDialog.SelectionOnClickListener() {
             @Override
-            public void onConfirmClick(String address, String proviceId, String cityId, String areaId) {
+            public void onConfirmClick(String address, String provinceId, String cityId, String areaId) {
                 // The dialog is shared, so a confirm only fills the area fields when selectAddress
-                // set addressType to 1. Otherwise provice, city and area keep their old values.
+                // set addressType to 1. Otherwise province, city and area keep their old values.
                 if (addressType == 1) {
                     tvOrganizationArea.setText(address);
-                    provice = proviceId;
+                    province = provinceId;
                     city = cityId;
                     area = areaId;
                 }
             }
 
             @Override
-            public void onCanelClick() {
+            public void onCancelClick() {
 
             }
         });
         // The ids "1" to "3" are in the same order as the identity values worked out at submit
         // time.
-        lists.add(new CommonObject("1", "汽车救援组织"));
-        lists.add(new CommonObject("2", "公益活动组织"));
-        lists.add(new CommonObject("3", "车友活动组织"));
+        organizationTypes.add(new CommonObject("1", "汽车救援组织"));
+        organizationTypes.add(new CommonObject("2", "公益活动组织"));
+        organizationTypes.add(new CommonObject("3", "车友活动组织"));
         // The window starts with the empty list and gets its real items from setData. The location
-        // passed to the callback indexes lists.
-        SpinnerPopWindow = new CommonPopWindow(this, list);
-        SpinnerPopWindow.setData(lists);
-        SpinnerPopWindow.setCommonPopWindowCallBack(new CommonPopWindow.ICommonPopWindowCallBack() {
+        // passed to the callback indexes organizationTypes.
+        spinnerPopWindow = new CommonPopWindow(this, list);
+        spinnerPopWindow.setData(organizationTypes);
+        spinnerPopWindow.setCommonPopWindowCallBack(new CommonPopWindow.ICommonPopWindowCallBack() {
             @Override
             public void onCommonPopWindowItemClick(int location) {
-                CommonObject o =  lists.get(location);
-                tvOrganizationType.setText(o.getTitle());
-                causerelief = o.getId();
+                CommonObject item =  organizationTypes.get(location);
+                tvOrganizationType.setText(item.getTitle());
+                selectedTypeId = item.getId();
             }
 
             @Override
@@ -163,11 +163,11 @@ public class RegisteredOrganizationActivity extends BaseActivity {
     @Override
     public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
         super.onCompleteData(listData, base, whichAPI);
-        // The loading dialog closes for every whichAPI, not just the register call. Only 100026 is
-        // handled further.
+        // The loading dialog closes for every whichAPI, not just the register call. Only
+        // registeredOrganization is handled further.
         closeLoadingDialog();
         switch (whichAPI) {
-            case 100026:
+            case API.whichAPI.registeredOrganization:
                 // Only code "10000" closes the screen. Any other code shows the server message and
                 // keeps the form so it can be sent again.
                 if (base.getCode().equals("10000")) {
@@ -191,8 +191,8 @@ public class RegisteredOrganizationActivity extends BaseActivity {
                 registeredOrganization();
                 break;
             case R.id.tv_Organization_type:
-                SpinnerPopWindow.setData( lists);
-                SpinnerPopWindow.showPopWindow(view);
+                spinnerPopWindow.setData( organizationTypes);
+                spinnerPopWindow.showPopWindow(view);
                 break;
         }
     }
@@ -236,8 +236,8 @@ public class RegisteredOrganizationActivity extends BaseActivity {
             if (remark == null) {
                 remark = "";
             }
-            // identity comes from the label shown, not from causerelief. It stays 0 when the label
-            // matches none of the three types.
+            // identity comes from the label shown, not from selectedTypeId. It stays 0 when the
+            // label matches none of the three types.
             int identity = 0;
             if(tvOrganizationType.getText().equals("汽车救援组织")){
                 identity=1;
@@ -252,7 +252,7 @@ public class RegisteredOrganizationActivity extends BaseActivity {
             // Show the dialog before the call. onCompleteData is what closes it.
             loadingDialog.show();
             new API(this)
-                    .registeredOrganization(reason,remark,organizedName,organizedSuggest,contacts,idcard,phone,email,provice,city,area,is,identity);
+                    .registeredOrganization(reason,remark,organizedName,organizedSuggest,contacts,idcard,phone,email,province,city,area,is,identity);
         }
 
 

@@ -114,14 +114,14 @@ public class ReleaseMessageActivity extends BaseActivity implements AMapLocation
             @Override
             public View getItemView(List<Object> data, int position, View convertView, ViewGroup parent) {
                 View view = getLayoutInflater().inflate(R.layout.item_photos, null);
-                ImageView img = (ImageView) view.findViewById(R.id.img_photo);
+                ImageView img = view.findViewById(R.id.img_photo);
                 // Three cells per row; for example, a 1080 px wide screen gives (1080 - 6) / 3 =
                 // 358 px per cell.
                 int size = (screenWidth - 6) / 3;
                 // The last position is the add tile. Every other position is read one slot past
                 // the placeholder, so position 0 shows listData[1].
                 if (position == data.size() - 1) {
-                    img = (ImageView) view.findViewById(R.id.img_photo);
+                    img = view.findViewById(R.id.img_photo);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(size, size);
                     img.setLayoutParams(lp);
                     img.setImageResource(R.mipmap.fqjy);
@@ -159,7 +159,7 @@ public class ReleaseMessageActivity extends BaseActivity implements AMapLocation
                     initReturnBack("提示", "是否删除本张照片", new DialogStringInfo() {
                         @Override
                         public void LeftBtnClick(View v) {
-                            dialogVersion.dismiss();
+                            dialogMessage.dismiss();
                         }
 
                         @Override
@@ -170,7 +170,7 @@ public class ReleaseMessageActivity extends BaseActivity implements AMapLocation
                             // placeholder; removing from both keeps them aligned.
                             listData.remove(position + 1);
                             adapter.notifyDataSetChanged();
-                            dialogVersion.dismiss();
+                            dialogMessage.dismiss();
                         }
 
                     }, 2);
@@ -198,8 +198,9 @@ public class ReleaseMessageActivity extends BaseActivity implements AMapLocation
                     case 1:
                         // 拍照
                         photoName = System.currentTimeMillis() + ".jpg";
-                        // photoName is kept in a field because the 4357 result rebuilds the file
-                        // path from it. The millisecond timestamp gives each shot a new name.
+                        // photoName is kept in a field because the CAMERA_REQUEST result rebuilds
+                        // the file path from it. The millisecond timestamp gives each shot a new
+                        // name.
                         pickPhoto.PhotoGraph(photoName);
                         break;
                     case 2:
@@ -221,15 +222,15 @@ public class ReleaseMessageActivity extends BaseActivity implements AMapLocation
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The 4353 request is handled whatever the result code, relying on the null-data and code
-        // 4356 checks instead. 4357 needs RESULT_OK.
-        if (resultCode == RESULT_OK || requestCode == 4353) {
+        // The ALBUM_REQUEST request is handled whatever the result code, relying on the null-data
+        // and ALBUM_RESULT code checks instead. CAMERA_REQUEST needs RESULT_OK.
+        if (resultCode == RESULT_OK || requestCode == PickPhoto.ALBUM_REQUEST) {
             switch (requestCode) {
-                case 4353:
+                case PickPhoto.ALBUM_REQUEST:
                     // 相册选择
                     if (data == null) return;
                     int code = data.getIntExtra("code", -1);
-                    if (code == 4356) {
+                    if (code == PickPhoto.ALBUM_RESULT) {
                         ArrayList<String> paths = data.getStringArrayListExtra("paths");
                         if (paths == null || paths.size() <= 0) return;
                         boolean isUpdate = false;
@@ -255,7 +256,7 @@ public class ReleaseMessageActivity extends BaseActivity implements AMapLocation
                         }
                     }
                     break;
-                case 4357:
+                case PickPhoto.CAMERA_REQUEST:
                     // 照相
                     AddImage(Tool.getPath(BPConfig.CAMERA_IMG_PATH + photoName));
                     adapter.notifyDataSetChanged();
@@ -292,8 +293,7 @@ public class ReleaseMessageActivity extends BaseActivity implements AMapLocation
                 df.format(date);//定位时间
                 aMapLocation.getCity();//城市
                 tvAddress.setText(aMapLocation.getProvince() + "·" + aMapLocation.getCity());
-                API api = new API(this);
-                api.updatelng(latitude, longitude);
+                new API(this).updatelng(latitude, longitude);
             } else {
                 //显示错误信息ErrCode是错误码，errInfo是错误信息
                 Log.e("AmapError", "location Error, ErrCode:"
@@ -323,12 +323,10 @@ public class ReleaseMessageActivity extends BaseActivity implements AMapLocation
             // With photos, mode 0 sends Urls with no stream. A text-only post uses mode 1 and
             // attaches the raw icon_dog image as the stream.
             if (Urls.size() > 0) {
-                API api = new API(this);
-                api.releaseDynamic(latitude, longitude, content, address, 0, null, Urls);
+                new API(this).releaseDynamic(latitude, longitude, content, address, 0, null, Urls);
             } else {
                 InputStream is = this.getResources().openRawResource(R.raw.icon_dog);
-                API api = new API(this);
-                api.releaseDynamic(latitude, longitude, content, address, 1, is, Urls);
+                new API(this).releaseDynamic(latitude, longitude, content, address, 1, is, Urls);
             }
         }
     }
@@ -343,14 +341,14 @@ public class ReleaseMessageActivity extends BaseActivity implements AMapLocation
     public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
-            case 100012:
+            case API.whichAPI.updatelng:
                 // "10000" is the success code; a failed location update only shows the server
                 // message.
                 if (!base.getCode().equals("10000")) {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100053:
+            case API.whichAPI.releaseDynamic:
                 // On success the screen closes; otherwise it stays open so the post can be sent
                 // again.
                 // Only the post's reply closes the loading dialog, not a location update's.

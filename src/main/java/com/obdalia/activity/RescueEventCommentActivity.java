@@ -110,14 +110,14 @@ public class RescueEventCommentActivity extends BaseActivity {
                 RescueRecordById.CommentBean.ListBean listBean = (RescueRecordById.CommentBean.ListBean) object;
                 holder.setText(R.id.tv_rescue_comment_name, listBean.getComNikename());
                 holder.setText(R.id.tv_rescue_comment_content, listBean.getComContent());
-                ImageView ivSex = (ImageView) holder.getView(R.id.iv_rescue_comment_sex);
+                ImageView ivSex = holder.getView(R.id.iv_rescue_comment_sex);
                 if (listBean.getComSex() == 1) {
                     ivSex.setImageResource(R.mipmap.male_icon);
                 } else {
                     ivSex.setImageResource(R.mipmap.femal_icon);
                 }
 
-                ImageView ivHeadimg = (ImageView) holder.getView(R.id.iv_rescue_comment_headimg);
+                ImageView ivHeadimg = holder.getView(R.id.iv_rescue_comment_headimg);
                 // Thumbnail size is 20% of screen width by half that. A 1080 px screen gives 216 x
                 // 108.
                 int size = (int) (Config.SCREEN_WIDTH * 0.2);
@@ -127,30 +127,30 @@ public class RescueEventCommentActivity extends BaseActivity {
 
                 //发布距离现在时间长短＊时，＊分钟前
                 String timeInfo = "";
-                String cct = listBean.getComCreateTime();
-                long cctLong = Tool.getMyTime1("yyyy-MM-dd HH:mm:ss", cct);
+                String createTime = listBean.getComCreateTime();
+                long createTimeMillis = Tool.getTimeMillis("yyyy-MM-dd HH:mm:ss", createTime);
                 long currentTime = System.currentTimeMillis();
                 // Whole minutes since the comment was created. A creation time later than the
                 // device clock gives a negative value, which matches no branch and leaves the
                 // label empty.
-                long time = (currentTime - cctLong) / 1000 / 60;       //当前时间与发布时间相差的分钟数
-                if (time == 0) {
+                long minutes = (currentTime - createTimeMillis) / 1000 / 60;       //当前时间与发布时间相差的分钟数
+                if (minutes == 0) {
                     timeInfo = "刚刚";
-                } else if (time > 0 && time < 60) {
-                    timeInfo = time + "分钟前";
-                } else if (time == 60) {
+                } else if (minutes > 0 && minutes < 60) {
+                    timeInfo = minutes + "分钟前";
+                } else if (minutes == 60) {
                     timeInfo = "1小时前";
-                } else if (time > 60 && time < 1440) {
+                } else if (minutes > 60 && minutes < 1440) {
                     // Integer division, so 150 minutes shows "2小时前".
-                    timeInfo = time / 60 + "小时前";
-                } else if (time == 1440) {
+                    timeInfo = minutes / 60 + "小时前";
+                } else if (minutes == 1440) {
                     timeInfo = "1天前";
-                } else if (time > 1440) {
+                } else if (minutes > 1440) {
                     // Example: 1530 minutes gives d = 1, h = 1, m = 30, so "1天1小时30分钟前". Here d is
                     // always at least 1.
-                    long d = time / 1440;//天
-                    long h = time / 60 % 24;//小时
-                    long m = time % 60;//分钟
+                    long d = minutes / 1440;//天
+                    long h = minutes / 60 % 24;//小时
+                    long m = minutes % 60;//分钟
                     if (d > 0) {
                         timeInfo += d + "天";
                     }
@@ -185,8 +185,8 @@ public class RescueEventCommentActivity extends BaseActivity {
                         if (convertView == null) {
                             vh = new ViewHolder();
                             convertView = getLayoutInflater().inflate(R.layout.item_text_resuce, null);
-                            vh.tvContent = (TextView) convertView.findViewById(R.id.tv_rescue_comment_content_reply);
-                            vh.tvName = (TextView) convertView.findViewById(R.id.tv_rescue_comment_comName);
+                            vh.tvContent = convertView.findViewById(R.id.tv_rescue_comment_content_reply);
+                            vh.tvName = convertView.findViewById(R.id.tv_rescue_comment_comName);
                             convertView.setTag(vh);//设置view对应的viewHolder
                         } else {
                             vh = (ViewHolder) convertView.getTag();
@@ -218,9 +218,9 @@ public class RescueEventCommentActivity extends BaseActivity {
             }
         });
 
-        ItemDecoration item = new ItemDecoration(1, 80);
-        item.setColor(Color.parseColor("#ffcccccc"));
-        rvRescueEventCommentInfo.addItemDecoration(item);
+        ItemDecoration itemDecoration = new ItemDecoration(1, 80);
+        itemDecoration.setColor(Color.parseColor("#ffcccccc"));
+        rvRescueEventCommentInfo.addItemDecoration(itemDecoration);
         rvRescueEventCommentInfo.setOnRefreshListener(new RefreshRecyclerView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -316,7 +316,7 @@ public class RescueEventCommentActivity extends BaseActivity {
             rvRescueEventCommentInfo.setRefreshing(false);
         }
         switch (whichAPI) {
-            case 100049:
+            case API.whichAPI.addRescueRecordComment:
                 if (base.getCode().equals("10000")) {
                     // The refresh state is turned off above for every response and switched back
                     // on here, so the list reloads from page one after a successful post.
@@ -329,7 +329,7 @@ public class RescueEventCommentActivity extends BaseActivity {
                 break;
 
 
-                case 100050:
+                case API.whichAPI.addRescueRecordReply:
                 if (base.getCode().equals("10000")) {
                     // Restoring the default hint returns the input to comment mode after a reply
                     // succeeds.
@@ -339,7 +339,7 @@ public class RescueEventCommentActivity extends BaseActivity {
                     Tool.dismissSoftInputFromWindow(etRescueEventCommentContent);
                 }
                 break;
-            case 100051:
+            case API.whichAPI.selectRescueRecordAndCommentById:
                 if (base.getCode().equals("10000")) {
                     recordById = (RescueRecordById) listData.get(0);
                     /*总页数*/
@@ -388,9 +388,9 @@ public class RescueEventCommentActivity extends BaseActivity {
                             // How far the bottom of the kept view extends below the visible frame.
                             // Example: frame bottom 1200 and view bottom 1800 scroll the root up
                             // by 600.
-                            int srollHeight = (location[1] + scroll.getHeight())
+                            int scrollHeight = (location[1] + scroll.getHeight())
                                     - rect.bottom;
-                            main.scrollTo(0, srollHeight);
+                            main.scrollTo(0, scrollHeight);
                         } else {
                             // With the keyboard closed, the root scrolls back to its original
                             // position.

@@ -93,11 +93,11 @@ public class RescueInformationActivity extends BaseActivity {
     @BindView(R.id.mygridview_information1)
     MyGridView mygridview1;
     @BindView(R.id.mygridview_information2)
-    ImageView mygridview2;
+    ImageView ivSuccessImg;
     @BindView(R.id.linear_informationl)
     LinearLayout linear;
     @BindView(R.id.tv_login_login)
-    Button btid;
+    Button btnEndorsement;
     private CommonObjectAdapter adapter;
     private List<Object> list;
     Bitmap bitmap;
@@ -117,11 +117,11 @@ public class RescueInformationActivity extends BaseActivity {
         // other value keeps the layout's own visibility.
         if (type==1){
             linear.setVisibility(View.GONE);
-            btid.setVisibility(View.GONE);
+            btnEndorsement.setVisibility(View.GONE);
         }else {
             if (type==2){
                 linear.setVisibility(View.VISIBLE);
-                btid.setVisibility(View.VISIBLE);
+                btnEndorsement.setVisibility(View.VISIBLE);
             }
         }
         new API(this).selectRescueByRescueId(listBeanId+"");
@@ -144,7 +144,7 @@ public class RescueInformationActivity extends BaseActivity {
             @Override
             public View getItemView(List<Object> data, int position, View convertView, ViewGroup parent) {
                 View view = getLayoutInflater().inflate(R.layout.item_photos, null);
-                ImageView img = (ImageView) view.findViewById(R.id.img_photo);
+                ImageView img = view.findViewById(R.id.img_photo);
                 // Three columns share the screen width minus 6 px of gaps. At 1080 px each cell is
                 // 358 px square.
                 int size = (screenWidth - 6) / 3;
@@ -160,7 +160,7 @@ public class RescueInformationActivity extends BaseActivity {
     public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
-            case 100016:
+            case API.whichAPI.selectRescueByRescueId:
                 if (base.getCode().equals("10000")) {
                     // A "10000" code is taken to mean listData holds the record at index 0.
                     RescueInformation rescueInformation= (RescueInformation) listData.get(0);
@@ -181,11 +181,11 @@ public class RescueInformationActivity extends BaseActivity {
                         tvVehicleColor.setText("");
                         tvLicensePlateModel.setText("");
                     }else {
-                        String str=rescueInformation.getVehicleinfo();
+                        String vehicleInfo=rescueInformation.getVehicleinfo();
                         // Vehicle info is "plate,color,model". Missing trailing parts show as
                         // blank, so "A1,white" gives no model and "A1,,SUV" gives a blank color
                         // with model "SUV".
-                        String result []=str.split(",");
+                        String result []=vehicleInfo.split(",");
                         tvLicensePlateNumber.setText(result[0]);
                         if (result.length>1){
                             tvVehicleColor.setText(result[1]);
@@ -223,7 +223,7 @@ public class RescueInformationActivity extends BaseActivity {
                     // The success photo is a square of 20% of the screen width, 216 px at 1080.
                     // The rescuer avatar below reuses the same size.
                     int size= (int) (Config.SCREEN_WIDTH*0.2);
-                    Picasso.with(this).load(path).resize(size,(int) (size*1.0)).centerCrop().into(mygridview2);
+                    Picasso.with(this).load(path).resize(size,(int) (size*1.0)).centerCrop().into(ivSuccessImg);
 
                     //查看个人资料
                     if (type==2){
@@ -248,11 +248,11 @@ public class RescueInformationActivity extends BaseActivity {
                         //注册时间
                         String createTime = rescuerUserBean.getCreatetime();
                         long currentTime = System.currentTimeMillis();//当前时间毫秒数
-                        long createTime2 = Tool.getMyTime1("yyyy-MM-dd HH:mm:ss", createTime);//转换为毫秒数
+                        long createTimeMillis = Tool.getTimeMillis("yyyy-MM-dd HH:mm:ss", createTime);//转换为毫秒数
                         // Integer division floors to whole days, so an account 36 hours old shows
                         // 1 day. One younger than 24 hours gives 0, and the label keeps its layout
                         // text.
-                        long day = (currentTime - createTime2) / (24 * 3600 * 1000);//多少天
+                        long day = (currentTime - createTimeMillis) / (24 * 3600 * 1000);//多少天
                         if (day > 0) {
                             tvRescueListDayNum.setText("注册" + day + "天");
                         }
@@ -295,11 +295,11 @@ public class RescueInformationActivity extends BaseActivity {
                             @Override
                             public void onClick(View view) {
                                 new API(RescueInformationActivity.this).addOrDelFriends(rescuerUserBean.getId());
-                                // isSuccess holds the outcome of the most recent 100033 response
-                                // and starts out true. Only the local icon and counters are
-                                // flipped here; the server count is not re-read.
+                                // isSuccess holds the outcome of the most recent addOrDelFriends
+                                // response and starts out true. Only the local icon and counters
+                                // are flipped here; the server count is not re-read.
                                 if (isSuccess) {
-                                    int num = rescuerUserBean.getFollowNum();
+                                    int followNum = rescuerUserBean.getFollowNum();
                                     int fansCount = rescuerUserBean.getFansNum();
 
                                     // "0" switches to followed and adds one fan, "1" switches back
@@ -312,9 +312,9 @@ public class RescueInformationActivity extends BaseActivity {
                                         tvRescueListFans.setText(fansCount + "");
                                         rescuerUserBean.setFansNum(fansCount);
                                         if (rescuerUserBean.getId() == CDApplication.getUserInfo().getId()) {
-                                            num = num + 1;
-                                            tvRescueListFollow.setText(num + "");
-                                            rescuerUserBean.setFollowNum(num);
+                                            followNum = followNum + 1;
+                                            tvRescueListFollow.setText(followNum + "");
+                                            rescuerUserBean.setFollowNum(followNum);
                                         }
                                     } else if (rescueInformation.getIsFollow().equals("1")) {
                                         ivFollow.setImageResource(R.mipmap.no_follow);
@@ -325,14 +325,14 @@ public class RescueInformationActivity extends BaseActivity {
                                         if (rescuerUserBean.getId() == CDApplication.getUserInfo().getId()) {
                                             // The own-count is clamped so an unfollow never shows
                                             // a negative number.
-                                            if (num > 0) {
-                                                num = num - 1;
-                                                tvRescueListFollow.setText(num + "");
+                                            if (followNum > 0) {
+                                                followNum = followNum - 1;
+                                                tvRescueListFollow.setText(followNum + "");
                                             } else {
-                                                num = 0;
-                                                tvRescueListFollow.setText(num + "");
+                                                followNum = 0;
+                                                tvRescueListFollow.setText(followNum + "");
                                             }
-                                            rescuerUserBean.setFollowNum(num);
+                                            rescuerUserBean.setFollowNum(followNum);
                                         }
 
                                     }
@@ -344,17 +344,17 @@ public class RescueInformationActivity extends BaseActivity {
                 break;
             // Reply to FindUserByRegId from the endorsement button; the certificate dialog is
             // built from the returned user.
-            case 100004:
+            case API.whichAPI.FindUserByRegId:
                 if (base.getCode().equals("10000")) {
                     UserInfo userInfo = (UserInfo) listData.get(0);
-                    setDialog=endorsementCertificate(userInfo);
-                    setDialog.show();
+                    certificateDialog=endorsementCertificate(userInfo);
+                    certificateDialog.show();
                 }
 
                 break;
 
             // Follow request result. The flag is read by the next tap on the follow icon.
-            case 100033:
+            case API.whichAPI.addOrDelFriends:
                 if (base.getCode().equals("10000")) {
                     showToast("关注成功");
                     isSuccess = true;
@@ -381,7 +381,7 @@ public class RescueInformationActivity extends BaseActivity {
         }
     }
     boolean isSuccess=true;
-    private Dialog setDialog=null;
+    private Dialog certificateDialog=null;
     /**
      * Builds a full-screen, non-cancelable certificate dialog. The only ways out are the cancel
      * and share buttons.
@@ -389,9 +389,9 @@ public class RescueInformationActivity extends BaseActivity {
     public Dialog endorsementCertificate(UserInfo userInfo) {
         final Dialog dialog = new Dialog(this, R.style.Dialog_Fullscreen);
         dialog.setContentView(R.layout.endorsement_certificate);
-        ImageView imageView= (ImageView) dialog.findViewById(R.id.iv_head_endorsement);
-        TextView textView= (TextView) dialog.findViewById(R.id.tv_name_endorsement);
-        TextView tvContent= (TextView) dialog.findViewById(R.id.tv_content_endorsement);
+        ImageView imageView= dialog.findViewById(R.id.iv_head_endorsement);
+        TextView textView= dialog.findViewById(R.id.tv_name_endorsement);
+        TextView tvContent= dialog.findViewById(R.id.tv_content_endorsement);
         if (!TextUtils.isEmpty(userInfo.getNikename())){
             textView.setText(userInfo.getNikename());
         }
@@ -403,8 +403,8 @@ public class RescueInformationActivity extends BaseActivity {
         }
         // The leading non-breaking spaces indent the first line, since Html.fromHtml collapses
         // normal spaces.
-        String st="&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;我非常感谢公益救援志愿者:<font color='#ff0000'>"+name+"</font>,前来救援我，我非常愿意为公益代言！";
-        tvContent.setText(Html.fromHtml(st));
+        String certificateHtml="&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;我非常感谢公益救援志愿者:<font color='#ff0000'>"+name+"</font>,前来救援我，我非常愿意为公益代言！";
+        tvContent.setText(Html.fromHtml(certificateHtml));
         // Back and outside touches are ignored, so cancel or share must be pressed.
         dialog.setCancelable(false);
         dialog.findViewById(R.id.tv_endorsement_cancel).setOnClickListener(new View.OnClickListener() {
@@ -423,7 +423,7 @@ public class RescueInformationActivity extends BaseActivity {
             public void onClick(View view) {
                 // The share area is captured from its drawing cache as shown in the dialog. This
                 // has to happen before dismiss.
-                LinearLayout llShare= (LinearLayout) dialog.findViewById(R.id.ll_share_endorsement);
+                LinearLayout llShare= dialog.findViewById(R.id.ll_share_endorsement);
                 llShare.setDrawingCacheEnabled(true);
                 llShare.buildDrawingCache();
                 bitmap = llShare.getDrawingCache();
@@ -486,9 +486,9 @@ public class RescueInformationActivity extends BaseActivity {
             Log.i("tag", "savePicture: --图片为空--");
             return;
         } else {
-            File foder = new File(checkDirPath(BPConfig.CACHE_IMG_PATH));
+            File folder = new File(checkDirPath(BPConfig.CACHE_IMG_PATH));
             // A millisecond timestamp names each capture, so repeated shares write separate files.
-            myCaptureFile = new File(foder,System.currentTimeMillis() + ".jpg");
+            myCaptureFile = new File(folder,System.currentTimeMillis() + ".jpg");
             try {
                 if (!myCaptureFile.exists()) {
                         myCaptureFile.createNewFile();

@@ -24,7 +24,7 @@ public class RescueInformationActivity_ViewBinding implements Unbinder {
 
   private View ivFollowView;
 
-  private View btidView;
+  private View btnEndorsementView;
 
   @UiThread
   public RescueInformationActivity_ViewBinding(RescueInformationActivity target) {
@@ -51,7 +51,7 @@ public class RescueInformationActivity_ViewBinding implements Unbinder {
     target.tvReason = Utils.findRequiredViewAsType(source, R.id.tv_Reason_information, "field 'tvReason'", TextView.class);
     target.tvRescueNotes = Utils.findRequiredViewAsType(source, R.id.tv_Rescue_notes_information, "field 'tvRescueNotes'", TextView.class);
     target.mygridview1 = Utils.findRequiredViewAsType(source, R.id.mygridview_information1, "field 'mygridview1'", MyGridView.class);
-    target.mygridview2 = Utils.findRequiredViewAsType(source, R.id.mygridview_information2, "field 'mygridview2'", ImageView.class);
+    target.ivSuccessImg = Utils.findRequiredViewAsType(source, R.id.mygridview_information2, "field 'ivSuccessImg'", ImageView.class);
     target.ivRescueListHeadimg = Utils.findRequiredViewAsType(source, R.id.iv_rescue_list_headimg, "field 'ivRescueListHeadimg'", ImageView.class);
     target.tvRescueListNikename = Utils.findRequiredViewAsType(source, R.id.tv_rescue_list_nikename, "field 'tvRescueListNikename'", TextView.class);
     target.ivRescueListSex = Utils.findRequiredViewAsType(source, R.id.iv_rescue_list_sex, "field 'ivRescueListSex'", ImageView.class);
@@ -79,9 +79,9 @@ public class RescueInformationActivity_ViewBinding implements Unbinder {
     target.tvRescueListFans = Utils.findRequiredViewAsType(source, R.id.tv_rescue_list_fans, "field 'tvRescueListFans'", TextView.class);
     target.tvRescueListBrowse = Utils.findRequiredViewAsType(source, R.id.tv_rescue_list_browse, "field 'tvRescueListBrowse'", TextView.class);
     target.linear = Utils.findRequiredViewAsType(source, R.id.linear_informationl, "field 'linear'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.tv_login_login, "field 'btid' and method 'onViewClicked'");
-    target.btid = Utils.castView(view, R.id.tv_login_login, "field 'btid'", Button.class);
-    btidView = view;
+    view = Utils.findRequiredView(source, R.id.tv_login_login, "field 'btnEndorsement' and method 'onViewClicked'");
+    target.btnEndorsement = Utils.castView(view, R.id.tv_login_login, "field 'btnEndorsement'", Button.class);
+    btnEndorsementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class RescueInformationActivity_ViewBinding implements Unbinder {
     target.tvReason = null;
     target.tvRescueNotes = null;
     target.mygridview1 = null;
-    target.mygridview2 = null;
+    target.ivSuccessImg = null;
     target.ivRescueListHeadimg = null;
     target.tvRescueListNikename = null;
     target.ivRescueListSex = null;
@@ -123,13 +123,13 @@ public class RescueInformationActivity_ViewBinding implements Unbinder {
     target.tvRescueListFans = null;
     target.tvRescueListBrowse = null;
     target.linear = null;
-    target.btid = null;
+    target.btnEndorsement = null;
 
     // The anonymous listeners capture target. Removing them stops the views from keeping the
     // activity reachable.
     ivFollowView.setOnClickListener(null);
     ivFollowView = null;
-    btidView.setOnClickListener(null);
-    btidView = null;
+    btnEndorsementView.setOnClickListener(null);
+    btnEndorsementView = null;
   }
 }

@@ -44,7 +44,8 @@ public class RescueListActivity extends BaseActivity {
     private int count = 0;
     boolean isSuccess = false;
     /**
-     * Row whose follow icon was tapped last. It is read when the follow response (100033) arrives.
+     * Row whose follow icon was tapped last. It is read when the follow response
+     * (addOrDelFriends) arrives.
      */
     int clickPosition = 0;
 
@@ -81,11 +82,11 @@ public class RescueListActivity extends BaseActivity {
                 holder.setText(R.id.tv_rescue_list_receive_praise, "" + listBean.getLikesNum());
                 TextView tvFans = holder.getView(R.id.tv_rescue_list_fans);
                 tvFans.setText("" + listBean.getFansNum());
-                ImageView iv = holder.getView(R.id.iv_rescue_list_sex);
+                ImageView ivSex = holder.getView(R.id.iv_rescue_list_sex);
                 if (listBean.getSex() == 1) {
-                    iv.setImageResource(R.mipmap.male_icon);
+                    ivSex.setImageResource(R.mipmap.male_icon);
                 } else {
-                    iv.setImageResource(R.mipmap.femal_icon);
+                    ivSex.setImageResource(R.mipmap.femal_icon);
                 }
                 ImageView ivFollow = holder.getView(R.id.iv_rescue_list_is_follow);
                 // Only "1" shows the followed icon. Any other value shows the not-followed icon.
@@ -123,10 +124,10 @@ public class RescueListActivity extends BaseActivity {
 
                 String createTime = listBean.getCreatetime();
                 long currentTime = System.currentTimeMillis();
-                long createTime2 = Tool.getMyTime1("yyyy-MM-dd HH:mm:ss", createTime);
+                long createTimeMillis = Tool.getTimeMillis("yyyy-MM-dd HH:mm:ss", createTime);
                 // Whole days since registration, truncated: 36 hours gives 1. With 0 days the text
                 // is cleared.
-                long day = (currentTime - createTime2) / (24 * 60 * 60 * 1000);
+                long day = (currentTime - createTimeMillis) / (24 * 60 * 60 * 1000);
                 if (day > 0) {
                     holder.setText(R.id.tv_rescue_list_day_num, "注册" + day + "天");
                 } else {
@@ -153,9 +154,9 @@ public class RescueListActivity extends BaseActivity {
                 });
             }
         });
-        ItemDecoration item = new ItemDecoration(4, 80);
-        item.setColor(Color.parseColor("#ffcccccc"));
-        rvDetailsOfRescueList.addItemDecoration(item);
+        ItemDecoration itemDecoration = new ItemDecoration(4, 80);
+        itemDecoration.setColor(Color.parseColor("#ffcccccc"));
+        rvDetailsOfRescueList.addItemDecoration(itemDecoration);
 
         rvDetailsOfRescueList.setOnRefreshListener(new RefreshRecyclerView.OnRefreshListener() {
             @Override
@@ -188,7 +189,7 @@ public class RescueListActivity extends BaseActivity {
             rvDetailsOfRescueList.setRefreshing(false);
         }
         switch (whichAPI) {
-            case 100030:
+            case API.whichAPI.selectVolunteerList:
                 if (base.getCode().equals("10000")) {
                     VolunteerList volunteerList = (VolunteerList) listData.get(0);
                     count = volunteerList.getPages();
@@ -207,7 +208,7 @@ public class RescueListActivity extends BaseActivity {
                 }
                 break;
 
-            case 100033:
+            case API.whichAPI.addOrDelFriends:
                 if (base.getCode().equals("10000")) {
 
                     VolunteerList.ListMapBean bean = (VolunteerList.ListMapBean) rvDetailsOfRescueList.getAdapter().getData().get(clickPosition);

@@ -36,7 +36,7 @@ public class RescueRecordActivity extends BaseActivity {
     int id;
     private int page = 1;
     private int count = 0;
-    int browseNum = 0;
+    int loadCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,11 +139,11 @@ public class RescueRecordActivity extends BaseActivity {
             rvRescueRecord.setRefreshing(false);
         }
         switch (whichAPI) {
-            case 100032:
+            case API.whichAPI.selectRescueRecord:
                 if (base.getCode().equals("10000")) {
-                    // browseNum counts successful list responses on this screen, so the browse
+                    // loadCount counts successful list responses on this screen, so the browse
                     // count can be reported at most once.
-                    browseNum ++;
+                    loadCount ++;
                     RescueRecordList rescueRecordList = (RescueRecordList) listData.get(0);
                     count = rescueRecordList.getPages();
                     List<Object> list = new ArrayList<>();
@@ -156,7 +156,7 @@ public class RescueRecordActivity extends BaseActivity {
                     }
                     // Only the first successful response can report a view, and only if it has
                     // rows. An empty first page uses up that single chance.
-                    if (list.size()>0&&browseNum==1) {
+                    if (list.size()>0&&loadCount==1) {
                         new API(RescueRecordActivity.this).updateBrowseNum(id);
                     }
                 }

@@ -44,7 +44,7 @@ public class RescueRecordPersonalActivity extends BaseActivity {
         init();
     }
     private void init(){
-        String strTitle []={"已接救援","我的救援"};
+        String tabTitles []={"已接救援","我的救援"};
         myRescueRecordFragment=new MyRescueRecordFragment();
         myReceivedRescueRecordFragment=new MyReceivedRescueRecordFragment();
         fragmentList.add(myReceivedRescueRecordFragment);
@@ -78,7 +78,7 @@ public class RescueRecordPersonalActivity extends BaseActivity {
         // setupWithViewPager rebuilds the tabs from the adapter, so the titles must be set after
         // it. getTabAt(0) and getTabAt(1) assume exactly two pages.
         tabRescueRecordPersonal.setupWithViewPager(vvRescueRecordPersonal);
-        tabRescueRecordPersonal.getTabAt(0).setText(strTitle[0]);
-        tabRescueRecordPersonal.getTabAt(1).setText(strTitle[1]);
+        tabRescueRecordPersonal.getTabAt(0).setText(tabTitles[0]);
+        tabRescueRecordPersonal.getTabAt(1).setText(tabTitles[1]);
     }
 }

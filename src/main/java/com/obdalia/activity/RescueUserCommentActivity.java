@@ -142,14 +142,14 @@ private void init(){
   public void initVolunteer(UserDetails userDetails){
         if(userDetails!=null){
             tvRescueUserCommentNikename.setText(userDetails.getNikename());
-            String time=userDetails.getCreatetime();
-            long nowtime=System.currentTimeMillis();
-            long settime = Tool.getMyTime1("yyyy-MM-dd HH:mm:ss", time);
+            String createTime=userDetails.getCreatetime();
+            long currentTime=System.currentTimeMillis();
+            long createTimeMillis = Tool.getTimeMillis("yyyy-MM-dd HH:mm:ss", createTime);
             // Integer division gives whole days. For example, 36 hours gives 129,600,000 /
             // 86,400,000 = 1. Under 24 hours gives 0, and the label keeps its layout text.
-            long daytime = (nowtime - settime) / (24 * 60 * 60 * 1000);
-            if(daytime>0){
-                tvRescueListDayNum.setText("注册"+daytime+"天");
+            long days = (currentTime - createTimeMillis) / (24 * 60 * 60 * 1000);
+            if(days>0){
+                tvRescueListDayNum.setText("注册"+days+"天");
             }
             // The address is shown only when a province is present. The city is always appended,
             // giving "province·city" or "province·city·area".
@@ -195,7 +195,7 @@ private void init(){
         switch (whichAPI){
             // "10000" is the success code. On success, the first item of listData is cast to
             // UserDetails and drawn.
-            case 100043:
+            case API.whichAPI.selectUserDetailsByUserId:
                 if(base.getCode().equals("10000")){
                     userDetails= (UserDetails) listData.get(0);
                     initVolunteer(userDetails);
@@ -206,7 +206,7 @@ private void init(){
                 break;
             // The like state toggles only after the server reports success. If details have not
             // loaded yet, the success changes nothing on screen.
-            case 100031://点赞
+            case API.whichAPI.giveLikes://点赞
                 if(base.getCode().equals("10000")){
                     if(userDetails!=null){
                         int likes=userDetails.getLikesNum();
@@ -229,7 +229,7 @@ private void init(){
                 }
 
                 break;
-            case 100033:
+            case API.whichAPI.addOrDelFriends:
                 if(base.getCode().equals("10000")){
                     if(userDetails!=null){
                         int fansNum=userDetails.getFansNum();

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obdalia.R;
 import com.obdalia.constat.Config;
+import com.obdalia.constat.Constant;
 import com.obdalia.model.OrganizationInfo;
 import com.obdalia.model.OrganizationInfoByOrgName;
 import com.obdalia.net.API;
@@ -49,8 +50,8 @@ public class SelectOrganizationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_organization);
         ButterKnife.bind(this);
-        // With types 10003, tapping a row returns that organization to the caller through
-        // setResult instead of opening the join screen.
+        // With types SELECTCARD_REQUEST, tapping a row returns that organization to the caller
+        // through setResult instead of opening the join screen.
         type = getIntent().getIntExtra("types", 0);
         query = getIntent().getStringExtra("query");
         // Style defaults to 1. The first request is chosen by whether query is present, but
@@ -135,7 +136,7 @@ public class SelectOrganizationActivity extends BaseActivity {
      * nothing.
      */
     private void setDataOrgInfo(BaseViewHolder holder, Object obj, int style) {
-        String OrganizationType = "";
+        String organizationType = "";
         if (style == 1) {
             final OrganizationInfo.ListBean listBean = (OrganizationInfo.ListBean) obj;
             holder.setText(R.id.tv_Organization_Name, listBean.getOrganizaname());
@@ -146,14 +147,14 @@ public class SelectOrganizationActivity extends BaseActivity {
             holder.setText(R.id.tv_Organization_Suggest, "组织简介:" + listBean.getOrganizasuggest());
             // Types other than 1 to 3 leave the type label empty.
             if (listBean.getOrganizatype() == 1) {
-                OrganizationType = "汽车救援组织";
+                organizationType = "汽车救援组织";
             } else if (listBean.getOrganizatype() == 2) {
-                OrganizationType = "公益活动组织";
+                organizationType = "公益活动组织";
             } else if (listBean.getOrganizatype() == 3) {
-                OrganizationType = "车友活动组织";
+                organizationType = "车友活动组织";
             }
-            holder.setText(R.id.tv_Organization_type, "" + OrganizationType);
-            ImageView img = (ImageView) holder.getView(R.id.iv_Organization_Headimg);
+            holder.setText(R.id.tv_Organization_type, "" + organizationType);
+            ImageView img = holder.getView(R.id.iv_Organization_Headimg);
             // Thumbnail is 20% of screen width at 4:3, e.g. 1080 px wide gives 216 x 162.
             int width = (int) (Config.SCREEN_WIDTH * 0.2);
             int height = (int) (width * 0.75);
@@ -172,13 +173,13 @@ public class SelectOrganizationActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     // Opened for picking: hand the chosen organization back to the caller
-                    if (type == 10003) {
+                    if (type == Constant.SELECTCARD_REQUEST) {
                         Intent intent = new Intent();
                         // The bean goes into the Intent as an extra. The style extra tells the
                         // caller which bean class it receives.
                         intent.putExtra("organization", listBean);
                         intent.putExtra("style", 1);
-                        setResult(20003, intent);
+                        setResult(Constant.SELECTCARD_RESULT, intent);
                         finish();
                     } else {
                         // isshow 1 opens the join screen with the id as a string, and 2 shows a
@@ -203,14 +204,14 @@ public class SelectOrganizationActivity extends BaseActivity {
             holder.setText(R.id.tv_Organization_Num, "" + listBean.getOrganizanum());
             holder.setText(R.id.tv_Organization_Suggest, "组织简介:" + listBean.getOrganizasuggest());
             if (listBean.getOrganizatype() == 1) {
-                OrganizationType = "汽车救援组织";
+                organizationType = "汽车救援组织";
             } else if (listBean.getOrganizatype() == 2) {
-                OrganizationType = "公益活动组织";
+                organizationType = "公益活动组织";
             } else if (listBean.getOrganizatype() == 3) {
-                OrganizationType = "车友活动组织";
+                organizationType = "车友活动组织";
             }
-            holder.setText(R.id.tv_Organization_type, "" + OrganizationType);
-            ImageView img = (ImageView) holder.getView(R.id.iv_Organization_Headimg);
+            holder.setText(R.id.tv_Organization_type, "" + organizationType);
+            ImageView img = holder.getView(R.id.iv_Organization_Headimg);
             if (listBean.getOrganizaheadimg() != null && !listBean.getOrganizaheadimg().equals("")) {
                 int width = (int) (Config.SCREEN_WIDTH * 0.2);
                 int height = (int) (width * 0.75);
@@ -226,11 +227,11 @@ public class SelectOrganizationActivity extends BaseActivity {
             holder.setOnClickListener(R.id.ll_of_the_organization, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (type == 10003) {
+                    if (type == Constant.SELECTCARD_REQUEST) {
                         Intent intent = new Intent();
                         intent.putExtra("organization", listBean);
                         intent.putExtra("style", 2);
-                        setResult(20003, intent);
+                        setResult(Constant.SELECTCARD_RESULT, intent);
                         finish();
                     } else {
                         if (listBean.getIsshow() == 1) {
@@ -258,7 +259,7 @@ public class SelectOrganizationActivity extends BaseActivity {
         closeLoadingDialog();
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
-            case 100027:
+            case API.whichAPI.selectOrganization:
                 if (base.getCode().equals("10000")) {
                     // The first element holds the page wrapper with the total page count and the
                     // rows.
@@ -278,7 +279,7 @@ public class SelectOrganizationActivity extends BaseActivity {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100048:
+            case API.whichAPI.selectOrganizedByOrgName:
                 if (base.getCode().equals("10000")) {
                     OrganizationInfoByOrgName organizationInfo = (OrganizationInfoByOrgName) listData.get(0);
                     count = organizationInfo.getPages();

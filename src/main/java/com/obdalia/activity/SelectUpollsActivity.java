@@ -40,8 +40,7 @@ public class SelectUpollsActivity extends BaseActivity {
         // The phone extra is required; if it is null, length() throws.
         phone = getIntent().getStringExtra("phone");
         // An 11-character query is looked up as a phone number, anything else as an ID
-        int num = phone.length();
-        if (num == 11) {
+        if (phone.length() == 11) {
             type = 1;
         } else {
             type = 2;
@@ -56,8 +55,8 @@ public class SelectUpollsActivity extends BaseActivity {
             public void setHolder(BaseViewHolder holder, Object obj) {
                 final VotingList votingList = (VotingList) obj;
                 holder.setText(R.id.tv_name_userpolls, votingList.getUser().getNikename());
-                ImageView img = (ImageView) holder.getView(R.id.iv_userpolls);
-                ImageView ivSex = (ImageView) holder.getView(R.id.iv_userpolls_sex);
+                ImageView img = holder.getView(R.id.iv_userpolls);
+                ImageView ivSex = holder.getView(R.id.iv_userpolls_sex);
                 if (votingList.getUser().getSex() == 1) {
                     ivSex.setImageResource(R.mipmap.male_icon);
                 } else {
@@ -65,7 +64,7 @@ public class SelectUpollsActivity extends BaseActivity {
                 }
                 // The avatar is square and 20% of screen width.
                 int width = (int) (Config.SCREEN_WIDTH * 0.2);
-                int height = (int) (width);
+                int height = width;
                 Picasso.with(SelectUpollsActivity.this)
                         .load(API.API_FILES + votingList.getUser().getHeadimg())
                         .error(R.mipmap.login_dog)
@@ -74,10 +73,10 @@ public class SelectUpollsActivity extends BaseActivity {
                         .centerCrop().into(img);
                 // Days since registration, parsed as yyyy-MM-dd HH:mm:ss. Integer division floors,
                 // e.g. 36 hours gives 1 day; a count of 0 clears the text.
-                String signing = votingList.getUser().getCreatetime();
+                String createTime = votingList.getUser().getCreatetime();
                 long now = System.currentTimeMillis();
-                long someDay = Tool.getMyTime1("yyyy-MM-dd HH:mm:ss", signing);
-                long day = (now - someDay) / (1000 * 60 * 60 * 24);
+                long createTimeMillis = Tool.getTimeMillis("yyyy-MM-dd HH:mm:ss", createTime);
+                long day = (now - createTimeMillis) / (1000 * 60 * 60 * 24);
                 if (day > 0) {
                     holder.setText(R.id.tv_userpolls_day_num, "注册" + day + "天");
                 } else {
@@ -90,7 +89,7 @@ public class SelectUpollsActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // Each tap sends a vote for that row's user; the result comes back as
-                        // 100076.
+                        // insertUserPolls.
                         new API(SelectUpollsActivity.this).insertUserPolls(votingList.getUserId());
                     }
                 });
@@ -125,7 +124,7 @@ public class SelectUpollsActivity extends BaseActivity {
         rvSelectUserPolls.setRefreshing(false);
         VotingList votingList;
         switch (whichAPI) {
-            case 100076:
+            case API.whichAPI.insertUserPolls:
                 if (base.getCode().equals("10000")) {
                     // A successful vote sends selectVoteU(1); a failure shows the server message.
                     new API(SelectUpollsActivity.this).selectVoteU(1);
@@ -133,7 +132,7 @@ public class SelectUpollsActivity extends BaseActivity {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100080:
+            case API.whichAPI.selectOneVoteU:
                 if (base.getCode().equals("10000")) {
                     // Every element must be a VotingList. A non-success code leaves the rows
                     // unchanged and shows no message.

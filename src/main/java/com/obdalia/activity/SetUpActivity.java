@@ -50,7 +50,7 @@ public class SetUpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_up);
         ButterKnife.bind(this);
-        tvCurrentVersion = (TextView) findViewById(R.id.tv_current_version);
+        tvCurrentVersion = findViewById(R.id.tv_current_version);
         versionUpdate = new VersionUpdate(this);
         if (CDApplication.getUserInfo() != null) {
             new API(this).FindUserByRegId();
@@ -67,14 +67,14 @@ public class SetUpActivity extends BaseActivity {
 
     private void initView() {
         title.setText("设置");
-        double b = Tool.getFileOrFilesSize(Config.CACHE_IMG_PATH, 3);
-        double b1 = Tool.getFileOrFilesSize(Config.CACHE_LOG_PATH, 3);
-        double num = b + b1;
-        BigDecimal bigDecimal = new BigDecimal(num);
+        double imgCacheSize = Tool.getFileOrFilesSize(Config.CACHE_IMG_PATH, Tool.SIZETYPE_MB);
+        double logCacheSize = Tool.getFileOrFilesSize(Config.CACHE_LOG_PATH, Tool.SIZETYPE_MB);
+        double totalSize = imgCacheSize + logCacheSize;
+        BigDecimal bigDecimal = new BigDecimal(totalSize);
         // Sum rounded half-up to two decimals, e.g. 2.5 + 0.004 becomes 2.50, shown as "2.5M".
-        double f1 = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double roundedSize = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         try {
-            tvCurrentCache.setText(f1 + "M");
+            tvCurrentCache.setText(roundedSize + "M");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,12 +87,12 @@ public class SetUpActivity extends BaseActivity {
         // Closes the dialog for every response, including the silent check.
         closeLoadingDialog();
         switch (whichAPI) {
-            case 100004:
+            case API.whichAPI.FindUserByRegId:
                 if (base.getCode().equals("10000")) {
                     UserInfo userInfo = (UserInfo) listData.get(0);
                 }
                 break;
-            case 100056:
+            case API.whichAPI.selectVersion:
                 if (base.getCode().equals("10000")) {
                     VersionInfo versionInfo = (VersionInfo) listData.get(0);
                     // Only a manual check (type 2) reports the result to the user
@@ -144,8 +144,8 @@ public class SetUpActivity extends BaseActivity {
                 dialogQuery = new Dialog(this, R.style.dialog03);
                 dialogQuery.setContentView(R.layout.dialog_caching_cleanup);
                 dialogQuery.setCancelable(true);
-                String Str = "您是否要清理本地缓存!";
-                ((TextView) dialogQuery.findViewById(R.id.tv_content_dialog_query)).setText(Html.fromHtml(Str));
+                String message = "您是否要清理本地缓存!";
+                ((TextView) dialogQuery.findViewById(R.id.tv_content_dialog_query)).setText(Html.fromHtml(message));
                 dialogQuery.show();
                 dialogQuery.findViewById(R.id.tv_confirm_dialog_query).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -61,46 +61,46 @@ public class SharingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sharing);
         ButterKnife.bind(this);
-        // The profile arrives later in onCompleteData under request code 100004, so the card views
+        // The profile arrives later in onCompleteData under FindUserByRegId, so the card views
         // stay as laid out until then.
         new API(this).FindUserByRegId();
 
     }
     @Override
-    public void onCompleteData(List<Object> listData, Base base, int what) {
-        super.onCompleteData(listData, base, what);
-        switch (what){
-            case 100004:
+    public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
+        super.onCompleteData(listData, base, whichAPI);
+        switch (whichAPI){
+            case API.whichAPI.FindUserByRegId:
                 // Only code "10000" fills the card, and the first list entry is cast to UserInfo.
                 if (base.getCode().equals("10000")){
-                    UserInfo UserInfo= (UserInfo) listData.get(0);
-                    if (UserInfo.getHeadimg() != null && !UserInfo.getHeadimg().equals("")) {
+                    UserInfo userInfo= (UserInfo) listData.get(0);
+                    if (userInfo.getHeadimg() != null && !userInfo.getHeadimg().equals("")) {
                         // The avatar is 20% of the screen width and half that high. For example, a
                         // 1080 px screen gives 216 x 108, and centerCrop trims the image to fill
                         // that box.
-                        int with= (int) (Config.SCREEN_WIDTH*0.2);
+                        int width= (int) (Config.SCREEN_WIDTH*0.2);
                         Picasso.with(this)
-                                .load(API.API_FILES+UserInfo.getHeadimg())
+                                .load(API.API_FILES+userInfo.getHeadimg())
                                 .placeholder(R.mipmap.placehold)
                                 .error(R.mipmap.placehold)
-                                .resize(with, (int) (with*0.5))
+                                .resize(width, (int) (width*0.5))
                                 .centerCrop()
                                 .into(rivHead);
                     }else {
                         rivHead.setImageResource(R.mipmap.placehold);
                     }
-                    tvName.setText("我是公益志愿者:"+UserInfo.getNikename());
+                    tvName.setText("我是公益志愿者:"+userInfo.getNikename());
                     // Html.fromHtml renders the font tag, so only the id is shown in the accent
                     // colour.
-                    String tt="编号:<font color='#FD9E24'>"+ UserInfo.getId()+"</font>";
-                    tvSerialNumber.setText(Html.fromHtml(tt));
+                    String serialHtml="编号:<font color='#FD9E24'>"+ userInfo.getId()+"</font>";
+                    tvSerialNumber.setText(Html.fromHtml(serialHtml));
                     tvContent.setText("希望大家能为我投票！");
                 }
             break;
         }
     }
 
-    @OnClick({R.id.tv_endorsement_cancel, R.id.tv_endorsement_share, 2131231222})
+    @OnClick({R.id.tv_endorsement_cancel, R.id.tv_endorsement_share, R.id.ll_line})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_endorsement_cancel:
@@ -158,10 +158,10 @@ public class SharingActivity extends BaseActivity {
         if (bm == null) {
             Log.i("tag", "savePicture: --图片为空--");
         } else {
-            File foder = new File(checkDirPath(BPConfig.CACHE_IMG_PATH));
+            File folder = new File(checkDirPath(BPConfig.CACHE_IMG_PATH));
             // The name is the current time in milliseconds, so each capture gets its own file
             // unless two saves fall in the same millisecond.
-            myCaptureFile = new File(foder, System.currentTimeMillis() + ".jpg");
+            myCaptureFile = new File(folder, System.currentTimeMillis() + ".jpg");
 
             try {
                 if (!myCaptureFile.exists()) {

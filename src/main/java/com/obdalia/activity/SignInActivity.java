@@ -54,24 +54,24 @@ public class SignInActivity extends BaseActivity {
     TextView tvContinuousSign;
     @BindView(R.id.tv_Sign_in_activity)
     TextView tvSignIn;
-    private int mouth;
-    private String continuous,ints,contentt,contents,imgs;
+    private int month;
+    private String continuous,joinNum,headContent,sloganContent,imgUrl;
     private int type;
-    private Dialog setDialog = null;
-    File foder;
+    private Dialog posterDialog = null;
+    File folder;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
         ButterKnife.bind(this);
         // Calendar.MONTH counts from zero, so +1 gives 1–12. For example, March becomes 3.
-        mouth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         title.setText("每日签到");
         // Storage access is asked for here because the poster is later written into
         // BPConfig.CACHE_IMG_PATH.
         PermissionManager.Granted(SignInActivity.this,PermissionManager.STORAGE);
-        new API(this).selectSignIn(mouth);
-        new API(this).selectMonthSign(mouth);
+        new API(this).selectSignIn(month);
+        new API(this).selectMonthSign(month);
     }
 
 
@@ -88,15 +88,15 @@ public class SignInActivity extends BaseActivity {
     }
 
     @Override
-    public void onCompleteData(List<Object> listData, Base base, int what) {
+    public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
         checkDialog();
-        super.onCompleteData(listData, base, what);
-        switch (what) {
-            case 100069:  //本月签到情况
+        super.onCompleteData(listData, base, whichAPI);
+        switch (whichAPI) {
+            case API.whichAPI.selectMonthSign:  //本月签到情况
                 if (base.getCode().equals("10000")) {
                     MonthSign monthSign = (MonthSign) listData.get(0);
-                    // continuous is also set by the poster data (100079), so the poster shows
-                    // whichever of the two results arrived last.
+                    // continuous is also set by the poster data (selectSignIn), so the poster
+                    // shows whichever of the two results arrived last.
                     continuous=monthSign.getConCheckNum()+"";
                     tvMonthlySign.setText("本月已签到" + monthSign.getCheckNum() + "天");
                     tvContinuousSign.setText("已连续签到" + monthSign.getConCheckNum() + "天");
@@ -111,48 +111,48 @@ public class SignInActivity extends BaseActivity {
                         initReturnBack("签到完成", "是否分享", new DialogStringInfo(false) {
                             @Override
                             public void LeftBtnClick(View view) {
-                                dialogVersion.dismiss();
+                                dialogMessage.dismiss();
                             }
 
                             @Override
                             public void RightBtnClick(View v, String vv) {
                                 new API(SignInActivity.this).FindUserByRegId();
-                                dialogVersion.dismiss();
+                                dialogMessage.dismiss();
                             }
                         }, 2);
                     }
                 }
                 break;
-            case 100068:  //签到结果
+            case API.whichAPI.insertSign:  //签到结果
                 if (base.getCode().equals("10000")){
                     showToast("签到成功");
                     type = 1;
                     // Refreshes the counts and the button label, and that refresh shows the share
                     // prompt because type is now 1.
-                    new API(this).selectMonthSign(mouth);
+                    new API(this).selectMonthSign(month);
                 }else {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100079:  //签到海报数据
+            case API.whichAPI.selectSignIn:  //签到海报数据
                 if (base.getCode().equals("10000")){
                     ShareSign shareSign= (ShareSign) listData.get(0);
-                    ints = shareSign.getJoinnum();
-                    contentt=shareSign.getContent();
+                    joinNum = shareSign.getJoinnum();
+                    headContent=shareSign.getContent();
                     continuous=shareSign.getDaynum();
-                    contents=shareSign.getSlogancontent();
-                    imgs=shareSign.getImgurl();
+                    sloganContent=shareSign.getSlogancontent();
+                    imgUrl=shareSign.getImgurl();
                 }else {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100004:   //获取个人信息
+            case API.whichAPI.FindUserByRegId:   //获取个人信息
                 if (base.getCode().equals("10000")){
-                   UserInfo UserInfo= (UserInfo) listData.get(0);
-                    // The poster uses the profile plus ints, contentt, contents, imgs and
-                    // continuous, which were stored from earlier results.
-                    setDialog = endorsementCertificate(UserInfo);
-                    setDialog.show();
+                   UserInfo userInfo= (UserInfo) listData.get(0);
+                    // The poster uses the profile plus joinNum, headContent, sloganContent, imgUrl
+                    // and continuous, which were stored from earlier results.
+                    posterDialog = endorsementCertificate(userInfo);
+                    posterDialog.show();
                 }
                 break;
         }
@@ -165,51 +165,51 @@ public class SignInActivity extends BaseActivity {
     public Dialog endorsementCertificate(UserInfo userInfo) {
         final Dialog dialog = new Dialog(this, R.style.Dialog_Fullscreen);
         dialog.setContentView(R.layout.layout_signin);
-        TextView mouth=dialog.findViewById(R.id.tv_signin_mouth);
-        TextView day=dialog.findViewById(R.id.tv_signin_day);
-        TextView time=dialog.findViewById(R.id.tv_time_signin);
-        TextView times=dialog.findViewById(R.id.tv_times_signin);
-        TextView Occupation=dialog.findViewById(R.id.tv_Occupation_ratio_singnin);
-        TextView content=dialog.findViewById(R.id.tv_content_singnin);
-        TextView headcontent=dialog.findViewById(R.id.tv_headcontent_singnin);
-        CircleImageView img=dialog.findViewById(R.id.riv_Head_singnin);
-        ImageView imgss=dialog.findViewById(R.id.img_bangroud_signin);
+        TextView tvMonth=dialog.findViewById(R.id.tv_signin_mouth);
+        TextView tvDay=dialog.findViewById(R.id.tv_signin_day);
+        TextView tvTime=dialog.findViewById(R.id.tv_time_signin);
+        TextView tvTimes=dialog.findViewById(R.id.tv_times_signin);
+        TextView tvOccupation=dialog.findViewById(R.id.tv_Occupation_ratio_singnin);
+        TextView tvContent=dialog.findViewById(R.id.tv_content_singnin);
+        TextView tvHeadContent=dialog.findViewById(R.id.tv_headcontent_singnin);
+        CircleImageView ivHead=dialog.findViewById(R.id.riv_Head_singnin);
+        ImageView ivBackground=dialog.findViewById(R.id.img_bangroud_signin);
         if (userInfo.getHeadimg() != null && !userInfo.getHeadimg().equals("")) {
             // The avatar is square, 20% of the screen width on each side.
-            int with= (int) (Config.SCREEN_WIDTH*0.2);
+            int width= (int) (Config.SCREEN_WIDTH*0.2);
             Picasso.with(this)
                     .load(API.API_FILES+userInfo.getHeadimg())
                     .placeholder(R.mipmap.placehold)
                     .error(R.mipmap.placehold)
-                    .resize(with, (int) (with*1))
+                    .resize(width, (int) (width*1))
                     .centerCrop()
-                    .into(img);
+                    .into(ivHead);
         }else {
-            img.setImageResource(R.mipmap.placehold);
+            ivHead.setImageResource(R.mipmap.placehold);
         }
         // Every field in this pattern is two digits wide, so the cuts below stay fixed. For
         // example, "03月07日09:05" splits into "03月", "07日" and "09:05".
         SimpleDateFormat format=new SimpleDateFormat("MM月dd日HH:mm");
         Date date=new Date(System.currentTimeMillis());
-        String s=format.format(date);
-        mouth.setText(s.substring(0,3));
-        day.setText(s.substring(3,6));
-        time.setText(s.substring(6,s.length()));
-        times.setText("连续签到"+continuous+"天");
-        Occupation.setText(ints);
-        content.setText(contents);
-        headcontent.setText(contentt);
+        String dateText=format.format(date);
+        tvMonth.setText(dateText.substring(0,3));
+        tvDay.setText(dateText.substring(3,6));
+        tvTime.setText(dateText.substring(6,dateText.length()));
+        tvTimes.setText("连续签到"+continuous+"天");
+        tvOccupation.setText(joinNum);
+        tvContent.setText(sloganContent);
+        tvHeadContent.setText(headContent);
 
         // The background is screen width by 1.6 times that. For example, 1080 gives 1080 x 1728,
         // and centerInside keeps the whole image visible.
-        int w= Config.SCREEN_WIDTH;
+        int posterWidth= Config.SCREEN_WIDTH;
         Picasso.with(this)
-                .load(API.API_FILES+imgs)
+                .load(API.API_FILES+imgUrl)
                 .error(R.mipmap.aaa2)
                 .placeholder(R.mipmap.aaa2)
-                .resize(w, (int) (w*1.6))
+                .resize(posterWidth, (int) (posterWidth*1.6))
                 .centerInside()
-                .into(imgss);
+                .into(ivBackground);
         // The dialog cannot be cancelled, so only the cancel or share button closes it.
         dialog.setCancelable(false);
         dialog.findViewById(R.id.tv_endorsement_cancel).setOnClickListener(new View.OnClickListener() {
@@ -227,13 +227,13 @@ public class SignInActivity extends BaseActivity {
         dialog.findViewById(R.id.tv_endorsement_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RelativeLayout ll= (RelativeLayout) dialog.findViewById(R.id.ll_share_endorsement);
+                RelativeLayout shareArea= dialog.findViewById(R.id.ll_share_endorsement);
                 // The poster area is captured and saved before the dialog is dismissed. showShare
                 // then reads the myCaptureFile that savePicture set.
-                ll.buildDrawingCache();
-                bitmap = ll.getDrawingCache();
+                shareArea.buildDrawingCache();
+                bitmap = shareArea.getDrawingCache();
                 savePicture(bitmap);
-                ll.setDrawingCacheEnabled(false);
+                shareArea.setDrawingCacheEnabled(false);
                 dialog.dismiss();
                 showShare();
             }
@@ -282,8 +282,8 @@ public class SignInActivity extends BaseActivity {
         if (bm == null) {
             Log.i("tag", "savePicture: --图片为空--");
         } else {
-            foder = new File(checkDirPath(BPConfig.CACHE_IMG_PATH));
-            myCaptureFile = new File(foder, System.currentTimeMillis() + ".jpg");
+            folder = new File(checkDirPath(BPConfig.CACHE_IMG_PATH));
+            myCaptureFile = new File(folder, System.currentTimeMillis() + ".jpg");
 
             try {
                 if (!myCaptureFile.exists()) {

@@ -36,11 +36,11 @@ public class UpdateVehicleInformationActivity extends BaseActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_vehicle_information);
         title.setText("修改车辆信息");
-        ivPhoto = (ImageView) findViewById(R.id.iv_photo_update_vehicle);
-        edPlate = (EditText) findViewById(R.id.ed_plate_update_vehicle);
-        edModel = (EditText) findViewById(R.id.ed_model_update_vehicle);
-        edColor = (EditText) findViewById(R.id.ed_color_update_vehicle);
-        edEngine = (EditText) findViewById(R.id.ed_engine_update_vehicle);
+        ivPhoto = findViewById(R.id.iv_photo_update_vehicle);
+        edPlate = findViewById(R.id.ed_plate_update_vehicle);
+        edModel = findViewById(R.id.ed_model_update_vehicle);
+        edColor = findViewById(R.id.ed_color_update_vehicle);
+        edEngine = findViewById(R.id.ed_engine_update_vehicle);
         ivPhoto.setOnClickListener(this);
         findViewById(R.id.tv_save_update_vehicle).setOnClickListener(this);
         info = (VehicleInformation) getIntent().getSerializableExtra("info");

@@ -55,18 +55,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
         title.setText("个人资料");
-        ivHead = (ImageView) findViewById(R.id.iv_head_user_info);
-        tvPhone = (TextView) findViewById(R.id.tv_phone_user_info);
-        tvBirthday = (TextView) findViewById(R.id.tv_birthday_user_info);
-        tvRegion = (TextView) findViewById(R.id.tv_region_user_info);
-        edNike = (EditText) findViewById(R.id.ed_nike_user_info);
-        edSignature = (EditText) findViewById(R.id.ed_signature_user_info);
-        edAddress = (EditText) findViewById(R.id.ed_address_user_info);
-        edIndustry = (EditText) findViewById(R.id.ed_industry_user_info);
-        edCompany = (EditText) findViewById(R.id.ed_company_user_info);
-        edJob = (EditText) findViewById(R.id.ed_job_user_info);
-        edHobby = (EditText) findViewById(R.id.ed_hobby_user_info);
-        rgSex = (RadioGroup) findViewById(R.id.rg_sex_user_info);
+        ivHead = findViewById(R.id.iv_head_user_info);
+        tvPhone = findViewById(R.id.tv_phone_user_info);
+        tvBirthday = findViewById(R.id.tv_birthday_user_info);
+        tvRegion = findViewById(R.id.tv_region_user_info);
+        edNike = findViewById(R.id.ed_nike_user_info);
+        edSignature = findViewById(R.id.ed_signature_user_info);
+        edAddress = findViewById(R.id.ed_address_user_info);
+        edIndustry = findViewById(R.id.ed_industry_user_info);
+        edCompany = findViewById(R.id.ed_company_user_info);
+        edJob = findViewById(R.id.ed_job_user_info);
+        edHobby = findViewById(R.id.ed_hobby_user_info);
+        rgSex = findViewById(R.id.rg_sex_user_info);
         ivHead.setOnClickListener(this);
         tvBirthday.setOnClickListener(this);
         tvRegion.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onCanelClick() {
+                public void onCancelClick() {
                 }
             });
         }
@@ -149,7 +149,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 provinceId = p.getId();
             }
         }
-        cityId = idByName(CityDialog.mCitisDatasMap.get(provinceId), u.getCityName());
+        cityId = idByName(CityDialog.mCityDatasMap.get(provinceId), u.getCityName());
         areaId = idByName(CityDialog.mDistrictDatasMap.get(cityId), u.getAreaName());
     }
 

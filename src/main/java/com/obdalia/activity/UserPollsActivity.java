@@ -58,11 +58,11 @@ public class UserPollsActivity extends BaseActivity {
                 final VotingList votingList = (VotingList) object;
                 holder.setText(R.id.tv_name_userpolls, votingList.getUser().getNikename());
                 ImageView img = holder.getView(R.id.iv_userpolls);
-                ImageView ivsex = holder.getView(R.id.iv_userpolls_sex);
+                ImageView ivSex = holder.getView(R.id.iv_userpolls_sex);
                 if (votingList.getUser().getSex() == 1) {
-                    ivsex.setImageResource(R.mipmap.male_icon);
+                    ivSex.setImageResource(R.mipmap.male_icon);
                 } else {
-                    ivsex.setImageResource(R.mipmap.femal_icon);
+                    ivSex.setImageResource(R.mipmap.femal_icon);
                 }
                 // Thumbnail side is 20% of the screen width, e.g. 1080 px gives 216 px. resize
                 // plus centerCrop yields a square bitmap of exactly that size.
@@ -72,10 +72,10 @@ public class UserPollsActivity extends BaseActivity {
 
                 String createTime = votingList.getUser().getCreatetime();
                 long currentTime = System.currentTimeMillis();
-                long createTime2 = Tool.getMyTime1("yyyy-MM-dd HH:mm:ss", createTime);
+                long createTimeMillis = Tool.getTimeMillis("yyyy-MM-dd HH:mm:ss", createTime);
                 // Whole days since registration, truncated, so 30 hours gives 1. When day is 0 or
                 // negative, this text view is cleared.
-                long day = (currentTime - createTime2) / (60 * 60 * 24 * 1000);
+                long day = (currentTime - createTimeMillis) / (60 * 60 * 24 * 1000);
                 if (day > 0) {
                     holder.setText(R.id.tv_userpolls_day_num, "注册" + day + "天");
                 } else {
@@ -122,7 +122,7 @@ public class UserPollsActivity extends BaseActivity {
         // Every reply ends the refresh indicator, whichever request it answers.
         rvUser.setRefreshing(false);
         switch (whichAPI) {
-            case 100076:
+            case API.whichAPI.insertUserPolls:
                 if (base.getCode().equals("10000")) {
                     // On success the list is requested again from page 1, as a refresh does.
                     page = 1;
@@ -132,7 +132,7 @@ public class UserPollsActivity extends BaseActivity {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100078:
+            case API.whichAPI.selectVoteU:
                 if (base.getCode().equals("10000")) {
                     List<Object> list = new ArrayList<>();
                     for (int i = 0; i < listData.size(); i++) {

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.obdalia.R;
+import com.obdalia.constat.Constant;
 import com.obdalia.model.VechileMode;
 import com.obdalia.net.API;
 import com.example.baseproject.adapter.CommonBaseExpandAdapter;
@@ -31,10 +32,10 @@ public class VechileModeActivity extends BaseActivity {
     @BindView(R.id.expan_vechile_mode)
     ExpandableListView expan;
     /**
-     * prentList and childList are handed to the adapter by reference. They are cleared and
+     * parentList and childList are handed to the adapter by reference. They are cleared and
      * refilled in place, never reassigned. childList entry i holds the children of group i.
      */
-    List<Object> prentList;
+    List<Object> parentList;
     List<List<Object>> childList;
     CommonBaseExpandAdapter adapter;
     private int type = 0;
@@ -44,8 +45,8 @@ public class VechileModeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vechile_mode);
         ButterKnife.bind(this);
-        // Only type 10003 makes a child tap return a result. Any other value leaves the tap
-        // without effect.
+        // Only type SELECTCARD_REQUEST makes a child tap return a result. Any other value leaves
+        // the tap without effect.
         type = getIntent().getIntExtra("type", 0);
         // The reply is handled in onCompleteData, which fills the lists and the adapter that init
         // creates.
@@ -55,9 +56,9 @@ public class VechileModeActivity extends BaseActivity {
 
     public void init() {
         title.setText("选择车型");
-        prentList = new ArrayList<>();
+        parentList = new ArrayList<>();
         childList = new ArrayList<>();
-        adapter = new CommonBaseExpandAdapter(prentList, childList);
+        adapter = new CommonBaseExpandAdapter(parentList, childList);
         adapter.setAdapterCallBack(new CommonBaseExpandAdapter.CommonAdapterCallBack() {
             @Override
             public View getGroupView(List<Object> data, int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
@@ -77,8 +78,8 @@ public class VechileModeActivity extends BaseActivity {
                     convertView = getLayoutInflater().inflate(R.layout.layout_vechilemode_body, parent, false);
                 }
                 TextView tvBody = convertView.findViewById(R.id.tv_body);
-                VechileMode.VechileModeSon vs = (VechileMode.VechileModeSon) data.get(groupPosition).get(childPosition);
-                tvBody.setText(vs.getType());
+                VechileMode.VechileModeSon model = (VechileMode.VechileModeSon) data.get(groupPosition).get(childPosition);
+                tvBody.setText(model.getType());
                 return convertView;
             }
         });
@@ -87,14 +88,15 @@ public class VechileModeActivity extends BaseActivity {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 // Reads the same positions the adapter used to draw the row.
-                VechileMode.VechileModeSon vs = (VechileMode.VechileModeSon) childList.get(groupPosition).get(childPosition);
+                VechileMode.VechileModeSon model = (VechileMode.VechileModeSon) childList.get(groupPosition).get(childPosition);
                 // Result text is the car and its type joined by one space.
-                String vss =vs.getCar()+" "+vs.getType();
-                if (type == 10003) {
+                String modelText =model.getCar()+" "+model.getType();
+                if (type == Constant.SELECTCARD_REQUEST) {
                     Intent intent = new Intent();
-                    intent.putExtra("card", vss);
-                    // Returns the text under "card" with result code 20003, then closes.
-                    setResult(20003, intent);
+                    intent.putExtra("card", modelText);
+                    // Returns the text under "card" with result code SELECTCARD_RESULT, then
+                    // closes.
+                    setResult(Constant.SELECTCARD_RESULT, intent);
                     finish();
                 }
                 // Returning false leaves the click unconsumed.
@@ -107,21 +109,20 @@ public class VechileModeActivity extends BaseActivity {
     public void onCompleteData(List<Object> listData, Base base, int whichAPI) {
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
-            case 100064:
+            case API.whichAPI.Car:
                 try {
                     // The "result" field of the reply is parsed as an array of VechileMode. Any
                     // parse failure, or a null getSon, is caught and only logged. Because the
                     // lists were already cleared, they can stay partly filled.
                     String result = new JSONObject(base.getResultMsg()).getString("result");
-                    List<VechileMode> list = new ArrayList<>();
-                    list = JSON.parseArray(result, VechileMode.class);
-                    prentList.clear();
+                    List<VechileMode> list = JSON.parseArray(result, VechileMode.class);
+                    parentList.clear();
                     childList.clear();
                     for (VechileMode vechileMode : list) {
-                        prentList.add(vechileMode.getName());
-                        List<Object> lists = new ArrayList<>();
-                        lists.addAll(vechileMode.getSon());
-                        childList.add(lists);
+                        parentList.add(vechileMode.getName());
+                        List<Object> children = new ArrayList<>();
+                        children.addAll(vechileMode.getSon());
+                        childList.add(children);
                     }
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {

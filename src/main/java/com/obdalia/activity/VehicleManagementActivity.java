@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obdalia.R;
 import com.obdalia.constat.Config;
+import com.obdalia.constat.Constant;
 import com.obdalia.model.VehicleInformation;
 import com.obdalia.net.API;
 import com.example.baseproject.adapter.RefreshViewAdapter;
@@ -43,8 +44,8 @@ public class VehicleManagementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle_management);
-        // type 10003 makes a row tap return the vehicle as a result. Any other value opens the
-        // edit screen.
+        // type SELECTCARD_REQUEST makes a row tap return the vehicle as a result. Any other value
+        // opens the edit screen.
         type=getIntent().getIntExtra("type",0);
         ButterKnife.bind(this);
         init();
@@ -58,12 +59,12 @@ public class VehicleManagementActivity extends BaseActivity {
               final VehicleInformation vehicleInformation=(VehicleInformation) object;
               holder.setText(R.id.tv_vehicleName_item,vehicleInformation.getCartype());
               holder.setText(R.id.tv_vehicleNumber_item,"车牌号:"+vehicleInformation.getLicenseplate());
-              ImageView headportrait = holder.getView(R.id.img_vehicle_photo_itme);
+              ImageView ivVehiclePhoto = holder.getView(R.id.img_vehicle_photo_itme);
               // Square image with a side of 20% of the screen width, e.g. 720 px gives 144 px.
               // size*1.0 keeps the height equal to the width.
               int size = (int) (Config.SCREEN_WIDTH * 0.2);
               Picasso.with(VehicleManagementActivity.this).load(API.API_FILES+vehicleInformation.getCarimg()).placeholder(R.mipmap.placehold)
-                      .error(R.mipmap.placehold).resize(size, (int) (size*1.0)).centerCrop().into(headportrait);
+                      .error(R.mipmap.placehold).resize(size, (int) (size*1.0)).centerCrop().into(ivVehiclePhoto);
               holder.setOnClickListener(R.id.tv_deletes_item, new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
@@ -72,12 +73,12 @@ public class VehicleManagementActivity extends BaseActivity {
                     initReturnBack("删除车辆信息", "是否删除此车辆信息？", new DialogStringInfo() {
                         @Override
                         public void LeftBtnClick(View v) {
-                            dialogVersion.dismiss();
+                            dialogMessage.dismiss();
                         }
 
                         @Override
                         public void RightBtnClick(View v, String string) {
-                            dialogVersion.dismiss();
+                            dialogMessage.dismiss();
                             // The loading dialog is closed in onCompleteData, whichever reply
                             // arrives.
                             loadingDialog.show();
@@ -90,10 +91,10 @@ public class VehicleManagementActivity extends BaseActivity {
               holder.setOnClickListener(R.id.layout_vehiclemanagement, new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
-                      if(type==10003){
+                      if(type==Constant.SELECTCARD_REQUEST){
                           Intent intent =new Intent();
                           intent.putExtra("card",vehicleInformation);
-                          setResult(20003,intent);
+                          setResult(Constant.SELECTCARD_RESULT,intent);
                           finish();
                       }else {
                           Intent intent =new Intent(VehicleManagementActivity.this,UpdateVehicleInformationActivity.class);
@@ -136,7 +137,7 @@ public class VehicleManagementActivity extends BaseActivity {
         closeLoadingDialog();
         super.onCompleteData(listData, base, whichAPI);
         switch (whichAPI) {
-            case 100039:
+            case API.whichAPI.getVehiclemanagerByUserId:
                 if (base.getCode().equals("10000")) {
                     List<Object> list = new ArrayList<>();
                     list.clear();
@@ -155,7 +156,7 @@ public class VehicleManagementActivity extends BaseActivity {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100040:
+            case API.whichAPI.delVehiclemanager:
                 if (base.getCode().equals("10000"))
                 {
                    // After a successful delete, the list reloads through the refresh state.
@@ -178,7 +179,7 @@ public class VehicleManagementActivity extends BaseActivity {
     /**
      * Opens AddVehicleActivity. The list reloads in onResume when the user comes back.
      */
-    @OnClick(2131230788)
+    @OnClick(R.id.bt_rv_vehicle_management)
     public void onViewClicked() {
         goActivity(AddVehicleActivity.class);
     }

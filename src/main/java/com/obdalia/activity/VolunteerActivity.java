@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obdalia.R;
+import com.obdalia.constat.Constant;
 import com.obdalia.model.OrganizationInfo;
 import com.obdalia.model.OrganizationInfoByOrgName;
 import com.obdalia.model.UserInfo;
@@ -59,7 +60,7 @@ public class VolunteerActivity extends BaseActivity {
 
 
     @BindView(R.id.cb_AutoRescue_volunteer)
-    CheckBox cblunteer;
+    CheckBox cbAutoRescueVolunteer;
     @BindView(R.id.cb_Public_welfare_rescue_volunteer)
     CheckBox cbRescueVolunteer;
     @BindView(R.id.et_Application_reasons)
@@ -101,12 +102,12 @@ public class VolunteerActivity extends BaseActivity {
     private int mMonth;
     private int mDay;
     private String age;
-    private String provice;
+    private String province;
     private String city;
     private String area;
     private String reason;
     private CityDialog cityDialog;
-    private String id_area;
+    private String addressText;
     private String volunteerTypes;
     private String organizedId;
     private Dialog dialog;
@@ -133,10 +134,10 @@ public class VolunteerActivity extends BaseActivity {
             decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    Rect r = new Rect();
-                    decorView.getWindowVisibleDisplayFrame(r);
+                    Rect rect = new Rect();
+                    decorView.getWindowVisibleDisplayFrame(rect);
                     int screenHeight = decorView.getRootView().getHeight();
-                    int heightDifference = screenHeight - r.bottom;
+                    int heightDifference = screenHeight - rect.bottom;
                     // This cast requires the ScrollView's parent to be a LinearLayout. Any other
                     // parent throws ClassCastException on every layout pass. A relayout is asked for
                     // only when the margin changes, so the passes settle.
@@ -153,15 +154,15 @@ public class VolunteerActivity extends BaseActivity {
 
     public void init() {
         title.setText("志愿者申请");
-        // A missing extra is treated as "", so both checkboxes stay visible. "1" hides cblunteer
-        // and "2" hides cbRescueVolunteer.
+        // A missing extra is treated as "", so both checkboxes stay visible. "1" hides
+        // cbAutoRescueVolunteer and "2" hides cbRescueVolunteer.
         if (type == null) {
             type = "";
         }
         if (type.equals("1")) {
-            cblunteer.setVisibility(View.GONE);
+            cbAutoRescueVolunteer.setVisibility(View.GONE);
         } else {
-            cblunteer.setVisibility(View.VISIBLE);
+            cbAutoRescueVolunteer.setVisibility(View.VISIBLE);
         }
         if (type.equals("2")) {
             cbRescueVolunteer.setVisibility(View.GONE);
@@ -171,21 +172,21 @@ public class VolunteerActivity extends BaseActivity {
         cityDialog = new CityDialog(this);
         cityDialog.setSelectionOnClickListener(new CityDialog.SelectionOnClickListener() {
             @Override
-            public void onConfirmClick(String id, String provice, String city, String area) {
+            public void onConfirmClick(String address, String province, String city, String area) {
                 // Only applies while addressType is 1, which onViewClicked sets before opening the
-                // dialog. provice, city and area stay null until a city is confirmed, and setView
+                // dialog. province, city and area stay null until a city is confirmed, and setView
                 // sends them as they are.
                 if (addressType == 1) {
-                    id_area = id;
-                    tvPresentAddress.setText(id);
-                    VolunteerActivity.this.provice = provice;
+                    addressText = address;
+                    tvPresentAddress.setText(address);
+                    VolunteerActivity.this.province = province;
                     VolunteerActivity.this.city = city;
                     VolunteerActivity.this.area = area;
                 }
             }
 
             @Override
-            public void onCanelClick() {
+            public void onCancelClick() {
 
             }
         });
@@ -223,7 +224,7 @@ public class VolunteerActivity extends BaseActivity {
         switch (whichAPI) {
             // Assumes listData and its organization list each hold at least one entry. The first
             // entry becomes the default organization until the user picks another.
-            case 100027:
+            case API.whichAPI.selectOrganization:
                 if (base.getCode().equals("10000")) {
                     OrganizationInfo organizationInfo = (OrganizationInfo) listData.get(0);
                     OrganizationInfo.ListBean listBean = organizationInfo.getList().get(0);
@@ -231,7 +232,7 @@ public class VolunteerActivity extends BaseActivity {
                     tvAddorganization.setText(listBean.getOrganizaname());
                 }
                 break;
-            case 100018:
+            case API.whichAPI.updateUserInfo:
                 // On success, user info is reloaded. This rebuilds the certificate dialog and
                 // refills the form.
                 if (base.getCode().equals("10000")) {
@@ -240,11 +241,11 @@ public class VolunteerActivity extends BaseActivity {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100004://个人信息
+            case API.whichAPI.FindUserByRegId://个人信息
                 if (base.getCode().equals("10000")) {
                     UserInfo userInfo = (UserInfo) listData.get(0);
                     // The certificate dialog is built here, before any application is sent, so the
-                    // 100010 case can show it straight away.
+                    // applyUser case can show it straight away.
                     volunteerServiceCertificate(userInfo);
                     // A nickname of "Lg" followed by the phone number counts as a placeholder and
                     // leaves the name field blank.
@@ -264,8 +265,8 @@ public class VolunteerActivity extends BaseActivity {
                         tvAge.setText(userInfo.getBirthday());
                     }
                     edAutograph.setText(userInfo.getUserSignature());
-                    String present_address = userInfo.getProvinceName() + userInfo.getCityName() + userInfo.getAreaName();
-                    if (present_address == null) {
+                    String presentAddress = userInfo.getProvinceName() + userInfo.getCityName() + userInfo.getAreaName();
+                    if (presentAddress == null) {
                         tvPresentAddress.setText("");
                     } else {
                         // Null parts are replaced with "" before joining, so the text never shows
@@ -279,8 +280,8 @@ public class VolunteerActivity extends BaseActivity {
                         if (userInfo.getAreaName() == null) {
                             userInfo.setAreaName("");
                         }
-                        String newdan = userInfo.getProvinceName() + userInfo.getCityName() + userInfo.getAreaName();
-                        tvPresentAddress.setText(newdan);
+                        String regionText = userInfo.getProvinceName() + userInfo.getCityName() + userInfo.getAreaName();
+                        tvPresentAddress.setText(regionText);
                     }
                     edDetailedAddress.setText(userInfo.getAddress());
                     edIndustry.setText(userInfo.getIndustry());
@@ -291,7 +292,7 @@ public class VolunteerActivity extends BaseActivity {
                     showToast(base.getMsg());
                 }
                 break;
-            case 100010://申请志愿者
+            case API.whichAPI.applyUser://申请志愿者
                 if (base.getCode().equals("10000")) {
                     // The dialog is only non-null once a user-info response has built it.
                     if (dialog != null) {
@@ -313,9 +314,9 @@ public class VolunteerActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this, R.style.Dialog_Fullscreen);
         this.dialog = dialog;
         dialog.setContentView(R.layout.volunteer_service_certificate);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_head_volunteer);
-        TextView textView = (TextView) dialog.findViewById(R.id.tv_name_volunteer);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
+        ImageView imageView = dialog.findViewById(R.id.iv_head_volunteer);
+        TextView textView = dialog.findViewById(R.id.tv_name_volunteer);
+        TextView tvContent = dialog.findViewById(R.id.tv_content);
         if (!TextUtils.isEmpty(userInfo.getNikename())) {
             textView.setText(userInfo.getNikename());
         }
@@ -326,7 +327,7 @@ public class VolunteerActivity extends BaseActivity {
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         Date date = new Date(System.currentTimeMillis());
-        tv_content.setText("     于" + sdf.format(date) + "成为公益救援志愿者，愿你在成为志愿者的日子里，能够帮助他人的同时快乐自己。");
+        tvContent.setText("     于" + sdf.format(date) + "成为公益救援志愿者，愿你在成为志愿者的日子里，能够帮助他人的同时快乐自己。");
         dialog.setCancelable(false);
         // Cancelling also finishes the activity.
         dialog.findViewById(R.id.tv_volunteer_cancel).setOnClickListener(new View.OnClickListener() {
@@ -339,12 +340,12 @@ public class VolunteerActivity extends BaseActivity {
         dialog.findViewById(R.id.tv_volunteer_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The drawing cache of ll_share is the certificate image to share. savePicture
+                // The drawing cache of llShare is the certificate image to share. savePicture
                 // writes it to a file and then starts the share.
-                LinearLayout ll_share = (LinearLayout) dialog.findViewById(R.id.ll_share_volunteer);
-                ll_share.setDrawingCacheEnabled(true); //开启截图
-                ll_share.buildDrawingCache();//获取获取截屏
-                Bitmap bitmap = ll_share.getDrawingCache();//转为bitmap
+                LinearLayout llShare = dialog.findViewById(R.id.ll_share_volunteer);
+                llShare.setDrawingCacheEnabled(true); //开启截图
+                llShare.buildDrawingCache();//获取获取截屏
+                Bitmap bitmap = llShare.getDrawingCache();//转为bitmap
                 savePicture(bitmap);
                 dialog.dismiss();
             }
@@ -408,9 +409,9 @@ public class VolunteerActivity extends BaseActivity {
             Log.i("tag", "savePicture: --图片为空--");
             return;
         }
-        File foder = new File(checkDirPath(BPConfig.CACHE_IMG_PATH));
+        File folder = new File(checkDirPath(BPConfig.CACHE_IMG_PATH));
 
-        myCaptureFile = new File(foder, System.currentTimeMillis() + ".jpg");
+        myCaptureFile = new File(folder, System.currentTimeMillis() + ".jpg");
         BufferedOutputStream bos = null;
         try {
             if (!myCaptureFile.exists()) {
@@ -452,24 +453,24 @@ public class VolunteerActivity extends BaseActivity {
     public void setView() {
         String nike = Tool.getTextViewContent(edNike);
         String autograph = Tool.getTextViewContent(edAutograph);
-        String detailed_address = Tool.getTextViewContent(edDetailedAddress);
+        String detailedAddress = Tool.getTextViewContent(edDetailedAddress);
         String industry = Tool.getTextViewContent(edIndustry);
         String company = Tool.getTextViewContent(edCompany);
         String occupation = Tool.getTextViewContent(edOccupation);
         String hobby = Tool.getTextViewContent(edHobby);
-        // The checked radio index plus one, so the first child maps to 1, matching how the 100004
-        // case selects sex.
+        // The checked radio index plus one, so the first child maps to 1, matching how the
+        // FindUserByRegId case selects sex.
         int sex = Tool.getCheckedRadioButtonIndex(radioGroupSex) + 1;
         reason = Tool.getTextViewContent(etApplicationReasons);
         String birthday = tvAge.getText().toString();
 
-        // Type codes sent: both boxes give "2,7", the rescue box alone gives "7", and cblunteer
-        // alone gives "2".
-        if (cblunteer.isChecked() && cbRescueVolunteer.isChecked()) {
+        // Type codes sent: both boxes give "2,7", the rescue box alone gives "7", and
+        // cbAutoRescueVolunteer alone gives "2".
+        if (cbAutoRescueVolunteer.isChecked() && cbRescueVolunteer.isChecked()) {
             volunteerTypes = "2,7";
         } else if (cbRescueVolunteer.isChecked()) {
             volunteerTypes = "7";
-        } else if (cblunteer.isChecked()) {
+        } else if (cbAutoRescueVolunteer.isChecked()) {
             volunteerTypes = "2";
         } else {
             initReturnBack("请至少选择一个志愿者");
@@ -479,15 +480,15 @@ public class VolunteerActivity extends BaseActivity {
             initReturnBack("请输入您的姓名");
         } else if (tvPresentAddress == null || tvPresentAddress.getText().toString().trim().equals("")) {//现居住地址
             initReturnBack("请重新选择您的现居住地址");
-        } else if (detailed_address == null || detailed_address.trim().equals("")) {//详细地址
+        } else if (detailedAddress == null || detailedAddress.trim().equals("")) {//详细地址
             initReturnBack("请输入您的详细地址");
         } else {
             // The profile update and the application are sent together, each with its own image
             // stream. The first response closes the loading dialog.
             loadingDialog.show();
-            InputStream open = getResources().openRawResource(R.raw.icon_dog);
-            new API(this).updateUserInfo(nike, sex, birthday, autograph, provice, city, area, detailed_address, industry, company, occupation, open, hobby, 1);
-            new API(this).applyUser(reason, volunteerTypes, nike, sex, birthday, autograph, provice, city, area, detailed_address, industry, company, occupation, hobby, organizedId, getResources().openRawResource(R.raw.icon_dog));
+            InputStream iconStream = getResources().openRawResource(R.raw.icon_dog);
+            new API(this).updateUserInfo(nike, sex, birthday, autograph, province, city, area, detailedAddress, industry, company, occupation, iconStream, hobby, 1);
+            new API(this).applyUser(reason, volunteerTypes, nike, sex, birthday, autograph, province, city, area, detailedAddress, industry, company, occupation, hobby, organizedId, getResources().openRawResource(R.raw.icon_dog));
         }
 
     }
@@ -507,9 +508,9 @@ public class VolunteerActivity extends BaseActivity {
                 break;
             case R.id.tv_addorganization_volunteer://添加组织
                 Intent intent = new Intent(this, SelectOrganizationActivity.class);
-                intent.putExtra("types", 10003);
-                // 10003 must match the request code checked in onActivityResult.
-                goActivityForResult(intent, 10003);
+                intent.putExtra("types", Constant.SELECTCARD_REQUEST);
+                // SELECTCARD_REQUEST must match the request code checked in onActivityResult.
+                goActivityForResult(intent, Constant.SELECTCARD_REQUEST);
                 break;
             case R.id.tv_exit_volunteer://点击提交申请
                 setView();
@@ -521,10 +522,10 @@ public class VolunteerActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Expects data to be non-null whenever the result code is 20003. Styles 1 and 2 put
-        // different ListBean types under the same "organization" key, and any other style is
+        // Expects data to be non-null whenever the result code is SELECTCARD_RESULT. Styles 1 and 2
+        // put different ListBean types under the same "organization" key, and any other style is
         // ignored.
-        if (requestCode == 10003 && resultCode == 20003) {
+        if (requestCode == Constant.SELECTCARD_REQUEST && resultCode == Constant.SELECTCARD_RESULT) {
             int style = data.getIntExtra("style", 0);
             if (style == 1) {
                 OrganizationInfo.ListBean listBean = (OrganizationInfo.ListBean) data.getSerializableExtra("organization");

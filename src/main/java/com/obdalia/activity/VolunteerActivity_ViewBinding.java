@@ -48,7 +48,7 @@ public class VolunteerActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if an ID is missing from the layout or has a different view type. A
     // layout change therefore fails at bind time, not later.
-    target.cblunteer = Utils.findRequiredViewAsType(source, R.id.cb_AutoRescue_volunteer, "field 'cblunteer'", CheckBox.class);
+    target.cbAutoRescueVolunteer = Utils.findRequiredViewAsType(source, R.id.cb_AutoRescue_volunteer, "field 'cbAutoRescueVolunteer'", CheckBox.class);
     target.cbRescueVolunteer = Utils.findRequiredViewAsType(source, R.id.cb_Public_welfare_rescue_volunteer, "field 'cbRescueVolunteer'", CheckBox.class);
     target.etApplicationReasons = Utils.findRequiredViewAsType(source, R.id.et_Application_reasons, "field 'etApplicationReasons'", EditText.class);
     target.edNike = Utils.findRequiredViewAsType(source, R.id.ed_nike_volunteer, "field 'edNike'", EditText.class);
@@ -111,7 +111,7 @@ public class VolunteerActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.cblunteer = null;
+    target.cbAutoRescueVolunteer = null;
     target.cbRescueVolunteer = null;
     target.etApplicationReasons = null;
     target.edNike = null;
