@@ -131,8 +131,8 @@ public class PushTest extends AppTestCase {
         for (int i : new int[]{0, 1, 1}) labels.getChildAt(i).performClick(); // 准时到达 chosen, then taken back
         ((EditText) rate.findViewById(R.id.ed_evaluate_dialog)).setText("来得很快");
         rate.findViewById(R.id.bt_complete_dialog).performClick();
-        settle();
-        settle();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content_endorsement) == null; i++) settle();
+        assertNotNull("The endorsement certificate did not show within 100 waits", ShadowDialog.getLatestDialog().findViewById(R.id.tv_content_endorsement));
         View cert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(text(cert, R.id.tv_content_endorsement).contains("志愿者:李志愿,前来救援我"));
         assertEquals("来得很快", ((RescueRecordList) call(api -> api.selectMyRescueRecord(1)).data.get(0)).getList().get(0).getRemarks());

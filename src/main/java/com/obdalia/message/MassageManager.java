@@ -63,6 +63,7 @@ public class MassageManager implements SNRequestDataListener {
     Bitmap bitmap;
     protected Dialog evaluationDialog;
     private String name;
+    private int certificateAnswers;//证书前需要的应答数（评价、救援者）
     private LabelsView labelsView;
     private String labels = "";
     StringBuilder stringBuilder = new StringBuilder();
@@ -251,9 +252,10 @@ public class MassageManager implements SNRequestDataListener {
                                 if (TextUtils.isEmpty(labels)) {
                                     labels = "";
                                 }
+                                certificateAnswers = 0;
                                 new API(MassageManager.this).selectRescueByRescueId(id + "");
-                                // On success this leads to userEvaluation's reply, then FindUserByRegId,
-                                // whose reply builds and shows the endorsement certificate.
+                                // Once both this lookup and userEvaluation have answered, in either order,
+                                // FindUserByRegId goes out; its reply builds and shows the certificate.
                                 new API(MassageManager.this).userEvaluation(id + "", content, labels);
                                 evaluationDialog.dismiss();
                             }
@@ -304,9 +306,7 @@ public class MassageManager implements SNRequestDataListener {
                 if (base.getCode().equals("10000")) {
                     RescueInformation rescueInformation = (RescueInformation) listData.get(0);
                     // The evaluation submit path also requests this record, and the final branch
-                    // stores the rescuer's nickname in name. The endorsement certificate reads
-                    // name later, so that response needs to land before the FindUserByRegId profile
-                    // response.
+                    // stores the rescuer's nickname in name, which the endorsement certificate reads.
                     if ("接救援".equals(pendingTitle)) {
                         // 会有人接救援的弹窗
                         if (!TextUtils.isEmpty(rescueInformation.getRescuerid() + "") && CDApplication.getUserInfo().getId() != rescueInformation.getRescuerid()) {
@@ -319,6 +319,9 @@ public class MassageManager implements SNRequestDataListener {
                         }
                     } else {
                         name = rescueInformation.getRescuerUser().getNikename();
+                        if (++certificateAnswers == 2) {
+                            new API(this).FindUserByRegId();
+                        }
                     }
 
                 }
@@ -326,7 +329,9 @@ public class MassageManager implements SNRequestDataListener {
             //评价
             case API.whichAPI.userEvaluation:
                 if (base.getCode().equals("10000")) {
-                    new API(this).FindUserByRegId();
+                    if (++certificateAnswers == 2) {
+                        new API(this).FindUserByRegId();
+                    }
                 } else {
                     // A failed evaluation shows the server message, and no certificate follows.
                     ToastUtils.showShortToast(activity, base.getMsg());
